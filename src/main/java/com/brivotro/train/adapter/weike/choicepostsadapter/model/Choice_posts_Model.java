@@ -1,0 +1,8 @@
+package com.brivotro.train.adapter.weike.choicepostsadapter.model;
+
+/**
+ * Declares no methods, so the implementing class has nothing to provide.
+ */
+public interface Choice_posts_Model {
+
+}

@@ -1,0 +1,370 @@
+package com.brivotro.train.entity;
+
+import com.brivotro.train.adapter.my_collectionAdapter.model.My_collection_Annotation;
+import com.brivotro.train.util.RL_TimeUtil;
+
+import org.json.JSONObject;
+
+import rd.foundationkit.RDJSONUtil;
+
+/**
+ * Collection record for a course. It has the same common fields as the ask collection record plus
+ * course fields, and the same annotated fields for the collection list.
+ */
+public class Course_CollectionEntity {
+    private int id;
+    private String type;
+    private String trainresourcetype;
+    private int trainresourceid;
+    private int userid;
+    private String datafrom;
+    private int adduserid;
+
+
+    /**
+     * Marked as the "time" value. After analyseJson it holds the formatted date text, not
+     * milliseconds.
+     */
+    @My_collection_Annotation(TYPE = "time")
+    public String addtime;
+    private String updtime;
+    private String isdelete;
+    private String flag;
+    private String starttime;
+    private String endtime;
+
+    /**
+     * Marked as the "title" value used by the collection list.
+     */
+    @My_collection_Annotation(TYPE = "title")
+    public String title;
+    private String coursewarename;
+    private String videoname;
+    private String testname;
+    private String askquestionname;
+
+    private String thumbsNum;
+    private String state;
+    private String courseState;
+    private String apply;
+    private String thumbFlag;
+
+    /////////////////////////////// 课程属性///////////////////////////////////
+
+    private String pic;
+    private String lessontype;
+    /**
+     * gradescore is an int here, while Brand_CarTypeEntity keeps it as text.
+     */
+    private int gradescore;
+    //模块id
+    private String coursemodularid;
+    //课件id
+    private String coursewareid;
+    //课程id
+    private String courseid;
+    private String commandFlag;
+
+    /**
+     * Reads every key through RDJSONUtil. addtime is converted at once, and updtime stays raw
+     * until getUpdtime is called.
+     */
+    public void analyseJson(JSONObject jsonObject){
+        id = RDJSONUtil.getJsonInt(jsonObject,"id");
+        type = RDJSONUtil.getJsonString(jsonObject,"type");
+        trainresourcetype = RDJSONUtil.getJsonString(jsonObject,"trainresourcetype");
+        trainresourceid = RDJSONUtil.getJsonInt(jsonObject,"trainresourceid");
+        userid = RDJSONUtil.getJsonInt(jsonObject,"userid");
+        datafrom = RDJSONUtil.getJsonString(jsonObject,"datafrom");
+        adduserid = RDJSONUtil.getJsonInt(jsonObject,"adduserid");
+        updtime = RDJSONUtil.getJsonString(jsonObject,"updtime");
+        addtime = RDJSONUtil.getJsonString(jsonObject,"addtime");
+        // Skipped for null or empty. Non-numeric text throws NumberFormatException, leaving all
+        // later fields, including the course fields, unset.
+        if(addtime != null && !"".equals(addtime)){
+            addtime = RL_TimeUtil.getDateFromMillisecond(Long.valueOf(addtime));
+        }
+        isdelete = RDJSONUtil.getJsonString(jsonObject,"isdelete");
+        flag = RDJSONUtil.getJsonString(jsonObject,"flag");
+        starttime = RDJSONUtil.getJsonString(jsonObject,"starttime");
+        endtime = RDJSONUtil.getJsonString(jsonObject,"endtime");
+        title = RDJSONUtil.getJsonString(jsonObject,"title");
+        coursewarename = RDJSONUtil.getJsonString(jsonObject,"coursewarename");
+        videoname = RDJSONUtil.getJsonString(jsonObject,"videoname");
+        testname = RDJSONUtil.getJsonString(jsonObject,"testname");
+        askquestionname = RDJSONUtil.getJsonString(jsonObject,"askquestionname");
+        thumbsNum = RDJSONUtil.getJsonString(jsonObject,"thumbsNum");
+        state = RDJSONUtil.getJsonString(jsonObject,"state");
+        courseState = RDJSONUtil.getJsonString(jsonObject,"courseState");
+        apply = RDJSONUtil.getJsonString(jsonObject,"apply");
+        thumbFlag = RDJSONUtil.getJsonString(jsonObject,"thumbFlag");
+
+        // Course fields. The id fields are kept as strings even though the resource and user ids
+        // above are ints.
+        pic = RDJSONUtil.getJsonString(jsonObject,"pic");
+        lessontype = RDJSONUtil.getJsonString(jsonObject,"lessontype");
+        // Read with getJsonInt, unlike the string fields around it.
+        gradescore = RDJSONUtil.getJsonInt(jsonObject,"gradescore");
+        coursemodularid = RDJSONUtil.getJsonString(jsonObject,"coursemodularid");
+        coursewareid = RDJSONUtil.getJsonString(jsonObject,"coursewareid");
+        courseid = RDJSONUtil.getJsonString(jsonObject,"courseid");
+        commandFlag = RDJSONUtil.getJsonString(jsonObject,"commandFlag");
+    }
+
+    public String getCoursemodularid() {
+        return coursemodularid;
+    }
+
+    public void setCoursemodularid(String coursemodularid) {
+        this.coursemodularid = coursemodularid;
+    }
+
+    public String getCoursewareid() {
+        return coursewareid;
+    }
+
+    public void setCoursewareid(String coursewareid) {
+        this.coursewareid = coursewareid;
+    }
+
+    public String getCourseid() {
+        return courseid;
+    }
+
+    public void setCourseid(String courseid) {
+        this.courseid = courseid;
+    }
+
+    public String getCommandFlag() {
+        return commandFlag;
+    }
+
+    public void setCommandFlag(String commandFlag) {
+        this.commandFlag = commandFlag;
+    }
+
+    public String getLessontype() {
+        return lessontype;
+    }
+
+    public void setLessontype(String lessontype) {
+        this.lessontype = lessontype;
+    }
+
+    public int getGradescore() {
+        return gradescore;
+    }
+
+    public void setGradescore(int gradescore) {
+        this.gradescore = gradescore;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getTrainresourcetype() {
+        return trainresourcetype;
+    }
+
+    public void setTrainresourcetype(String trainresourcetype) {
+        this.trainresourcetype = trainresourcetype;
+    }
+
+    public int getTrainresourceid() {
+        return trainresourceid;
+    }
+
+    public void setTrainresourceid(int trainresourceid) {
+        this.trainresourceid = trainresourceid;
+    }
+
+    public int getUserid() {
+        return userid;
+    }
+
+    public void setUserid(int userid) {
+        this.userid = userid;
+    }
+
+    public String getDatafrom() {
+        return datafrom;
+    }
+
+    public void setDatafrom(String datafrom) {
+        this.datafrom = datafrom;
+    }
+
+    public int getAdduserid() {
+        return adduserid;
+    }
+
+    public void setAdduserid(int adduserid) {
+        this.adduserid = adduserid;
+    }
+
+    public String getAddtime() {
+        return addtime;
+    }
+
+    public void setAddtime(String addtime) {
+        this.addtime = addtime;
+    }
+
+    /**
+     * Converts the stored milliseconds in place and returns the date text. Calling it again feeds
+     * the formatted text back into Long.valueOf, so it must run once per value.
+     */
+    public String getUpdtime() {
+        if(updtime != null && !"".equals(updtime)){
+            updtime = RL_TimeUtil.getDateFromMillisecond(Long.valueOf(updtime));
+        }else{
+            updtime = updtime;
+        }
+        return updtime;
+    }
+
+    /**
+     * Expects milliseconds as text and stores the formatted date. Null or empty is stored as is,
+     * and non-numeric input throws NumberFormatException.
+     */
+    public void setUpdtime(String updtime) {
+        if(updtime != null && !"".equals(updtime)){
+            this.updtime = RL_TimeUtil.getDateFromMillisecond(Long.valueOf(updtime));
+        }else{
+            this.updtime = updtime;
+        }
+    }
+
+    public String getIsdelete() {
+        return isdelete;
+    }
+
+    public void setIsdelete(String isdelete) {
+        this.isdelete = isdelete;
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public String getStarttime() {
+        return starttime;
+    }
+
+    public void setStarttime(String starttime) {
+        this.starttime = starttime;
+    }
+
+    public String getEndtime() {
+        return endtime;
+    }
+
+    public void setEndtime(String endtime) {
+        this.endtime = endtime;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getCoursewarename() {
+        return coursewarename;
+    }
+
+    public void setCoursewarename(String coursewarename) {
+        this.coursewarename = coursewarename;
+    }
+
+    public String getVideoname() {
+        return videoname;
+    }
+
+    public void setVideoname(String videoname) {
+        this.videoname = videoname;
+    }
+
+    public String getTestname() {
+        return testname;
+    }
+
+    public void setTestname(String testname) {
+        this.testname = testname;
+    }
+
+    public String getAskquestionname() {
+        return askquestionname;
+    }
+
+    public void setAskquestionname(String askquestionname) {
+        this.askquestionname = askquestionname;
+    }
+
+    public String getThumbsNum() {
+        return thumbsNum;
+    }
+
+    public void setThumbsNum(String thumbsNum) {
+        this.thumbsNum = thumbsNum;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public String getCourseState() {
+        return courseState;
+    }
+
+    public void setCourseState(String courseState) {
+        this.courseState = courseState;
+    }
+
+    public String getApply() {
+        return apply;
+    }
+
+    public void setApply(String apply) {
+        this.apply = apply;
+    }
+
+    public String getThumbFlag() {
+        return thumbFlag;
+    }
+
+    public void setThumbFlag(String thumbFlag) {
+        this.thumbFlag = thumbFlag;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+}

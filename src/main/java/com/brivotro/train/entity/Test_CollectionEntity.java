@@ -1,0 +1,401 @@
+package com.brivotro.train.entity;
+
+import com.brivotro.train.adapter.my_collectionAdapter.model.My_collection_Annotation;
+import com.brivotro.train.util.RL_TimeUtil;
+
+import org.json.JSONObject;
+
+import rd.foundationkit.RDJSONUtil;
+
+/**
+ * Collection record built from one JSON object. Only title and addtime carry
+ * My_collection_Annotation, with TYPE "title" and "time" respectively.
+ */
+public class Test_CollectionEntity{
+
+
+	private int id;//主键ID
+	private String type;
+	private String trainresourcetype;
+	private int trainresourceid;
+	private int userid;
+	private String datafrom;
+	private int adduserid;
+	private String updtime;
+	private String isdelete;//是否删除
+	private String flag;
+
+	private String coursewarename;//课件名称
+	@My_collection_Annotation(TYPE = "title")
+	public String title;
+	private String videoname;//视频名称
+	private String testname;
+	private String askquestionname;//微问答名称
+
+	private String pic;
+	private String thumbsNum;
+	private String state;
+	private String courseState;
+	private String apply;
+	private String thumbFlag;
+	private String teststate;
+
+	private String starttime;
+	private String endtime;
+
+	@My_collection_Annotation(TYPE = "time")
+	public String addtime;
+
+
+	/**
+	 * Fills every field from one JSON object. Order matters only for addtime: it is converted to a
+	 * date string right after it is read, so a later step never sees the raw millisecond value.
+	 */
+	public void analyseJson(JSONObject jsonObject) {
+		id = RDJSONUtil.getJsonInt(jsonObject, "id");
+		type = RDJSONUtil.getJsonString(jsonObject, "type");
+		trainresourcetype = RDJSONUtil.getJsonString(jsonObject, "trainresourcetype");
+		trainresourceid = RDJSONUtil.getJsonInt(jsonObject, "trainresourceid");
+		userid = RDJSONUtil.getJsonInt(jsonObject, "userid");
+		datafrom = RDJSONUtil.getJsonString(jsonObject, "datafrom");
+		adduserid = RDJSONUtil.getJsonInt(jsonObject, "adduserid");
+		updtime = RDJSONUtil.getJsonString(jsonObject, "updtime");
+		addtime = RDJSONUtil.getJsonString(jsonObject, "addtime");
+
+		// addtime arrives as milliseconds and is stored as a formatted date
+		if (addtime != null  && !"".equals(addtime)){
+			// Long.valueOf throws NumberFormatException for non-numeric text, so addtime must
+			// arrive as a whole millisecond count such as "1500000000000". Null and "" skip the
+			// conversion and are kept as they are.
+			addtime = RL_TimeUtil.getDateFromMillisecond(Long.valueOf(addtime));
+		}
+
+		isdelete = RDJSONUtil.getJsonString(jsonObject, "isdelete");
+		flag = RDJSONUtil.getJsonString(jsonObject, "flag");
+		starttime = RDJSONUtil.getJsonString(jsonObject, "starttime");
+		endtime = RDJSONUtil.getJsonString(jsonObject, "endtime");
+		title = RDJSONUtil.getJsonString(jsonObject, "title");
+		coursewarename = RDJSONUtil.getJsonString(jsonObject, "coursewarename");
+		videoname = RDJSONUtil.getJsonString(jsonObject, "videoname");
+		testname = RDJSONUtil.getJsonString(jsonObject, "testname");
+		askquestionname = RDJSONUtil.getJsonString(jsonObject, "askquestionname");
+		pic = RDJSONUtil.getJsonString(jsonObject, "pic");
+		thumbsNum = RDJSONUtil.getJsonString(jsonObject, "thumbsNum");
+		state = RDJSONUtil.getJsonString(jsonObject, "state");
+		courseState = RDJSONUtil.getJsonString(jsonObject, "courseState");
+		apply = RDJSONUtil.getJsonString(jsonObject, "apply");
+		thumbFlag = RDJSONUtil.getJsonString(jsonObject, "thumbFlag");
+		teststate = RDJSONUtil.getJsonString(jsonObject, "teststate");
+	}
+
+	public String getPic() {
+		return pic;
+	}
+
+	public void setPic(String pic) {
+		this.pic = pic;
+	}
+
+
+	public int getId() {
+		return id;
+	}
+
+
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+
+	public String getType() {
+		return type;
+	}
+
+
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+
+
+	public String getTrainresourcetype() {
+		return trainresourcetype;
+	}
+
+
+
+	public void setTrainresourcetype(String trainresourcetype) {
+		this.trainresourcetype = trainresourcetype;
+	}
+
+
+
+	public int getTrainresourceid() {
+		return trainresourceid;
+	}
+
+
+
+	public void setTrainresourceid(int trainresourceid) {
+		this.trainresourceid = trainresourceid;
+	}
+
+
+
+	public int getUserid() {
+		return userid;
+	}
+
+
+
+	public void setUserid(int userid) {
+		this.userid = userid;
+	}
+
+
+
+	public String getDatafrom() {
+		return datafrom;
+	}
+
+
+
+	public void setDatafrom(String datafrom) {
+		this.datafrom = datafrom;
+	}
+
+
+
+	public int getAdduserid() {
+		return adduserid;
+	}
+
+
+
+	public void setAdduserid(int adduserid) {
+		this.adduserid = adduserid;
+	}
+
+
+
+	public String getAddtime() {
+		return addtime;
+	}
+
+
+
+	public void setAddtime(String addtime) {
+		this.addtime = addtime;
+	}
+
+
+
+	/**
+	 * Converts the stored value and writes the result back into updtime before returning it. Null
+	 * and "" are returned unchanged.
+	 */
+	public String getUpdtime() {
+
+		if (updtime != null  && !"".equals(updtime)){
+			// The stored text must be numeric at this point, otherwise Long.valueOf throws
+			// NumberFormatException.
+			updtime = RL_TimeUtil.getDateFromMillisecond(Long.valueOf(updtime));
+		}else {
+			updtime = updtime;
+		}
+		return updtime;
+	}
+
+
+
+	/**
+	 * Expects a millisecond count and stores the formatted date instead of the raw number. Null
+	 * and "" are stored unchanged.
+	 */
+	public void setUpdtime(String updtime) {
+
+		if (updtime != null  && !"".equals(updtime)){
+			updtime = RL_TimeUtil.getDateFromMillisecond(Long.valueOf(updtime));
+		}else {
+			updtime = updtime;
+		}
+
+		this.updtime = updtime;
+	}
+
+
+
+	public String getIsdelete() {
+		return isdelete;
+	}
+
+
+
+	public void setIsdelete(String isdelete) {
+		this.isdelete = isdelete;
+	}
+
+
+
+	public String getFlag() {
+		return flag;
+	}
+
+
+
+	public void setFlag(String flag) {
+		this.flag = flag;
+	}
+
+	public String getStarttime() {
+		return starttime;
+	}
+
+
+
+	public void setStarttime(String starttime) {
+		this.starttime = starttime;
+	}
+
+
+
+	public String getEndtime() {
+		return endtime;
+	}
+
+
+
+	public void setEndtime(String endtime) {
+		this.endtime = endtime;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+
+	public String getCoursewarename() {
+		return coursewarename;
+	}
+
+
+
+	public void setCoursewarename(String coursewarename) {
+		this.coursewarename = coursewarename;
+	}
+
+
+
+	public String getVideoname() {
+		return videoname;
+	}
+
+
+
+	public void setVideoname(String videoname) {
+		this.videoname = videoname;
+	}
+
+
+
+	public String getTestname() {
+		return testname;
+	}
+
+
+
+	public void setTestname(String testname) {
+		this.testname = testname;
+	}
+
+
+
+	public String getAskquestionname() {
+		return askquestionname;
+	}
+
+
+
+	public void setAskquestionname(String askquestionname) {
+		this.askquestionname = askquestionname;
+	}
+
+
+
+	public String getThumbsNum() {
+		return thumbsNum;
+	}
+
+
+
+	public void setThumbsNum(String thumbsNum) {
+		this.thumbsNum = thumbsNum;
+	}
+
+
+
+	public String getState() {
+		return state;
+	}
+
+
+
+	public void setState(String state) {
+		this.state = state;
+	}
+
+
+
+	public String getCourseState() {
+		return courseState;
+	}
+
+
+
+	public void setCourseState(String courseState) {
+		this.courseState = courseState;
+	}
+
+
+
+	public String getApply() {
+		return apply;
+	}
+
+
+
+	public void setApply(String apply) {
+		this.apply = apply;
+	}
+
+
+
+	public String getThumbFlag() {
+		return thumbFlag;
+	}
+
+
+
+	public void setThumbFlag(String thumbFlag) {
+		this.thumbFlag = thumbFlag;
+	}
+
+
+	public String getTeststate() {
+		return teststate;
+	}
+
+
+
+	public void setTeststate(String teststate) {
+		this.teststate = teststate;
+	}
+
+
+}

@@ -1,0 +1,8 @@
+package com.brivotro.train.event;
+
+/**
+ * Marker event with no data, posted whenever the notification count changes.
+ */
+public class NoticEvent {
+
+}

@@ -1,0 +1,18 @@
+package com.brivotro.train.requester;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @Description: 采纳答案
+ */
+public interface AdoptAnswerResponse {
+    /**
+     * Implementations may throw JSONException while reading the response body.
+     */
+    void onSuccess(int statusCode, JSONObject response) throws JSONException;
+
+    void onFailure(Throwable e, String s);
+
+    void onFinish();
+}

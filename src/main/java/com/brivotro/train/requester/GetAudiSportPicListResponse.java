@@ -1,0 +1,14 @@
+package com.brivotro.train.requester;
+
+import org.json.JSONObject;
+
+/**
+ * Callback for a picture list; JSON errors must be caught inside onSuccess.
+ */
+public interface GetAudiSportPicListResponse {
+    public void onSuccess(int statusCode, JSONObject response);
+
+    public void onFailure(Throwable e, String s);
+
+    public void onFinish();
+}

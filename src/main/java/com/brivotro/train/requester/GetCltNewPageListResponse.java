@@ -1,0 +1,17 @@
+package com.brivotro.train.requester;
+
+import org.json.JSONObject;
+
+/**
+ * 首页最新资讯界面
+ */
+public interface GetCltNewPageListResponse {
+    /**
+     * JSON errors must be caught inside onSuccess, since it declares no exception.
+     */
+    public void onSuccess(int statusCode, JSONObject response);
+
+    public void onFailure(Throwable e, String s);
+
+    public void onFinish();
+}

@@ -1,0 +1,19 @@
+package com.brivotro.train.requester;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @Description: 内容图片列表
+ */
+public interface GetContentPicListResponse {
+    /**
+     * Implementations may throw JSONException while reading the response body.
+     */
+    void onSuccess(int statusCode, JSONObject response) throws JSONException;
+
+    void onFailure(Throwable e, String s);
+
+    void onFinish();
+
+}

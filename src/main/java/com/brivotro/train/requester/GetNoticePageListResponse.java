@@ -1,0 +1,18 @@
+package com.brivotro.train.requester;
+
+import org.json.JSONObject;
+
+/**
+ * @Description: 通知列表
+ */
+public interface GetNoticePageListResponse {
+    /**
+     * JSON errors must be caught inside onSuccess, since it declares no exception.
+     */
+    void onSuccess(int statusCode, JSONObject response);
+
+    void onFailure(Throwable e, String s);
+
+    void onFinish();
+
+}

@@ -1,0 +1,17 @@
+package com.brivotro.train.requester;
+
+import org.json.JSONObject;
+
+/**
+ * @Description: 其他班级列表
+ */
+public interface GetOtherClassListResponse {
+    /**
+     * JSON errors must be caught inside onSuccess, since it declares no exception.
+     */
+    void onSuccess(int statusCode, JSONObject response);
+
+    void onFailure(Throwable e, String s);
+
+    void onFinish();
+}

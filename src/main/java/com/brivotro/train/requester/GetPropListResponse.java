@@ -1,0 +1,15 @@
+package com.brivotro.train.requester;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Prop list callback whose onSuccess may throw JSONException.
+ */
+public interface GetPropListResponse {
+    public void onSuccess(int statusCode, JSONObject response) throws JSONException;
+
+    public void onFailure(Throwable e, String s);
+
+    public void onFinish();
+}

@@ -1,0 +1,19 @@
+package com.brivotro.train.requester;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @Description: 资讯展示
+ */
+public interface InformationPagelistResponse {
+    /**
+     * Implementations may throw JSONException while reading the response body.
+     */
+    void onSuccess(int statusCode, JSONObject response) throws JSONException;
+
+    void onFailure(Throwable e, String s);
+
+    void onFinish();
+
+}

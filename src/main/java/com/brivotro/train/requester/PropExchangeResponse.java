@@ -1,0 +1,18 @@
+package com.brivotro.train.requester;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 道具兑换
+ */
+public interface PropExchangeResponse {
+    /**
+     * Implementations may throw JSONException while reading the response body.
+     */
+    public void onSuccess(int statusCode, JSONObject response) throws JSONException;
+
+    public void onFailure(Throwable e, String s);
+
+    public void onFinish();
+}

@@ -1,0 +1,4 @@
+package com.brivotro.train.ui.notification_list.model;
+
+public interface Notification_list_Model {
+}

@@ -1,0 +1,4 @@
+package com.brivotro.train.ui.notification_list.view;
+
+public interface Notification_list_View {
+}

@@ -1,0 +1,6 @@
+package com.brivotro.train.ui.password_change.view;
+
+public interface Password_change_View {
+    public void updateSuccess();
+    public void updateFail();
+}

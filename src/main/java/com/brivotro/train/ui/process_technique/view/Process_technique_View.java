@@ -1,0 +1,4 @@
+package com.brivotro.train.ui.process_technique.view;
+
+public interface Process_technique_View {
+}

@@ -1,0 +1,11 @@
+package com.brivotro.train.vo;
+
+/**
+ * question 表的实体类
+ * 
+ *
+ */
+public class Question {
+
+
+}

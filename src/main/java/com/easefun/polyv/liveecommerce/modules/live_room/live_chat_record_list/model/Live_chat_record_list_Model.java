@@ -1,0 +1,8 @@
+package com.easefun.polyv.liveecommerce.modules.live_room.live_chat_record_list.model;
+
+/**
+ * Model
+ */
+public interface Live_chat_record_list_Model {
+
+}

@@ -1,0 +1,8 @@
+package com.easefun.polyv.liveecommerce.modules.live_room.live_chat_record_list.model;
+
+/**
+ * Model 实现部分
+ */
+public class Live_chat_record_list_Model_Impl implements Live_chat_record_list_Model {
+
+}
