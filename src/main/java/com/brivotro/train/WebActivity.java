@@ -22,7 +22,7 @@ import com.brivotro.overall.util.HttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
 import com.brivotro.overall.util.http.JsonHttpResponseHandler;
 import com.brivotro.overall.util.http.RequestParams;
-import com.brivotro.overall.util.view.JSWebView;
+import rd.uikit.RDJSWebView;
 import com.brivotro.train.util.DoUserIntegral;
 import com.brivotro.train.util.GlobalVariables;
 import com.brivotro.train.util.MUrl;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class WebActivity extends BaseActivity implements View.OnClickListener {
 
-	private JSWebView jsb = null;
+	private RDJSWebView jsb = null;
 	private String url = null;
 	private String type = "", likeCount = "";
 	private int id = 0;
@@ -56,7 +56,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
 		chromeClient = new MyChromeClient();
-		jsb = (JSWebView) findViewById(R.id.jswebview);
+		jsb = (RDJSWebView) findViewById(R.id.jswebview);
 		jsb.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);// 取消缓存
 		jsb.setWebChromeClient(chromeClient);
 		jsb.setWebViewClient(new WebViewClient() {

@@ -1,4 +1,4 @@
-package com.easefun.torlevo.liveecommerce.modules.live_room.entity;
+package com.brivotro.train.entity;
 
 import java.io.Serializable;
 

@@ -1,4 +1,4 @@
-package com.brivotro.overall.util.view;
+package rd.uikit;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -14,24 +14,24 @@ import com.brivotro.overall.util.R;
 /**
  * 对话框页面，内容设置后铺满状态栏以下的屏幕区域
  */
-public class FullDialog extends Dialog
+public class RDFullDialog extends Dialog
 {
 	private WindowManager wm=null;
 
-	public FullDialog(Context context)
+	public RDFullDialog(Context context)
 	{
 		super(context);
 	}
 
 
-	public FullDialog(Context context,WindowManager wm)
+	public RDFullDialog(Context context,WindowManager wm)
 	{
 		super(context, R.style.full_dialog);
 		this.wm=wm;
 	}
 
 
-	protected FullDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener)
+	protected RDFullDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener)
 	{
 		super(context, cancelable, cancelListener);
 	}

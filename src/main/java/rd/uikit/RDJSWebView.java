@@ -1,4 +1,4 @@
-package com.brivotro.overall.util.view;
+package rd.uikit;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -7,27 +7,27 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.brivotro.overall.util.vo.BaseJSRequest;
+import rd.uikit.vo.RDBaseJSRequest;
 
-public class JSWebView extends WebView
+public class RDJSWebView extends WebView
 {
-	private BaseJSRequest bjsr=null;
+	private RDBaseJSRequest bjsr=null;
 	
-	public JSWebView(Context context)
+	public RDJSWebView(Context context)
 	{
 		super(context);
 		init();
 	}
 
 
-	public JSWebView(Context context, AttributeSet attrs)
+	public RDJSWebView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 		init();
 	}
 
 
-	public JSWebView(Context context, AttributeSet attrs, int defStyle)
+	public RDJSWebView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
 		init();
@@ -37,7 +37,7 @@ public class JSWebView extends WebView
 	 * 如果有本地的Javascript接口，不能调用次方法
 	 * @param bjsr 以"rt"名称注册到页面的接口对象
 	 */
-	public void setOnJSRequestListener(BaseJSRequest bjsr)
+	public void setOnJSRequestListener(RDBaseJSRequest bjsr)
 	{
 		this.bjsr=bjsr;
 		addJavascriptInterface(bjsr, "rt");
@@ -84,6 +84,16 @@ public class JSWebView extends WebView
 			}
 		url += ")";
 		this.loadUrl(url);
+	}
+
+	/**
+	 * 运行webView内部的JS方法
+	 *
+	 * @param name 方法名称，或已带参数的调用，如 "stopvideo()"
+	 */
+	public void runJS(String name)
+	{
+		this.loadUrl("javascript:" + name + (name.endsWith(")") ? "" : "()"));
 	}
 
 	public void addObjectToJS(Object object)

@@ -1,25 +1,25 @@
-package com.brivotro.overall.util.view;
+package rd.uikit;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-public class BoldTextView extends TextView
+public class RDBoldTextView extends TextView
 {
 
-    public BoldTextView(Context context, AttributeSet attrs, int defStyleAttr)
+    public RDBoldTextView(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
         bold();
     }
 
-    public BoldTextView(Context context, AttributeSet attrs)
+    public RDBoldTextView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
         bold();
     }
 
-    public BoldTextView(Context context)
+    public RDBoldTextView(Context context)
     {
         super(context);
         bold();

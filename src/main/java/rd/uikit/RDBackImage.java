@@ -1,4 +1,4 @@
-package com.brivotro.overall.util.view;
+package rd.uikit;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,25 +6,25 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-public class BackImage extends ImageView
+public class RDBackImage extends ImageView
 {
 	
 	private Context context=null;
 
-	public BackImage(Context context)
+	public RDBackImage(Context context)
 	{
 		super(context);
 		this.context=context;
 		setOnClickListener(new Back());
 	}
-	public BackImage(Context context, AttributeSet attrs)
+	public RDBackImage(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 		this.context=context;
 		setOnClickListener(new Back());
 	}
 	
-	public BackImage(Context context, AttributeSet attrs,int defStyle)
+	public RDBackImage(Context context, AttributeSet attrs,int defStyle)
 	{
 		super(context, attrs, defStyle);
 		this.context=context;

@@ -1,4 +1,4 @@
-package com.easefun.polyv.liveecommerce.modules.live_room.base;
+package com.brivotro.train.util;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public static final String generateMd5(String cryptoString) {
  * Returns null on a null map or empty time, and a null time throws. Adds rl_key to the caller's
  * map.
  */
-public static String getSignCheckContentV1(Map<String, Object> paramsMap, String appkey, String time)
+public static String getSignCheckContentV1(Map paramsMap, String appkey, String time)
 {
     if (paramsMap == null || time.equals("")) {
         return null;
