@@ -18,7 +18,7 @@ import com.brivotro.train.R;
 import com.brivotro.train.adapter.AudiStarAdapter;
 import com.brivotro.train.util.GlobalVariables;
 import com.brivotro.train.util.MUrl;
-import com.brivotro.train.vo.AudiStar;
+import com.brivotro.train.entity.AudiStar;
 
 import java.util.ArrayList;
 import java.util.List;

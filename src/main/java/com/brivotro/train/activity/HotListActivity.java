@@ -25,7 +25,7 @@ import com.brivotro.train.R;
 import com.brivotro.train.util.GlobalVariables;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.util.Util;
-import com.brivotro.train.vo.AudiStar;
+import com.brivotro.train.entity.AudiStar;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

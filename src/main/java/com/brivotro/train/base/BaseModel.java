@@ -59,7 +59,7 @@ public abstract class BaseModel implements Serializable{
      */
     public BaseModel fromJSONString(String json){
 
-        HashMap<String,Object> hashMap = RDBeanUtils.jsonToMap(json);
+        Map<String,Object> hashMap = RDBeanUtils.jsonToMap(json);
         // this.getClass() makes the result the subclass type, while the declared return type stays
         // BaseModel.
         BaseModel guideBean = mapToObject(hashMap,this.getClass());

@@ -30,7 +30,7 @@ public class Requester {
      * whatever order the map iterates in. For example, {a:"x y", b:""} gives "a=x+y&b=" or
      * "b=&a=x+y", because URLEncoder turns a space into "+". An empty map gives "".
      */
-    public static String buildUrlFromMap(Map<String, String> params)
+    public static String buildUrlFromMap(Map<String, ?> params)
     {
         StringBuffer newbodyStr=new StringBuffer();
         if(params.size()>0){
@@ -43,7 +43,7 @@ public class Requester {
                     newbodyStr.append("&");
                     continue;
                 }
-                value=params.get(key);
+                value=(String)params.get(key);
                 // Reads the value from the map again, without the "" prefix used in the check
                 // above, so the unprefixed value is what gets encoded.
                 if(TextUtils.isEmpty(value)){

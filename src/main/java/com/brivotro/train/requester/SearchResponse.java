@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * @Description: 搜索
  */
-public interface SearchResponse {
+public interface SearchResponse<T> {
     void onSuccess(int statusCode, JSONObject response) throws JSONException;
 
     void onFailure(Throwable e, String s);

@@ -8,7 +8,7 @@ import com.brivotro.overall.util.base.BaseActivity;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.AudiStarAdapter;
-import com.brivotro.train.vo.AudiStar;
+import com.brivotro.train.entity.AudiStar;
 
 import java.util.ArrayList;
 import java.util.List;

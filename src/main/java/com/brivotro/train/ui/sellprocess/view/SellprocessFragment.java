@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brivotro.train.R;
-import com.brivotro.train.activity.SellListActivity;
+import com.brivotro.train.activity.sell.SellListActivity;
 import com.brivotro.train.ui.main.view.MainActivity;
 import com.brivotro.train.ui.sellprocess.presenter.Sellprocess_Presenter;
 
