@@ -19,19 +19,19 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
-import com.brivotro.overall.util.imageloader.cache.ImageLoader;
-import com.brivotro.overall.util.imageloader.util.ImageLoaderInitException;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
+import rd.foundationkit.imageloader.cache.RDImageLoader;
+import rd.foundationkit.imageloader.util.ImageLoaderInitException;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.activity.CommonWebActivity;
 import com.brivotro.train.activity.KcListActivity;
 import com.brivotro.train.activity.KcWebActivity;
 import com.brivotro.train.activity.MainSearchActivity;
 import com.brivotro.train.activity.charge.ModelsKnowledgeActivity;
-import com.brivotro.train.activity.notification.NoticeDetailsActivity;
+import com.brivotro.train.ui.notification_content.view.Notification_contentActivity;
 import com.brivotro.train.activity.qa.QaListActivity;
 import com.brivotro.train.activity.sell.SellProcessActivity;
 import com.brivotro.train.activity.technology_platform.TechnologyPlatformListActivity;
@@ -46,7 +46,7 @@ import com.brivotro.train.view.residemenu.MenuUserView;
 import com.brivotro.train.view.residemenu.ResideMenu;
 import com.brivotro.train.vo.LoopImage;
 import com.brivotro.train.vo.MainPopList;
-import com.brivotro.train.vo.User;
+import com.brivotro.train.entity.User;
 
 import de.greenrobot.event.EventBus;
 
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Bind(R.id.focusTextView)
 	TextView focusTextView;
 	
-	private ImageLoader imageLoader = null;
+	private RDImageLoader imageLoader = null;
 	@Bind(R.id.reside)
 	ImageView reside;
 	private boolean is_closed = true;
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// If ImageLoader fails to build, imageLoader stays null and initViewPageContent would
 		// throw once any banner item arrives.
 		try {
-			imageLoader = new ImageLoader(this);
+			imageLoader = new RDImageLoader(this);
 		} catch (ImageLoaderInitException e) {
 			e.printStackTrace();
 		}
@@ -140,8 +140,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// with -1 as the default id and "0" for greenum.
 		if("message".equals(getIntent().getStringExtra("from"))){
 			if("tz".equals(getIntent().getStringExtra("type"))){
-				Intent intent = new Intent(MainActivity.this, NoticeDetailsActivity.class);
-				intent.putExtra("noticeid", getIntent().getIntExtra("noticeid", -1));
+				Intent intent = new Intent(MainActivity.this, Notification_contentActivity.class);
+				intent.putExtra("id", getIntent().getIntExtra("noticeid", -1) + "");
 				intent.putExtra("greenum", "0");
 				startActivity(intent);
 			}
@@ -481,9 +481,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * entries.
 	 */
 	private void getLoopImage(){
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("modulename", "tu");
-		HttpClient.post(this, MUrl.url("getFrontpagePicList.do"), params,new JsonHttpResponseHandler() {
+		RDHttpClient.POST(this, MUrl.url("getFrontpagePicList.do"), params,new RDJsonHttpResponseHandler() {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				Log.e("HttpClient", "onFailure");
@@ -578,9 +578,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * the list the adapter was built on, so notifyDataSetChanged is enough.
 	 */
 	private void getRecommend(){
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("modulename", "ke");
-		HttpClient.post(this, MUrl.url("getFrontpagePicList.do"), params,new JsonHttpResponseHandler() {
+		RDHttpClient.POST(this, MUrl.url("getFrontpagePicList.do"), params,new RDJsonHttpResponseHandler() {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				Log.e("HttpClient", "onFailure");
@@ -619,10 +619,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * string) becomes "0". On failure nothing opens.
 	 */
 	private void getCLickNum(int urlid,final String type,final int id,final String url,final String typeString){
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("listid", urlid+"");
 		params.put("listtype",type);
-		HttpClient.post(MainActivity.this, MUrl.url("getDetailBeant.do"), params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST(MainActivity.this, MUrl.url("getDetailBeant.do"), params, new RDJsonHttpResponseHandler() {
 
 			@Override
 			public void onFailure(Throwable error, String content) {

@@ -18,15 +18,15 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import rd.uikit.RDJSWebView;
-import com.brivotro.train.util.DoUserIntegral;
+import com.brivotro.train.view.DoUserIntegral;
 import com.brivotro.train.util.GlobalVariables;
 import com.brivotro.train.util.MUrl;
-import com.brivotro.train.vo.JSFullScreen;
+import com.brivotro.train.view.JSFullScreen;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -153,11 +153,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
 	private void praise() {
 
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("likedatatype", type);
 		params.put("likenoteid", String.valueOf(id));
 		params.put("userid", GlobalVariables.USER.getUserid());
-		HttpClient.post(this, MUrl.url("like.do"), params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST(this, MUrl.url("like.do"), params, new RDJsonHttpResponseHandler() {
 
 			@Override
 			public void onFailure(Throwable error, String content) {
@@ -191,11 +191,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
 	private void collect() {
 
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("storedatatype", type);
 		params.put("storenoteid", String.valueOf(id));
 		params.put("userid", GlobalVariables.USER.getUserid());
-		HttpClient.post(this, MUrl.url("collection.do"), params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST(this, MUrl.url("collection.do"), params, new RDJsonHttpResponseHandler() {
 
 			@Override
 			public void onFailure(Throwable error, String content) {

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.CommonSearchGridviewAdapter;
 import com.brivotro.train.util.GlobalVariables;
@@ -151,11 +151,11 @@ public class CommonSearchActivity extends BaseActivity {
 
 	public void getData() {
 
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("storedatatype", storedatatype);
 		params.put("bigsubject", bigsubject);
 
-		HttpClient.post(this, MUrl.url("getSubclassList.do"), params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST(this, MUrl.url("getSubclassList.do"), params, new RDJsonHttpResponseHandler() {
 
 			@Override
 			public void onFailure(Throwable error, String content) {
@@ -199,7 +199,7 @@ public class CommonSearchActivity extends BaseActivity {
 	}
 
 	public void subSearchDate() {
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		// Only the first page of 10 is fetched here, just to check whether any result exists
 		// before opening the result list.
 		params.put("pagenum", "0");
@@ -220,7 +220,7 @@ public class CommonSearchActivity extends BaseActivity {
 		params.put("bigsubject", bigsubject);
 		params.put("smallsubject", smallsubject);
 
-		HttpClient.post(this, MUrl.url("getOtherClassList.do"), params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST(this, MUrl.url("getOtherClassList.do"), params, new RDJsonHttpResponseHandler() {
 
 			@Override
 			public void onFailure(Throwable error, String content) {

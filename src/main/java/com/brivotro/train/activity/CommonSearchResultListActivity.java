@@ -8,10 +8,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
@@ -76,7 +76,7 @@ public class CommonSearchResultListActivity extends BaseActivity {
 					PullToRefreshBase<ListView> refreshView) {
 				// When offline, the refresh indicator is closed right away, since no request will
 				// reach onFinish to close it.
-				if (HttpClient.hasInternet(CommonSearchResultListActivity.this))
+				if (RDHttpClient.hasInternet(CommonSearchResultListActivity.this))
 					loadList();
 				else
 					starList.onRefreshComplete();
@@ -85,7 +85,7 @@ public class CommonSearchResultListActivity extends BaseActivity {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				if (HttpClient.hasInternet(CommonSearchResultListActivity.this))
+				if (RDHttpClient.hasInternet(CommonSearchResultListActivity.this))
 					addDate();
 				else
 					starList.onRefreshComplete();
@@ -138,7 +138,7 @@ public class CommonSearchResultListActivity extends BaseActivity {
 	private void loadList() {
 		// Resets the offset so that later pull-ups continue from the start of this fresh list.
 		pagenum = 0;
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("pagenum", pagenum + "");
 		params.put("pagesize", "20");
 		params.put("title", title);
@@ -154,8 +154,8 @@ public class CommonSearchResultListActivity extends BaseActivity {
 		params.put("bigsubject", bigsubject);
 		params.put("smallsubject", smallsubject);
 		params.put("userid", GlobalVariables.USER.getUserid());
-		HttpClient.post(this, MUrl.url("getOtherClassList.do"), params,
-				new JsonHttpResponseHandler() {
+		RDHttpClient.POST(this, MUrl.url("getOtherClassList.do"), params,
+				new RDJsonHttpResponseHandler() {
 
 					@Override
 					public void onFailure(Throwable error, String content) {
@@ -211,7 +211,7 @@ public class CommonSearchResultListActivity extends BaseActivity {
 	private void addDate() {
 		// The offset moves by 10 per pull-up, while the first load asks for 20 rows.
 		pagenum += 10;
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("pagenum", pagenum + "");
 		params.put("pagesize", "10");
 		params.put("title", title);
@@ -224,8 +224,8 @@ public class CommonSearchResultListActivity extends BaseActivity {
 		params.put("subclass", fenlei);
 		params.put("storedatatype", storedatatype);
 		params.put("bigsubject", bigsubject);
-		HttpClient.post(this, MUrl.url("getOtherClassList.do"), params,
-				new JsonHttpResponseHandler() {
+		RDHttpClient.POST(this, MUrl.url("getOtherClassList.do"), params,
+				new RDJsonHttpResponseHandler() {
 
 					@Override
 					public void onFailure(Throwable error, String content) {

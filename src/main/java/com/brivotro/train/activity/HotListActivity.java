@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivotro.overall.util.DensityUtil;
-import com.brivotro.overall.util.HttpClient;
+import rd.foundationkit.RDDensityUtil;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
-import com.brivotro.overall.util.imageloader.cache.ImageLoader;
-import com.brivotro.overall.util.imageloader.util.ImageLoaderInitException;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
+import rd.foundationkit.imageloader.cache.RDImageLoader;
+import rd.foundationkit.imageloader.util.ImageLoaderInitException;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshScrollView;
 import com.brivotro.train.R;
@@ -56,7 +56,7 @@ public class HotListActivity extends BaseActivity {
 	private String storedatatype = "";
 	private LayoutInflater inflater = null;
 	// 图片加载类
-	private ImageLoader imageLoader = null;
+	private RDImageLoader imageLoader = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class HotListActivity extends BaseActivity {
 		try {
 			// If construction fails, imageLoader stays null, yet initItem still uses it for every
 			// row.
-			imageLoader = new ImageLoader(this);
+			imageLoader = new RDImageLoader(this);
 		} catch (ImageLoaderInitException e1) {
 			e1.printStackTrace();
 		}
@@ -107,7 +107,7 @@ public class HotListActivity extends BaseActivity {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-				if (HttpClient.hasInternet(HotListActivity.this))
+				if (RDHttpClient.hasInternet(HotListActivity.this))
 					loadList();
 				else
 					startScroll.onRefreshComplete();
@@ -115,7 +115,7 @@ public class HotListActivity extends BaseActivity {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-				if (HttpClient.hasInternet(HotListActivity.this))
+				if (RDHttpClient.hasInternet(HotListActivity.this))
 					addDate();
 				else
 					startScroll.onRefreshComplete();
@@ -143,14 +143,14 @@ public class HotListActivity extends BaseActivity {
 		starList.removeAllViews();
 		ImageView headImg = new ImageView(this);
 		headImg.setLayoutParams(new ViewGroup.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil
+				ViewGroup.LayoutParams.MATCH_PARENT, RDDensityUtil
 						.dip2px(this, 200)));
 		headImg.setScaleType(ImageView.ScaleType.FIT_XY);
 		headImg.setImageResource(R.drawable.hot_point_header);
 		starList.addView(headImg);
 		// Resets the offset, so the next pull-up asks for pagenum 10.
 		pagenum = 0;
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("userid", GlobalVariables.USER.getUserid());
 		params.put("pagenum", pagenum + "");
 		params.put("pagesize", "10");
@@ -158,9 +158,9 @@ public class HotListActivity extends BaseActivity {
 		params.put("bigsubject", titleName);
 		params.put("subclass", "");
 		params.put("storedatatype", storedatatype);
-		HttpClient.post(HotListActivity.this,
+		RDHttpClient.POST(HotListActivity.this,
 				MUrl.url("getOtherClassList.do"), params,
-				new JsonHttpResponseHandler() {
+				new RDJsonHttpResponseHandler() {
 
 					@Override
 					public void onFailure(Throwable error, String content) {
@@ -215,7 +215,7 @@ public class HotListActivity extends BaseActivity {
 	private void addDate() {
 		// The offset moves by the page size of 10, so page n starts at 10*n.
 		pagenum += 10;
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("userid", GlobalVariables.USER.getUserid());
 		params.put("pagenum", pagenum + "");
 		params.put("pagesize", "10");
@@ -223,8 +223,8 @@ public class HotListActivity extends BaseActivity {
 		params.put("bigsubject", titleName);
 		params.put("subclass", "");
 		params.put("storedatatype", storedatatype);
-		HttpClient.post(HotListActivity.this, MUrl.url("getOtherClassList.do"),
-				params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST(HotListActivity.this, MUrl.url("getOtherClassList.do"),
+				params, new RDJsonHttpResponseHandler() {
 
 					@Override
 					public void onFailure(Throwable error, String content) {

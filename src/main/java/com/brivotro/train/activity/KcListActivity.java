@@ -11,17 +11,17 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.KcListAdapter;
 import com.brivotro.train.util.GlobalVariables;
 import com.brivotro.train.util.MUrl;
-import com.brivotro.train.vo.Kc;
+import com.brivotro.train.entity.Kc;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class KcListActivity extends BaseActivity {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				if (HttpClient.hasInternet(KcListActivity.this))
+				if (RDHttpClient.hasInternet(KcListActivity.this))
 					loadList();
 				else
 					starList.onRefreshComplete();
@@ -99,7 +99,7 @@ public class KcListActivity extends BaseActivity {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				if (HttpClient.hasInternet(KcListActivity.this))
+				if (RDHttpClient.hasInternet(KcListActivity.this))
 					addDate();
 				else
 					starList.onRefreshComplete();
@@ -144,7 +144,7 @@ public class KcListActivity extends BaseActivity {
 		// pagenum is a row offset, not a page index: addDate moves it forward by pagesize (10), so
 		// offsets run 0, 10, 20.
 		pagenum = 0;
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("userid", GlobalVariables.USER.getUserid());
 		params.put("pagenum", pagenum + "");
 		params.put("pagesize", 10 + "");
@@ -161,9 +161,9 @@ public class KcListActivity extends BaseActivity {
 			params.put("subclass", "");
 		}
 		params.put("storedatatype", "kc");
-		HttpClient.post(KcListActivity.this,
+		RDHttpClient.POST(KcListActivity.this,
 				MUrl.url("getOtherClassList.do"), params,
-				new JsonHttpResponseHandler() {
+				new RDJsonHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable throwable, String s) {
 						Log.e("HttpClient", "onFailure");
@@ -216,7 +216,7 @@ public class KcListActivity extends BaseActivity {
 		// The offset moves forward before the request and is not rolled back on failure or an
 		// empty page, so a later pull skips those 10 rows.
 		pagenum = pagenum + 10;
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("userid", GlobalVariables.USER.getUserid());
 		params.put("pagenum", pagenum + "");
 		params.put("pagesize", 10 + "");
@@ -232,9 +232,9 @@ public class KcListActivity extends BaseActivity {
 			params.put("subclass", "");
 		}
 		params.put("storedatatype", "kc");
-		HttpClient.post(KcListActivity.this,
+		RDHttpClient.POST(KcListActivity.this,
 				MUrl.url("getOtherClassList.do"), params,
-				new JsonHttpResponseHandler() {
+				new RDJsonHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable throwable, String s) {
 						Log.e("HttpClient", "onFailure");

@@ -8,17 +8,17 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.KcListAdapter;
 import com.brivotro.train.util.GlobalVariables;
 import com.brivotro.train.util.MUrl;
-import com.brivotro.train.vo.Kc;
+import com.brivotro.train.entity.Kc;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class KcSearchResultListActivity extends BaseActivity {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				if (HttpClient.hasInternet(KcSearchResultListActivity.this))
+				if (RDHttpClient.hasInternet(KcSearchResultListActivity.this))
 					loadList();
 				else
 					starList.onRefreshComplete();
@@ -79,7 +79,7 @@ public class KcSearchResultListActivity extends BaseActivity {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				if (HttpClient.hasInternet(KcSearchResultListActivity.this))
+				if (RDHttpClient.hasInternet(KcSearchResultListActivity.this))
 					addDate();
 				else
 					starList.onRefreshComplete();
@@ -118,7 +118,7 @@ public class KcSearchResultListActivity extends BaseActivity {
 	/** 下拉初始化list */
 	private void loadList() {
 		pagenum = 0;
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("pagenum", pagenum + "");
 		// The first page asks for 20 rows but addDate then steps the offset by 10 with pagesize
 		// 10, so the first append returns rows 10 to 19 again.
@@ -139,9 +139,9 @@ public class KcSearchResultListActivity extends BaseActivity {
 		// does with a null value.
 		params.put("smallsubject", smallsubject);
 		params.put("userid", GlobalVariables.USER.getUserid());
-		HttpClient.post(KcSearchResultListActivity.this,
+		RDHttpClient.POST(KcSearchResultListActivity.this,
 				MUrl.url("getOtherClassList.do"), params,
-				new JsonHttpResponseHandler() {
+				new RDJsonHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable throwable, String s) {
 						Log.e("HttpClient", "onFailure");
@@ -192,7 +192,7 @@ public class KcSearchResultListActivity extends BaseActivity {
 	private void addDate() {
 		// This offset advances before the request and stays advanced when it fails.
 		pagenum = pagenum + 10;
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("pagenum", pagenum + "");
 		params.put("pagesize", 10 + "");
 		params.put("title", title);
@@ -207,9 +207,9 @@ public class KcSearchResultListActivity extends BaseActivity {
 		params.put("bigsubject", bigsubject);
 		params.put("smallsubject", smallsubject);
 		// Unlike loadList, this request does not send userid.
-		HttpClient.post(KcSearchResultListActivity.this,
+		RDHttpClient.POST(KcSearchResultListActivity.this,
 				MUrl.url("getOtherClassList.do"), params,
-				new JsonHttpResponseHandler() {
+				new RDJsonHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable throwable, String s) {
 						Log.e("HttpClient", "onFailure");

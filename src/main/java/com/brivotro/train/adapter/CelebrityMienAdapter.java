@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivotro.train.R;
-import com.brivotro.train.vo.Celebrity;
+import com.brivotro.train.entity.Celebrity;
 
 import java.util.List;
 

@@ -15,13 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.brivotro.overall.util.CalculateTimeDifference;
-import com.brivotro.overall.util.HttpClient;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
-import com.brivotro.overall.util.imageloader.cache.ImageLoader;
-import com.brivotro.overall.util.imageloader.util.ImageLoaderInitException;
-import com.brivotro.overall.util.view.CircularImage;
+import rd.foundationkit.RDCalculateTimeDifference;
+import rd.networkkit.RDHttpClient;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
+import rd.foundationkit.imageloader.cache.RDImageLoader;
+import rd.foundationkit.imageloader.util.ImageLoaderInitException;
+import rd.uikit.RDCircularImage;
 import com.brivotro.train.R;
 import com.brivotro.train.activity.qa.CheckQaActivity;
 import com.brivotro.train.util.GlobalVariables;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class CheckQaAdapter extends BaseAdapter {
 	private Context context;
 	private List<AmtpQaAnswerList> data;
-	private ImageLoader imageLoader;
+	private RDImageLoader imageLoader;
 	/**
 	 * Read once when the adapter is built; a non-numeric user id throws NumberFormatException in
 	 * the constructor.
@@ -53,7 +53,7 @@ public class CheckQaAdapter extends BaseAdapter {
 		xxHandler = h;
 		try {
 			// On failure imageLoader stays null and getView fails on its first image.
-			imageLoader = new ImageLoader(context);
+			imageLoader = new RDImageLoader(context);
 		} catch (ImageLoaderInitException e) {
 			e.printStackTrace();
 		}
@@ -99,7 +99,7 @@ public class CheckQaAdapter extends BaseAdapter {
 		String urlString = data.get(position).getUserimage();
 		imageLoader.DisplayImage(urlString, viewHolder.headImageView, false);
 		viewHolder.usernameTextView.setText(data.get(position).getUsername()+"的回答");
-		String timeString = CalculateTimeDifference.timeDifference(data.get(position).getAddtime());
+		String timeString = RDCalculateTimeDifference.timeDifference(data.get(position).getAddtime());
 		viewHolder.asktimeTextView.setText(timeString);
 		viewHolder.contentTextView.setText(data.get(position).getQaanswer());
 		viewHolder.agreeTextView.setText(data.get(position).getYesnum());
@@ -175,7 +175,7 @@ public class CheckQaAdapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		private CircularImage headImageView;
+		private RDCircularImage headImageView;
 		private ImageView acceptImageView;
 		private TextView usernameTextView,asktimeTextView,contentTextView,agreeTextView,isagreeTextView;
 		private Button acceptButton;
@@ -183,7 +183,7 @@ public class CheckQaAdapter extends BaseAdapter {
 		public ViewHolder(View view) {
 			right_btn = (RelativeLayout) view.findViewById(R.id.right_btn);
 			left_btn = (RelativeLayout) view.findViewById(R.id.left_btn);
-			headImageView = (CircularImage) view.findViewById(R.id.img_userhead);
+			headImageView = (RDCircularImage) view.findViewById(R.id.img_userhead);
 			acceptImageView = (ImageView) view.findViewById(R.id.img_isaccept);
 			usernameTextView = (TextView) view.findViewById(R.id.tv_username);
 			asktimeTextView = (TextView) view.findViewById(R.id.tv_asktime);
@@ -204,11 +204,11 @@ public class CheckQaAdapter extends BaseAdapter {
 	private void loadData(int answerid, int amtpqaaskid, final int id) {
 		// Marks the answer accepted on the server; on a true status it awards points to the
 		// answerer and reloads the activity.
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("answerid", answerid + "");
 		params.put("isaccept", "是");
 		params.put("amtpqaaskid", amtpqaaskid+"");
-		HttpClient.post(context, MUrl.url("QuestionAskisaccept.do"), params,new JsonHttpResponseHandler() {
+		RDHttpClient.POST(context, MUrl.url("QuestionAskisaccept.do"), params,new RDJsonHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
@@ -248,11 +248,11 @@ public class CheckQaAdapter extends BaseAdapter {
 	 * Grants the "采纳" points to the given user and shows the server's message as a toast.
 	 */
 	public void userIntegral(String user_id){
-	    RequestParams params=new RequestParams();
+	    RDRequestParams params=new RDRequestParams();
 		 params.put("name", "采纳");
 		 params.put("userid",user_id);
 		
-	    HttpClient.post(context,MUrl.url("userIntegral.do"),params,new JsonHttpResponseHandler(){
+	    RDHttpClient.POST(context,MUrl.url("userIntegral.do"),params,new RDJsonHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, JSONObject response){
 				Log.e("HttpClient", "onFailure");

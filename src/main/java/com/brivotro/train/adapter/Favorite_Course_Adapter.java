@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivotro.overall.util.HttpClient;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
-import com.brivotro.overall.util.imageloader.cache.ImageLoader;
-import com.brivotro.overall.util.imageloader.util.ImageLoaderInitException;
-import com.brivotro.overall.util.view.ios.dialog.AlertDialog;
+import rd.networkkit.RDHttpClient;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
+import rd.foundationkit.imageloader.cache.RDImageLoader;
+import rd.foundationkit.imageloader.util.ImageLoaderInitException;
+import rd.uikit.ios.dialog.RDAlertDialog;
 import com.brivotro.train.R;
 import com.brivotro.train.activity.CommonWebActivity;
 import com.brivotro.train.activity.KcWebActivity;
@@ -35,7 +35,7 @@ public class Favorite_Course_Adapter extends BaseAdapter{
 	
 	private Context context=null;
 	private List<FavoriteItem> fiList=null;
-	private ImageLoader imageLoader=null ;
+	private RDImageLoader imageLoader=null ;
 	private int code=0;
 	
 	public Favorite_Course_Adapter(Context context, List<FavoriteItem> fiList, int code){
@@ -43,7 +43,7 @@ public class Favorite_Course_Adapter extends BaseAdapter{
 		this.fiList=fiList;
 		this.code=code;
 		try {
-			this.imageLoader=new ImageLoader(this.context);
+			this.imageLoader=new RDImageLoader(this.context);
 		} catch (ImageLoaderInitException e) {
 			e.printStackTrace();
 		}
@@ -119,7 +119,7 @@ public class Favorite_Course_Adapter extends BaseAdapter{
 			@Override
 			public boolean onLongClick(View v) {
 					// A long press asks to confirm; "是" deletes, "否" just closes.
-					new AlertDialog(context).builder()
+					new RDAlertDialog(context).builder()
 					.setTitle("是否删除")
 					.setPositiveButton("是", new View.OnClickListener() {
 						@Override
@@ -161,9 +161,9 @@ public class Favorite_Course_Adapter extends BaseAdapter{
 	 * @param id
 	 */
 	private void deleteData(int id) {
-		RequestParams params=new RequestParams();
+		RDRequestParams params=new RDRequestParams();
 		params.put("id", id+"");
-		HttpClient.post(context, MUrl.url("collectiondelete.do"), params, new JsonHttpResponseHandler(){
+		RDHttpClient.POST(context, MUrl.url("collectiondelete.do"), params, new RDJsonHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, JSONObject response){
 			   Log.e("HttpClient", response.toString());   
@@ -183,10 +183,10 @@ public class Favorite_Course_Adapter extends BaseAdapter{
 	 * 获取课程详情并跳转到课程页面
 	 */
 	private void getCLickNum(int urlid,String type) {
-		RequestParams params=new RequestParams();
+		RDRequestParams params=new RDRequestParams();
 		params.put("listid",urlid+"");
 		params.put("listtype",type);//coursepublish 培训课程 news 行业热点
-		HttpClient.post(context, MUrl.url("getDetailBeant.do"), params, new JsonHttpResponseHandler(){
+		RDHttpClient.POST(context, MUrl.url("getDetailBeant.do"), params, new RDJsonHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, JSONObject response){
 				try {
@@ -242,10 +242,10 @@ public class Favorite_Course_Adapter extends BaseAdapter{
 	 * 获取资讯详情并跳转到资讯页面
 	 */
 	private void getCLick(int urlid,String type) {
-		RequestParams params=new RequestParams();
+		RDRequestParams params=new RDRequestParams();
 		params.put("listid",urlid+"");
 		params.put("listtype",type);//coursepublish 培训课程 news 行业热点
-		HttpClient.post(context, MUrl.url("getDetailBeant.do"), params, new JsonHttpResponseHandler(){
+		RDHttpClient.POST(context, MUrl.url("getDetailBeant.do"), params, new RDJsonHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, JSONObject response){
 				try {

@@ -10,12 +10,12 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brivotro.overall.util.HttpClient;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
-import com.brivotro.overall.util.view.ios.dialog.AlertDialog;
+import rd.networkkit.RDHttpClient;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
+import rd.uikit.ios.dialog.RDAlertDialog;
 import com.brivotro.train.R;
-import com.brivotro.train.activity.notification.NoticeDetailsActivity;
+import com.brivotro.train.ui.notification_content.view.Notification_contentActivity;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.util.Util;
 import com.brivotro.train.vo.FavoriteItem;
@@ -99,8 +99,10 @@ public class Favorite_Notice_Adapter extends BaseAdapter {
 		// LayoutClick event
 		viewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent(context,NoticeDetailsActivity.class);
-				intent.putExtra("noticeid", fiList.get(position).getStorenoteid());
+				Intent intent = new Intent(context,Notification_contentActivity.class);
+				intent.putExtra("id", fiList.get(position).getStorenoteid() + "");
+				intent.putExtra("title", fiList.get(position).getTitle());
+				intent.putExtra("xinflg", "1");
 				intent.putExtra("greenum", fiList.get(position).getGreenum());
 				context.startActivity(intent);
 			}
@@ -108,7 +110,7 @@ public class Favorite_Notice_Adapter extends BaseAdapter {
 		// LayoutLongClick event
 		viewHolder.contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
 			public boolean onLongClick(View v) {
-				new AlertDialog(context).builder()
+				new RDAlertDialog(context).builder()
 				.setTitle("是否删除")
 				.setPositiveButton("是", new View.OnClickListener() {
 					public void onClick(View v) {
@@ -143,9 +145,9 @@ public class Favorite_Notice_Adapter extends BaseAdapter {
 	 * nothing is retried.
 	 */
 	private void deleteData(int id){
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("id", id+"");
-		HttpClient.post(context, MUrl.url("collectiondelete.do"), params, new JsonHttpResponseHandler(){
+		RDHttpClient.POST(context, MUrl.url("collectiondelete.do"), params, new RDJsonHttpResponseHandler(){
 			@Override
 			public void onFailure(Throwable error, String content) {
 				Log.e("HttpClient","onFailure");

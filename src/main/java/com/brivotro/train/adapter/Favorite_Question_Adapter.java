@@ -10,10 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brivotro.overall.util.HttpClient;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
-import com.brivotro.overall.util.view.ios.dialog.AlertDialog;
+import rd.networkkit.RDHttpClient;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
+import rd.uikit.ios.dialog.RDAlertDialog;
 import com.brivotro.train.R;
 import com.brivotro.train.activity.qa.CheckQaActivity;
 import com.brivotro.train.util.MUrl;
@@ -106,7 +106,7 @@ public class Favorite_Question_Adapter extends BaseAdapter {
 		// LayoutLongClick event
 		viewHolder.contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
 			public boolean onLongClick(View v) {
-				new AlertDialog(context).builder()
+				new RDAlertDialog(context).builder()
 				.setTitle("是否删除")
 				.setPositiveButton("是", new View.OnClickListener() {
 					public void onClick(View v) {
@@ -144,9 +144,9 @@ public class Favorite_Question_Adapter extends BaseAdapter {
 	 * the local removal in place.
 	 */
 	private void deleteData(int id){
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("id", id+"");
-		HttpClient.post(context, MUrl.url("collectiondelete.do"), params, new JsonHttpResponseHandler(){
+		RDHttpClient.POST(context, MUrl.url("collectiondelete.do"), params, new RDJsonHttpResponseHandler(){
 			@Override
 			public void onFailure(Throwable error, String content) {
 				Log.e("HttpClient","onFailure");

@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivotro.overall.util.HttpClient;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
-import com.brivotro.overall.util.imageloader.cache.ImageLoader;
-import com.brivotro.overall.util.imageloader.util.ImageLoaderInitException;
+import rd.networkkit.RDHttpClient;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
+import rd.foundationkit.imageloader.cache.RDImageLoader;
+import rd.foundationkit.imageloader.util.ImageLoaderInitException;
 import com.brivotro.train.R;
 import com.brivotro.train.activity.KcWebActivity;
 import com.brivotro.train.util.MUrl;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class MainListAdapter extends BaseAdapter{
 	private List<LoopImage> liList = null;
 	private Context context = null;
-	private ImageLoader imageLoader;
+	private RDImageLoader imageLoader;
 	/**
 	 * If creating the ImageLoader throws, imageLoader stays null. The first getView call would
 	 * then fail on DisplayImage.
@@ -41,12 +41,12 @@ public class MainListAdapter extends BaseAdapter{
 		this.context = cxt;
 		this.liList = list;
 		try {
-			imageLoader = new ImageLoader(context);
+			imageLoader = new RDImageLoader(context);
 		} catch (ImageLoaderInitException e) {
 			e.printStackTrace();
 		}
 	}
-	public ImageLoader getImageLoader(){
+	public RDImageLoader getImageLoader(){
 		return imageLoader;
 	}
 	
@@ -135,11 +135,11 @@ public class MainListAdapter extends BaseAdapter{
 	 * nothing visible.
 	 */
 	private void getCLickNum(int id, String type){
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("listid", id+"");
 		params.put("listtype", type);
 		
-		HttpClient.post(context, MUrl.url("getDetailBeant.do"), params, new JsonHttpResponseHandler(){
+		RDHttpClient.POST(context, MUrl.url("getDetailBeant.do"), params, new RDJsonHttpResponseHandler(){
 			@Override
 			public void onFailure(Throwable error, String content) {
 			}

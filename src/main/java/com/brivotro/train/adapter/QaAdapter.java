@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brivotro.overall.util.CalculateTimeDifference;
-import com.brivotro.overall.util.HttpClient;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
-import com.brivotro.overall.util.imageloader.cache.ImageLoader;
-import com.brivotro.overall.util.imageloader.util.ImageLoaderInitException;
-import com.brivotro.overall.util.view.CircularImage;
+import rd.foundationkit.RDCalculateTimeDifference;
+import rd.networkkit.RDHttpClient;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
+import rd.foundationkit.imageloader.cache.RDImageLoader;
+import rd.foundationkit.imageloader.util.ImageLoaderInitException;
+import rd.uikit.RDCircularImage;
 import com.brivotro.train.R;
 import com.brivotro.train.activity.qa.CheckQaActivity;
 import com.brivotro.train.util.MUrl;
@@ -42,7 +42,7 @@ public class QaAdapter extends BaseAdapter{
 	private Context context = null;
 	private List<Qa> qaList = null;
 	Handler xxHandler ;
-	private ImageLoader imageLoader;
+	private RDImageLoader imageLoader;
 	/**
 	 * aList is kept by reference, not copied, so the owner must call notifyDataSetChanged after
 	 * changing it.
@@ -54,7 +54,7 @@ public class QaAdapter extends BaseAdapter{
 		// If ImageLoader construction throws, imageLoader stays null and any row with a non-empty
 		// image URL will fail in getView.
 		try {
-			imageLoader = new ImageLoader(context);
+			imageLoader = new RDImageLoader(context);
 		} catch (ImageLoaderInitException e) {
 			e.printStackTrace();
 		}
@@ -122,7 +122,7 @@ public class QaAdapter extends BaseAdapter{
 		});
 		
 		holder.usernameTextView.setText(qaList.get(position).getUsername());
-		String asktimeString=CalculateTimeDifference.timeDifference(qaList.get(position).getAddtime());
+		String asktimeString=RDCalculateTimeDifference.timeDifference(qaList.get(position).getAddtime());
 		holder.asktimeTextView.setText(asktimeString);
 		holder.bigSubjectTextView.setText(qaList.get(position).getAskquestion());
 		holder.smallSubjectTextView.setText(qaList.get(position).getSubClass());
@@ -220,7 +220,7 @@ public class QaAdapter extends BaseAdapter{
 		private RelativeLayout right_btn;
 		private AmtpUser amtpUser;
 		private RelativeLayout left_btn;
-		private CircularImage userheadImageView;
+		private RDCircularImage userheadImageView;
 		private TextView clicknumTextView;
 		private TextView greenumTextView;
 		private TextView usernameTextView;
@@ -236,7 +236,7 @@ public class QaAdapter extends BaseAdapter{
 		public ViewHolder(View view){
 			right_btn = (RelativeLayout) view.findViewById(R.id.right_btn);
 			left_btn = (RelativeLayout) view.findViewById(R.id.left_btn);
-			userheadImageView = (CircularImage) view.findViewById(R.id.img_userhead);
+			userheadImageView = (RDCircularImage) view.findViewById(R.id.img_userhead);
 			clicknumTextView = (TextView) view.findViewById(R.id.tv_commentnum);
 			greenumTextView = (TextView) view.findViewById(R.id.tv_greenum);
 			usernameTextView = (TextView) view.findViewById(R.id.tv_username);
@@ -253,10 +253,10 @@ public class QaAdapter extends BaseAdapter{
 	}
 	
 	private void selectAmtpUser(String userid,final TextView tvPost,final TextView tvArea,final TextView tvDealer){
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("userid", userid);
-		HttpClient.post(context,MUrl.url("selectAmtpUser.do"), params,
-				new JsonHttpResponseHandler() {
+		RDHttpClient.POST(context,MUrl.url("selectAmtpUser.do"), params,
+				new RDJsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, JSONObject response){
 						Log.e("HttpClient", "onSuccess");

@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brivotro.overall.util.imageloader.cache.ImageLoader;
-import com.brivotro.overall.util.imageloader.util.CommonUtil;
-import com.brivotro.overall.util.imageloader.util.ImageLoaderInitException;
+import rd.foundationkit.imageloader.cache.RDImageLoader;
+import rd.foundationkit.RDCalculateTimeDifference;
+import rd.foundationkit.imageloader.util.ImageLoaderInitException;
 import com.brivotro.train.R;
 import com.brivotro.train.vo.StudyTrack;
 
@@ -28,12 +28,12 @@ public class StudyTrackAdapter extends BaseAdapter{
 	 * testData is never assigned or read.
 	 */
 	private List<StudyTrack> testData;
-	private ImageLoader imageLoader;
+	private RDImageLoader imageLoader;
 	public StudyTrackAdapter(Context context, List<StudyTrack> studyData){
 		this.context = context;
 		this.studyData = studyData;
 		try {
-			imageLoader = new ImageLoader(context);
+			imageLoader = new RDImageLoader(context);
 		} catch (ImageLoaderInitException e) {
 			e.printStackTrace();
 		}
@@ -68,7 +68,7 @@ public class StudyTrackAdapter extends BaseAdapter{
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
 		}
-		holder.datetTextView.setText(CommonUtil.FormatDate(studyData.get(position).getAddtime()+""));
+		holder.datetTextView.setText(RDCalculateTimeDifference.FormatDate(studyData.get(position).getAddtime()+""));
 		double title = 0.0;
 		// getType must not be null. Any type other than "test" is treated as a study item showing
 		// a percentage.

@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
-import com.brivotro.overall.util.view.SPFObjectUtil;
-import com.brivotro.train.LoginActivity;
+import rd.foundationkit.RDSPFObjectUtil;
+import com.brivotro.train.ui.login.view.LoginActivity;
 import com.brivotro.train.activity.CommonWebActivity;
 import com.brivotro.train.activity.KcWebActivity;
-import com.brivotro.train.activity.notification.NoticeDetailsActivity;
+import com.brivotro.train.ui.notification_content.view.Notification_contentActivity;
 import com.brivotro.train.event.NoticEvent;
 import com.brivotro.train.util.GlobalVariables;
 import com.brivotro.train.util.Util;
@@ -89,21 +89,21 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		this.context = context;
         // Null or empty pass-through messages are ignored and leave the count unchanged.
         if (message!=null&&!"".equals(message)) {
-        	SharedPreferences spf = SPFObjectUtil.getSharedPreferences(VARIABLE.NOTICNUM, context);
+        	SharedPreferences spf = RDSPFObjectUtil.getSharedPreferences(VARIABLE.NOTICNUM, context);
             
-            String numText = (String) SPFObjectUtil.getObject(spf, "num");
+            String numText = (String) RDSPFObjectUtil.getObject(spf, "num");
         	// An empty count starts at 1; otherwise the stored number is incremented, e.g. "3"
         	// becomes "4" and the badge shows 4.
         	if(Util.ISNULL(numText)){
-            	SharedPreferences.Editor editor = SPFObjectUtil.getEditor(spf);
-            	SPFObjectUtil.putObject(editor, "1", "num");
+            	SharedPreferences.Editor editor = RDSPFObjectUtil.getEditor(spf);
+            	RDSPFObjectUtil.putObject(editor, "1", "num");
             	ShortcutBadger.applyCount(context, 1);
             }else{
             	// A stored value that is not a number makes parseInt throw here.
             	int num = Integer.parseInt(numText);
             	num++;
-            	SharedPreferences.Editor editor = SPFObjectUtil.getEditor(spf);
-            	SPFObjectUtil.putObject(editor, num+"", "num");
+            	SharedPreferences.Editor editor = RDSPFObjectUtil.getEditor(spf);
+            	RDSPFObjectUtil.putObject(editor, num+"", "num");
             	ShortcutBadger.applyCount(context, num);
             }
         	// Listeners get a NoticEvent after every accepted message so they can refresh.
@@ -131,13 +131,13 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		
 		System.out.println(" description="+description);
 		System.out.println(" customContent="+customContentString);
-		SharedPreferences spf = SPFObjectUtil.getSharedPreferences(VARIABLE.NOTICNUM, context);
+		SharedPreferences spf = RDSPFObjectUtil.getSharedPreferences(VARIABLE.NOTICNUM, context);
         
-        String numText = (String) SPFObjectUtil.getObject(spf, "num");
+        String numText = (String) RDSPFObjectUtil.getObject(spf, "num");
     	// Clicking with no stored count resets it to the empty string and clears the badge.
     	if(Util.ISNULL(numText)){
-        	SharedPreferences.Editor editor = SPFObjectUtil.getEditor(spf);
-        	SPFObjectUtil.putObject(editor, "", "num");
+        	SharedPreferences.Editor editor = RDSPFObjectUtil.getEditor(spf);
+        	RDSPFObjectUtil.putObject(editor, "", "num");
         	ShortcutBadger.applyCount(context, 0);
         	EventBus.getDefault().post(new NoticEvent());
         }else{
@@ -146,13 +146,13 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
         	// The count is decremented but never stored below 1; reaching 0 writes the empty
         	// string instead, e.g. "1" becomes "" and the badge shows 0.
         	if(num>0){
-	        	SharedPreferences.Editor editor = SPFObjectUtil.getEditor(spf);
-	        	SPFObjectUtil.putObject(editor, num+"", "num");
+	        	SharedPreferences.Editor editor = RDSPFObjectUtil.getEditor(spf);
+	        	RDSPFObjectUtil.putObject(editor, num+"", "num");
 	        	ShortcutBadger.applyCount(context, num);
 	        	EventBus.getDefault().post(new NoticEvent());
         	}else{
-        		SharedPreferences.Editor editor = SPFObjectUtil.getEditor(spf);
-	        	SPFObjectUtil.putObject(editor, "", "num");
+        		SharedPreferences.Editor editor = RDSPFObjectUtil.getEditor(spf);
+	        	RDSPFObjectUtil.putObject(editor, "", "num");
 	        	ShortcutBadger.applyCount(context, 0);
 	        	EventBus.getDefault().post(new NoticEvent());
         	}
@@ -186,9 +186,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
         		// These types are checked independently; a type other than "tz", "zx" or "kj"
         		// opens nothing.
         		if("tz".equals(type)){
-	        		Intent intent = new Intent(context,NoticeDetailsActivity.class);
+	        		Intent intent = new Intent(context,Notification_contentActivity.class);
 	        		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        		intent.putExtra("noticeid", id);
+	        		intent.putExtra("id", id + "");
 	        		intent.putExtra("greenum", "0");
 	        		context.startActivity(intent);
         		}

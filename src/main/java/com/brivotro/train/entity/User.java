@@ -27,6 +27,10 @@ public class User implements Serializable {
 	private String mobile;
 	private String email;
 	private int isHost;
+	/** 积分、称号与经销商名称（旧版界面显示） */
+	private String integral;
+	private String usertitle;
+	private String dealername;
 
 	public void analyseJson(JSONObject data) {
 		userid = RDJSONUtil.getJsonString(data, "userid");
@@ -43,6 +47,9 @@ public class User implements Serializable {
 		mobile = RDJSONUtil.getJsonString(data, "mobile");
 		email = RDJSONUtil.getJsonString(data, "email");
 		isHost = RDJSONUtil.getJsonInt(data, "isHost");
+		integral = RDJSONUtil.getJsonString(data, "integral");
+		usertitle = RDJSONUtil.getJsonString(data, "usertitle");
+		dealername = RDJSONUtil.getJsonString(data, "dealername");
 	}
 
 	public String getUserid() {
@@ -123,5 +130,17 @@ public class User implements Serializable {
 
 	public int getIsHost() {
 		return isHost;
+	}
+
+	public String getIntegral() {
+		return integral;
+	}
+
+	public String getUsertitle() {
+		return usertitle;
+	}
+
+	public String getDealername() {
+		return dealername;
 	}
 }

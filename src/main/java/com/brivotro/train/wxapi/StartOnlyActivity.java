@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.brivotro.overall.util.base.BaseActivity;
 import com.brivotro.train.R;
-import com.brivotro.train.util.DoUserIntegral;
+import com.brivotro.train.view.DoUserIntegral;
 
 /**
  * Screen with two share targets; every click awards share points and then closes the screen.

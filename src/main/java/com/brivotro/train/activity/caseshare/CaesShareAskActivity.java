@@ -14,13 +14,13 @@ import android.widget.RadioGroup;
 
 import butterknife.Bind;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.CommonSearchGridviewAdapter;
-import com.brivotro.train.util.DoUserIntegral;
+import com.brivotro.train.view.DoUserIntegral;
 import com.brivotro.train.util.GlobalVariables;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.vo.CommonSearch;
@@ -141,7 +141,7 @@ public class CaesShareAskActivity extends BaseActivity implements View.OnClickLi
 	}
 	private void loadData(){
 		Log.e("edittext", askEditText.getText().toString());
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		// Assumes GlobalVariables.USER was set at login; if it is null this throws before any
 		// request is sent.
 		params.put("userid", GlobalVariables.USER.getUserid());
@@ -150,8 +150,8 @@ public class CaesShareAskActivity extends BaseActivity implements View.OnClickLi
 		params.put("subclass", "流程管理");
 		
 		params.put("asktype", asktype);
-		HttpClient.post(CaesShareAskActivity.this, MUrl.url("saveQuestion.do"), params,
-				new JsonHttpResponseHandler() {
+		RDHttpClient.POST(CaesShareAskActivity.this, MUrl.url("saveQuestion.do"), params,
+				new RDJsonHttpResponseHandler() {
 
 					// A network failure is only logged; the screen stays open with no message
 					// shown.

@@ -1,15 +1,15 @@
 package com.brivotro.train.activity.celebrity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.brivotro.overall.util.base.BaseActivity;
 import com.brivotro.train.R;
-import com.brivotro.train.fragment.celebrity.CelebrityMienFragment;
-import com.brivotro.train.fragment.celebrity.CelebrityRankFragment;
+import com.brivotro.train.fragment.CelebrityMienFragment;
+import com.brivotro.train.fragment.CelebrityRankFragment;
 
 /*
  * 名人风采
@@ -23,7 +23,7 @@ public class CelebrityActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_celebrity);
-		fragmentManager = getSupportFragmentManager();
+		fragmentManager = getFragmentManager();
 		radioGroup = (RadioGroup) findViewById(R.id.radioGroup_celebrity);
 		initData();
 

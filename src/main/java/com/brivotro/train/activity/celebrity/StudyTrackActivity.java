@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
-import com.brivotro.overall.util.imageloader.cache.ImageLoader;
-import com.brivotro.overall.util.imageloader.util.ImageLoaderInitException;
-import com.brivotro.overall.util.view.CircularImage;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
+import rd.foundationkit.imageloader.cache.RDImageLoader;
+import rd.foundationkit.imageloader.util.ImageLoaderInitException;
+import rd.uikit.RDCircularImage;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
@@ -28,7 +28,7 @@ import com.brivotro.train.util.Util;
 import com.brivotro.train.vo.StudyTrack;
 import com.brivotro.train.vo.StudyTrack_Tamt;
 import com.brivotro.train.vo.StudyTrack_Test;
-import com.brivotro.train.vo.User;
+import com.brivotro.train.entity.User;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,14 +45,14 @@ import org.json.JSONObject;
  */
 public class StudyTrackActivity extends BaseActivity implements View.OnClickListener {
 
-	private CircularImage circularImage;
+	private RDCircularImage circularImage;
 	private TextView nameTextView, sourceTextView, identityTextView,
 			testCountTextView, studyCountTextView;
 	private ImageView searImageView;
 	private PullToRefreshListView listView;
 	private StudyTrackAdapter adapter;
 	private String startTimeString, endTimeString, titleString;
-	ImageLoader imageLoader;
+	RDImageLoader imageLoader;
 	private List<StudyTrack> date = new ArrayList<StudyTrack>();
 	private List<StudyTrack_Tamt> studyList = new ArrayList<StudyTrack_Tamt>();
 	private List<StudyTrack_Test> testList = new ArrayList<StudyTrack_Test>();
@@ -76,12 +76,12 @@ public class StudyTrackActivity extends BaseActivity implements View.OnClickList
 	private void initView() {
 		try {
 			// If the loader fails to build, imageLoader stays null and the next call throws.
-			imageLoader = new ImageLoader(StudyTrackActivity.this);
+			imageLoader = new RDImageLoader(StudyTrackActivity.this);
 		} catch (ImageLoaderInitException e) {
 			e.printStackTrace();
 		}
 
-		circularImage = (CircularImage) findViewById(R.id.img_circle);
+		circularImage = (RDCircularImage) findViewById(R.id.img_circle);
 		imageLoader.DisplayImage(GlobalVariables.USER.getPhoto(),
 				circularImage, false);
 		nameTextView = (TextView) findViewById(R.id.tv_username);
@@ -106,7 +106,7 @@ public class StudyTrackActivity extends BaseActivity implements View.OnClickList
 					PullToRefreshBase<ListView> refreshView) {
 				// With no connection the pull spinner is stopped at once, since no request will
 				// reach onFinish.
-				if (HttpClient.hasInternet(StudyTrackActivity.this)) {
+				if (RDHttpClient.hasInternet(StudyTrackActivity.this)) {
 					loadData();
 				} else {
 					listView.onRefreshComplete();
@@ -124,10 +124,10 @@ public class StudyTrackActivity extends BaseActivity implements View.OnClickList
 
 	private void loadData() {
 
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("userid", GlobalVariables.USER.getUserid());
-		HttpClient.post(this, MUrl.url("selectall.do"), params,
-				new JsonHttpResponseHandler() {
+		RDHttpClient.POST(this, MUrl.url("selectall.do"), params,
+				new RDJsonHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						Log.e("HttpClient", "onFailure");
@@ -251,10 +251,10 @@ public class StudyTrackActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public void selectAmtpUser() {
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("userid", GlobalVariables.USER.getUserid());
-		HttpClient.post(this, MUrl.url("selectAmtpUser.do"), params,
-				new JsonHttpResponseHandler() {
+		RDHttpClient.POST(this, MUrl.url("selectAmtpUser.do"), params,
+				new RDJsonHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						Log.e("HttpClient", "onFailure");
@@ -278,8 +278,8 @@ public class StudyTrackActivity extends BaseActivity implements View.OnClickList
 									// Type and dealer code are copied from the current user, so
 									// they survive the replacement by the server copy.
 									user.setType(GlobalVariables.USER.getType());
-									user.setDealerCode(GlobalVariables.USER
-											.getDealerCode());
+									user.setDealercode(GlobalVariables.USER
+											.getDealercode());
 
 									// Persists the refreshed user, then points the global at it so
 									// later screens read the same object.
@@ -332,11 +332,11 @@ public class StudyTrackActivity extends BaseActivity implements View.OnClickList
 	 * Fetches the item detail and opens it in KcWebActivity; nothing opens if a field is missing.
 	 */
 	private void getCLickNum(int urlid, final String type) {
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("listid", urlid + "");
 		params.put("listtype", type);
-		HttpClient.post(this, MUrl.url("getDetailBeant.do"), params,
-				new JsonHttpResponseHandler() {
+		RDHttpClient.POST(this, MUrl.url("getDetailBeant.do"), params,
+				new RDJsonHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
 

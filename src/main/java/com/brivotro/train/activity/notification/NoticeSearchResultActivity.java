@@ -9,13 +9,14 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
+import com.brivotro.train.ui.notification_content.view.Notification_contentActivity;
 import com.brivotro.train.adapter.Notification_Notice_Adapter;
 import com.brivotro.train.util.GlobalVariables;
 import com.brivotro.train.util.MUrl;
@@ -71,7 +72,7 @@ public class NoticeSearchResultActivity extends BaseActivity implements AdapterV
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                if (HttpClient.hasInternet(NoticeSearchResultActivity.this)) {
+                if (RDHttpClient.hasInternet(NoticeSearchResultActivity.this)) {
                     loadData();
                 } else {
                     listView.onRefreshComplete();
@@ -80,7 +81,7 @@ public class NoticeSearchResultActivity extends BaseActivity implements AdapterV
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (HttpClient.hasInternet(NoticeSearchResultActivity.this)) {
+                if (RDHttpClient.hasInternet(NoticeSearchResultActivity.this)) {
                     addData();
                 } else {
                     listView.onRefreshComplete();
@@ -101,7 +102,7 @@ public class NoticeSearchResultActivity extends BaseActivity implements AdapterV
         // Despite its name, pagenum is sent as a row offset: each load-more adds the page size of
         // 10, so the third page asks for 20. It must stay in step with the "pagesize" value below.
         pagenum = pagenum + 10;
-        RequestParams params = new RequestParams();
+        RDRequestParams params = new RDRequestParams();
         params.put("pagenum", pagenum + "");
         params.put("pagesize", "10");
         params.put("title", title);
@@ -114,7 +115,7 @@ public class NoticeSearchResultActivity extends BaseActivity implements AdapterV
         if(paixu.equals("按热度")){
             params.put("clicknum","按热度");
         }
-        HttpClient.post(this, MUrl.url("getNoticeList.do"), params, new JsonHttpResponseHandler() {
+        RDHttpClient.POST(this, MUrl.url("getNoticeList.do"), params, new RDJsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
                 // A failed request leaves pagenum already advanced, so the next pull-up skips the
@@ -156,7 +157,7 @@ public class NoticeSearchResultActivity extends BaseActivity implements AdapterV
         // A refresh restarts the offset at 0, so the next load-more asks for 10 and continues from
         // the first page.
         pagenum = 0;
-        RequestParams params = new RequestParams();
+        RDRequestParams params = new RDRequestParams();
         params.put("pagenum", pagenum + "");
         params.put("pagesize", "10");
         params.put("title", title);
@@ -167,7 +168,7 @@ public class NoticeSearchResultActivity extends BaseActivity implements AdapterV
         if(paixu.equals("按热度")){
             params.put("clicknum","按热度");
         }
-        HttpClient.post(this, MUrl.url("getNoticeList.do"), params, new JsonHttpResponseHandler() {
+        RDHttpClient.POST(this, MUrl.url("getNoticeList.do"), params, new RDJsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
                 Log.e("HttpClient", "onFailure");
@@ -209,10 +210,12 @@ public class NoticeSearchResultActivity extends BaseActivity implements AdapterV
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(this, NoticeDetailsActivity.class);
+        Intent intent = new Intent(this, Notification_contentActivity.class);
         // The pull-to-refresh list adds a header row at position 0, so the adapter index is
         // position - 1. Tapping the header itself would give -1 and throw.
-        intent.putExtra("noticeid", noList.get(position - 1).getId()); //给通知详情界面传递ID
+        intent.putExtra("id", noList.get(position - 1).getId() + ""); //给通知详情界面传递ID
+        intent.putExtra("title", noList.get(position - 1).getTitle());
+        intent.putExtra("xinflg", noList.get(position - 1).getXinflg());
         intent.putExtra("greenum",noList.get(position -1).getGreenum());//传递点赞活跃度
         startActivity(intent);
     }

@@ -9,13 +9,14 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
+import com.brivotro.train.ui.notification_content.view.Notification_contentActivity;
 import com.brivotro.train.adapter.Notification_Notice_Adapter;
 import com.brivotro.train.util.GlobalVariables;
 import com.brivotro.train.util.MUrl;
@@ -61,7 +62,7 @@ public class NotificationNoticeActivity extends BaseActivity implements View.OnC
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (HttpClient.hasInternet(NotificationNoticeActivity.this)) {
+                if (RDHttpClient.hasInternet(NotificationNoticeActivity.this)) {
                     getData();
                 } else {
                     listView.onRefreshComplete();
@@ -70,7 +71,7 @@ public class NotificationNoticeActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (HttpClient.hasInternet(NotificationNoticeActivity.this)) {
+                if (RDHttpClient.hasInternet(NotificationNoticeActivity.this)) {
                     addData();
                 } else {
                     listView.onRefreshComplete();
@@ -85,14 +86,14 @@ public class NotificationNoticeActivity extends BaseActivity implements View.OnC
         // The offset advances by the page size of 10 before the request. A failed or rejected
         // reply does not roll it back, so that range is skipped.
         pagenum = pagenum + 10;
-        RequestParams params = new RequestParams();
+        RDRequestParams params = new RDRequestParams();
         params.put("pagenum", pagenum + "");
         params.put("pagesize", "10");
         // This screen always sorts by release time and sends no title filter, unlike the
         // search-result list.
         params.put("releasetime", "按时间");
         params.put("userid", GlobalVariables.USER.getUserid());
-        HttpClient.post(this, MUrl.url("getNoticeList.do"), params, new JsonHttpResponseHandler() {
+        RDHttpClient.POST(this, MUrl.url("getNoticeList.do"), params, new RDJsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
@@ -133,12 +134,12 @@ public class NotificationNoticeActivity extends BaseActivity implements View.OnC
 
     private void getData() {
         pagenum = 0;
-        RequestParams params = new RequestParams();
+        RDRequestParams params = new RDRequestParams();
         params.put("pagenum", pagenum + "");
         params.put("pagesize", "10");
         params.put("userid", GlobalVariables.USER.getUserid());
         params.put("releasetime", "按时间");
-        HttpClient.post(this, MUrl.url("getNoticeList.do"), params, new JsonHttpResponseHandler() {
+        RDHttpClient.POST(this, MUrl.url("getNoticeList.do"), params, new RDJsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
                 Log.e("HttpClient", "onFailure");
@@ -198,10 +199,12 @@ public class NotificationNoticeActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(this, NoticeDetailsActivity.class);
+        Intent intent = new Intent(this, Notification_contentActivity.class);
         // The header row of the pull-to-refresh list takes position 0, so item rows are shifted by
         // one. A tap on the header would give index -1 and throw.
-        intent.putExtra("noticeid", noList.get(position - 1).getId());//给通知公告界面传递ID
+        intent.putExtra("id", noList.get(position - 1).getId() + "");//给通知公告界面传递ID
+        intent.putExtra("title", noList.get(position - 1).getTitle());
+        intent.putExtra("xinflg", noList.get(position - 1).getXinflg());
         intent.putExtra("greenum", noList.get(position - 1).getGreenum());//传递点赞活跃度
         startActivity(intent);
     }

@@ -15,14 +15,15 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
-import com.brivotro.overall.util.view.ios.dialog.AlertDialog;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
+import rd.uikit.ios.dialog.RDAlertDialog;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
+import com.brivotro.train.ui.ask_question.view.Ask_questionActivity;
 import com.brivotro.train.adapter.QaAdapter;
 import com.brivotro.train.util.GlobalVariables;
 import com.brivotro.train.util.MUrl;
@@ -88,7 +89,7 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
                 // The position is captured at the moment the dialog is built. If a reload replaces
                 // qas before the user presses "是", the id is read from whatever row is now at that
                 // index.
-                new AlertDialog(MyQaListActivity.this).builder()
+                new RDAlertDialog(MyQaListActivity.this).builder()
                         .setTitle("是否删除")
                         .setPositiveButton("是", new OnClickListener() {
                             @Override
@@ -135,7 +136,7 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // With no connection no request is made. onRefreshComplete must still be called
                 // here, or the pull indicator would stay spinning.
-                if (HttpClient.hasInternet(MyQaListActivity.this)) {
+                if (RDHttpClient.hasInternet(MyQaListActivity.this)) {
                     loadList();
                 } else {
                     starList.onRefreshComplete();
@@ -144,7 +145,7 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (HttpClient.hasInternet(MyQaListActivity.this)) {
+                if (RDHttpClient.hasInternet(MyQaListActivity.this)) {
                     addDate();
                 } else {
                     starList.onRefreshComplete();
@@ -163,7 +164,7 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
         imgQuestion.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(MyQaListActivity.this,AskQuestionActivity.class);
+                Intent intent = new Intent(MyQaListActivity.this,Ask_questionActivity.class);
                 startActivity(intent);
             }
         });
@@ -172,13 +173,13 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
 
 
     private void QuestionAskthesameask( final String qaaskid) {
-        RequestParams params = new RequestParams();
+        RDRequestParams params = new RDRequestParams();
         params.put("userid", GlobalVariables.USER.getUserid());
         params.put("qaaskid", qaaskid);
         params.put("agree", "1");
         // agree is always sent as "1". On success the whole list is reloaded from offset 0, so the
         // list scroll position is reset rather than one row being updated.
-        HttpClient.post(MyQaListActivity.this, MUrl.url("QuestionAskthesameask.do"), params, new JsonHttpResponseHandler() {
+        RDHttpClient.POST(MyQaListActivity.this, MUrl.url("QuestionAskthesameask.do"), params, new RDJsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
@@ -207,10 +208,10 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
     }
 
     private void QuestionAskdeletemyquestion(String qaaskid) {
-        RequestParams params = new RequestParams();
+        RDRequestParams params = new RDRequestParams();
         params.put("userid", GlobalVariables.USER.getUserid());
         params.put("qaaskid", qaaskid);
-        HttpClient.post(MyQaListActivity.this, MUrl.url("QuestionAskdeletemyquestion.do"), params, new JsonHttpResponseHandler() {
+        RDHttpClient.POST(MyQaListActivity.this, MUrl.url("QuestionAskdeletemyquestion.do"), params, new RDJsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
@@ -239,10 +240,10 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
     }
 
     private void QuestionAskdeletemyanswer(String answerid) {
-        RequestParams params = new RequestParams();
+        RDRequestParams params = new RDRequestParams();
         params.put("userid", GlobalVariables.USER.getUserid());
         params.put("answerid", answerid);
-        HttpClient.post(MyQaListActivity.this, MUrl.url("QuestionAskdeletemyanswer.do"), params, new JsonHttpResponseHandler() {
+        RDHttpClient.POST(MyQaListActivity.this, MUrl.url("QuestionAskdeletemyanswer.do"), params, new RDJsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
@@ -277,12 +278,12 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
      */
     private void loadList() {
         pagenum=0;
-        RequestParams params = new RequestParams();
+        RDRequestParams params = new RDRequestParams();
         params.put("pagenum", pagenum+"");
         params.put("pagesize", "10");
         params.put("subclass", subclass);
         params.put("userid", GlobalVariables.USER.getUserid());
-        HttpClient.post(MyQaListActivity.this, MUrl.url("QuestionAskaboutme.do"), params, new JsonHttpResponseHandler() {
+        RDHttpClient.POST(MyQaListActivity.this, MUrl.url("QuestionAskaboutme.do"), params, new RDJsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
                 // Unlike the other handlers, this one does not call super.onFailure. The list is
@@ -328,12 +329,12 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
         // pagenum is used as a row offset in steps of pagesize 10, not as a page index. The first
         // pull-up sends 10 and the second sends 20. It is advanced before the request is sent.
         pagenum+=10;
-        RequestParams params = new RequestParams();
+        RDRequestParams params = new RDRequestParams();
         params.put("pagenum", pagenum+"");
         params.put("pagesize", "10");
         params.put("subclass", subclass);
         params.put("userid", GlobalVariables.USER.getUserid());
-        HttpClient.post(MyQaListActivity.this, MUrl.url("QuestionAskaboutme.do"), params, new JsonHttpResponseHandler() {
+        RDHttpClient.POST(MyQaListActivity.this, MUrl.url("QuestionAskaboutme.do"), params, new RDJsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
                 Log.e("HttpClient", "onFailure");

@@ -15,13 +15,14 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
+import com.brivotro.train.ui.ask_question.view.Ask_questionActivity;
 import com.brivotro.train.adapter.QaAdapter;
 import com.brivotro.train.util.GlobalVariables;
 import com.brivotro.train.util.MUrl;
@@ -131,7 +132,7 @@ public class QaListActivity extends BaseActivity implements android.view.View.On
 					PullToRefreshBase<ListView> refreshView) {
 				// Without a connection the spinner is closed straight away, since no request would
 				// reach onFinish to close it.
-				if (HttpClient.hasInternet(QaListActivity.this)) {
+				if (RDHttpClient.hasInternet(QaListActivity.this)) {
 					loadData(questionType);
 				}else{
 					qaList.onRefreshComplete();
@@ -141,7 +142,7 @@ public class QaListActivity extends BaseActivity implements android.view.View.On
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				if (HttpClient.hasInternet(QaListActivity.this)) {
+				if (RDHttpClient.hasInternet(QaListActivity.this)) {
 					addData(questionType);
 				}else{
 					qaList.onRefreshComplete();
@@ -159,12 +160,12 @@ public class QaListActivity extends BaseActivity implements android.view.View.On
 		// Moves the offset before the request, so the first pull-up asks for offset 10; a failed
 		// request still leaves the offset advanced until the next full reload.
 		pagenum += 10;
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("userid", GlobalVariables.USER.getUserid());
 		params.put("pagenum", pagenum+"");
 		params.put("pagesize","10");
 		params.put("questionclass", questionType);
-		HttpClient.post(this, MUrl.url("QuestionAskgetQuestionAsks.do"), params, new JsonHttpResponseHandler(){
+		RDHttpClient.POST(this, MUrl.url("QuestionAskgetQuestionAsks.do"), params, new RDJsonHttpResponseHandler(){
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
@@ -203,12 +204,12 @@ public class QaListActivity extends BaseActivity implements android.view.View.On
 	private  void loadData(String questionType){
 		// Every full reload starts again from offset 0, so the next pull-up asks for offset 10.
 		pagenum = 0;
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("userid", GlobalVariables.USER.getUserid());
 		params.put("pagenum", pagenum+"");
 		params.put("pagesize","10");
 		params.put("questionclass", questionType);
-		HttpClient.post(this, MUrl.url("QuestionAskgetQuestionAsks.do"), params, new JsonHttpResponseHandler(){
+		RDHttpClient.POST(this, MUrl.url("QuestionAskgetQuestionAsks.do"), params, new RDJsonHttpResponseHandler(){
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
@@ -250,7 +251,7 @@ public class QaListActivity extends BaseActivity implements android.view.View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.img_question:
-			Intent intent = new Intent(this,AskQuestionActivity.class);
+			Intent intent = new Intent(this,Ask_questionActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.linear_nosolve:
@@ -378,12 +379,12 @@ public class QaListActivity extends BaseActivity implements android.view.View.On
 	 * row is shown.
 	 */
 	private void QuestionAskthesameask(String qaaskid) {
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("userid", GlobalVariables.USER.getUserid());
 		params.put("qaaskid", qaaskid);
 		params.put("agree", "1");
 		
-		HttpClient.post(this, MUrl.url("QuestionAskthesameask.do"), params, new JsonHttpResponseHandler(){
+		RDHttpClient.POST(this, MUrl.url("QuestionAskthesameask.do"), params, new RDJsonHttpResponseHandler(){
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);

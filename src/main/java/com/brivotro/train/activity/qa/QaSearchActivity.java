@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.CommonSearchGridviewAdapter;
 import com.brivotro.train.util.GlobalVariables;
@@ -136,11 +136,11 @@ public class QaSearchActivity extends BaseActivity {
 	
 	
 	public void getSubclassList() {
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("storedatatype", "wd");
 		params.put("bigsubject", "问答无忧");
 		
-		HttpClient.post( this,MUrl.url("getSubclassList.do"), params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST( this,MUrl.url("getSubclassList.do"), params, new RDJsonHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						Log.e("HttpClient", "onFailure");
@@ -178,7 +178,7 @@ public class QaSearchActivity extends BaseActivity {
 	}
 	
 	private void QuestionAskfind() {
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("userid", GlobalVariables.USER.getUserid());
 		// Only the first 10 results are requested here, and only to check whether any exist; the
 		// result screen is sent the filters, not these rows.
@@ -187,7 +187,7 @@ public class QaSearchActivity extends BaseActivity {
 		params.put("subclass", subclass);
 		params.put("askquestion", search_name.getText().toString());
 		
-		HttpClient.post( this,MUrl.url("QuestionAskfind.do"), params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST( this,MUrl.url("QuestionAskfind.do"), params, new RDJsonHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						Log.e("HttpClient", "onFailure");

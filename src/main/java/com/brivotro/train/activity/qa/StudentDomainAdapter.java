@@ -30,9 +30,9 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.brivotro.overall.util.HttpClient;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDHttpClient;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.StudentCommentAdapter;
 import com.brivotro.train.util.MUrl;
@@ -240,11 +240,11 @@ public class StudentDomainAdapter extends BaseAdapter{
 	 * Posts a like request. The response is only logged, and failures are ignored.
 	 */
 	private void praiseData(){
-		RequestParams params=new RequestParams();
+		RDRequestParams params=new RDRequestParams();
 		params.put("userid", "");
 		params.put("userplaceid", "");
 		params.put("datafrom", "users");
-		HttpClient.post(context,MUrl.url("userplaceLike.do"), params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST(context,MUrl.url("userplaceLike.do"), params, new RDJsonHttpResponseHandler() {
 			@Override
 			public void onFinish() {}
 			
@@ -261,12 +261,12 @@ public class StudentDomainAdapter extends BaseAdapter{
 	 * Posts a reply request. The response is only logged.
 	 */
 	private void commentData(){
-		RequestParams params=new RequestParams();
+		RDRequestParams params=new RDRequestParams();
 		params.put("userid", "");
 		params.put("userplaceid", "");
 		params.put("datafrom", "users");
 		params.put("replynote", "");
-		HttpClient.post(context,MUrl.url("userplacereply.do"), params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST(context,MUrl.url("userplacereply.do"), params, new RDJsonHttpResponseHandler() {
 			@Override
 			public void onFinish() {}
 
@@ -283,11 +283,11 @@ public class StudentDomainAdapter extends BaseAdapter{
 	 * Posts a like cancellation by id. The response is only logged.
 	 */
 	private void cancelLike(){
-		RequestParams params=new RequestParams();
+		RDRequestParams params=new RDRequestParams();
 		params.put("userid", "");
 		params.put("id", "");
 		params.put("datafrom", "users");
-		HttpClient.post(context,MUrl.url("cancelLike.do"), params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST(context,MUrl.url("cancelLike.do"), params, new RDJsonHttpResponseHandler() {
 			@Override
 			public void onFinish() {}
 
@@ -304,11 +304,11 @@ public class StudentDomainAdapter extends BaseAdapter{
 	 * Posts a reply deletion by id. The response is only logged.
 	 */
 	private void deleteComment(){
-		RequestParams params=new RequestParams();
+		RDRequestParams params=new RDRequestParams();
 		params.put("userid", "");
 		params.put("id", "");
 		params.put("datafrom", "users");
-		HttpClient.post(context,MUrl.url("deleteReply.do"), params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST(context,MUrl.url("deleteReply.do"), params, new RDJsonHttpResponseHandler() {
 			@Override
 			public void onFinish() {}
 

@@ -8,10 +8,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
@@ -19,7 +19,7 @@ import com.brivotro.train.activity.KcSearchActivity;
 import com.brivotro.train.activity.KcWebActivity;
 import com.brivotro.train.adapter.KcListAdapter;
 import com.brivotro.train.util.MUrl;
-import com.brivotro.train.vo.Kc;
+import com.brivotro.train.entity.Kc;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class SellListActivity extends BaseActivity {
         starList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> listView) {
-                if (HttpClient.hasInternet(SellListActivity.this)) {
+                if (RDHttpClient.hasInternet(SellListActivity.this)) {
                     loadList();
                 } else {
                     // Without a connection the refresh indicator must still be closed, or the list
@@ -99,7 +99,7 @@ public class SellListActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> listView) {
-                if (HttpClient.hasInternet(SellListActivity.this)) {
+                if (RDHttpClient.hasInternet(SellListActivity.this)) {
                     addDate();
                 } else {
                     starList.onRefreshComplete();
@@ -141,11 +141,11 @@ public class SellListActivity extends BaseActivity {
         // A reload restarts paging from offset 0 so a later pull-up asks for the second page
         // again.
         pagenum = 0;
-        RequestParams rp = new RequestParams();
+        RDRequestParams rp = new RDRequestParams();
         rp.put("pagenum", pagenum + "");
         rp.put("pagesize", "10");
         rp.put("smallsubject", titleName);
-        HttpClient.post(SellListActivity.this, MUrl.url("getCoursePublishXslcList.do"), rp, new JsonHttpResponseHandler() {
+        RDHttpClient.POST(SellListActivity.this, MUrl.url("getCoursePublishXslcList.do"), rp, new RDJsonHttpResponseHandler() {
             public void onFailure(Throwable error,
                                   String content) {
                 Log.e("HttpClient", "onFailure");
@@ -202,11 +202,11 @@ public class SellListActivity extends BaseActivity {
         // The offset is raised before the request and is not rolled back when it fails or returns
         // nothing, so the next pull-up asks for the page after it.
         pagenum += 10;
-        RequestParams rp = new RequestParams();
+        RDRequestParams rp = new RDRequestParams();
         rp.put("pagenum", pagenum + "");
         rp.put("pagesize", "10");
         rp.put("smallsubject", titleName);
-        HttpClient.post(SellListActivity.this, MUrl.url("getCoursePublishXslcList.do"), rp, new JsonHttpResponseHandler() {
+        RDHttpClient.POST(SellListActivity.this, MUrl.url("getCoursePublishXslcList.do"), rp, new RDJsonHttpResponseHandler() {
             public void onFailure(Throwable error,
                                   String content) {
                 Log.e("HttpClient", "onFailure");

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
@@ -23,7 +23,7 @@ import com.brivotro.train.activity.KcSearchActivity;
 import com.brivotro.train.activity.KcWebActivity;
 import com.brivotro.train.adapter.KcListAdapter;
 import com.brivotro.train.util.MUrl;
-import com.brivotro.train.vo.Kc;
+import com.brivotro.train.entity.Kc;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class TechnologyPlatformListActivity extends BaseActivity implements View
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				if(HttpClient.hasInternet(TechnologyPlatformListActivity.this)){
+				if(RDHttpClient.hasInternet(TechnologyPlatformListActivity.this)){
 					loadList();
 				}else{
 					// When there is no network, the spinner still has to be released here, because
@@ -120,7 +120,7 @@ public class TechnologyPlatformListActivity extends BaseActivity implements View
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				if(HttpClient.hasInternet(TechnologyPlatformListActivity.this)){
+				if(RDHttpClient.hasInternet(TechnologyPlatformListActivity.this)){
 					addDate();
 				}else{
 					starList.onRefreshComplete();
@@ -166,15 +166,15 @@ public class TechnologyPlatformListActivity extends BaseActivity implements View
 	 */
 	private void loadList() {
 		pagenum = 0;
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("pagenum", pagenum+"");
 		params.put("pagesize", 10+"");
 		params.put("smallsubject", smallsubject);
 		params.put("bigsubject", "技术平台");
 		params.put("subclass", "");
 		params.put("storedatatype", "kc");
-		HttpClient.post(TechnologyPlatformListActivity.this, MUrl.url("getOtherClassList.do"),
-				params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST(TechnologyPlatformListActivity.this, MUrl.url("getOtherClassList.do"),
+				params, new RDJsonHttpResponseHandler() {
 
 					@Override
 					public void onFailure(Throwable error, String content) {
@@ -229,14 +229,14 @@ public class TechnologyPlatformListActivity extends BaseActivity implements View
 	 */
 	private void addDate(){
 		pagenum += 10;
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("pagenum", pagenum+"");
 		params.put("pagesize", 10+"");
 		params.put("smallsubject", smallsubject);
 		params.put("bigsubject", "技术平台");
 		params.put("subclass", "");
 		params.put("storedatatype", "kc");
-		HttpClient.post(TechnologyPlatformListActivity.this, MUrl.url("getOtherClassList.do"), params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST(TechnologyPlatformListActivity.this, MUrl.url("getOtherClassList.do"), params, new RDJsonHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {

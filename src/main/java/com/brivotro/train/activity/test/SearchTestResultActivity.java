@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.TestListAdapter;
@@ -20,7 +20,7 @@ import com.brivotro.train.util.GlobalVariables;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.util.VARIABLE;
 import com.brivotro.train.vo.TestListItem;
-import com.brivotro.train.vo.TestPaperDetail;
+import com.brivotro.train.entity.TestPaperDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,14 +83,14 @@ public class SearchTestResultActivity extends BaseActivity {
      */
     private void geTestList() {
         /** 本方法用来提交地址请求数据 */
-        RequestParams params = new RequestParams();
+        RDRequestParams params = new RDRequestParams();
         params.put("userid", GlobalVariables.USER.getUserid());
         params.put("papername", papername);
         // Offset of the first row. With pagesize 10 and pageNum 2 this sends "20".
         params.put("pagenum", pagesize * pageNum + "");
         params.put("pagesize", pagesize + "");
-        HttpClient.post(SearchTestResultActivity.this, MUrl.url("getTestPaperList.do"), params,
-                new JsonHttpResponseHandler() {
+        RDHttpClient.POST(SearchTestResultActivity.this, MUrl.url("getTestPaperList.do"), params,
+                new RDJsonHttpResponseHandler() {
                     @Override
                     public void onFailure(Throwable error, String content) {
                         Log.e("HttpClient", "onFailure");
@@ -141,11 +141,11 @@ public class SearchTestResultActivity extends BaseActivity {
      */
     private void getTest(int id, final int position) {
         /** 本方法用来提交地址请求数据 */
-        RequestParams params = new RequestParams();
+        RDRequestParams params = new RDRequestParams();
         params.put("userid", GlobalVariables.USER.getUserid());
         params.put("testpaperid", id + "");
-        HttpClient.post(SearchTestResultActivity.this, MUrl.url("getTestPaperDetail.do"),
-                params, new JsonHttpResponseHandler() {
+        RDHttpClient.POST(SearchTestResultActivity.this, MUrl.url("getTestPaperDetail.do"),
+                params, new RDJsonHttpResponseHandler() {
                     @Override
                     public void onFailure(Throwable error, String content) {
                         Log.e("HttpClient", "onFailure");

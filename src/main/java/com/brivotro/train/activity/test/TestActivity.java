@@ -14,19 +14,19 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
-import com.brivotro.overall.util.view.ios.dialog.AlertDialog;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
+import rd.uikit.ios.dialog.RDAlertDialog;
 import com.brivotro.train.R;
 import com.brivotro.train.util.GlobalVariables;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.util.Util;
 import com.brivotro.train.util.VARIABLE;
 import com.brivotro.train.view.TestProgressBar;
-import com.brivotro.train.vo.TestPaperDetail;
-import com.brivotro.train.vo.TestPoolAnswer;
+import com.brivotro.train.entity.TestPaperDetail;
+import com.brivotro.train.entity.TestPoolAnswer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -424,7 +424,7 @@ public class TestActivity extends BaseActivity {
 	
 	protected void dialog(){
 		
-		new AlertDialog(this).builder()
+		new RDAlertDialog(this).builder()
 		.setTitle("提示")
 		.setMsg("您有未答的题！")
 		.setPositiveButton("是", new View.OnClickListener() {
@@ -445,7 +445,7 @@ public class TestActivity extends BaseActivity {
 
 	private void sub(){
 		
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("userid", GlobalVariables.USER.getUserid());
 		params.put("paperid", getIntent().getStringExtra("paperid"));
 		params.put("quetioncount", VARIABLE.TESTPAPERDETAILLIST.size() + "");
@@ -473,7 +473,7 @@ public class TestActivity extends BaseActivity {
 			params.put("checkbox" + (i + 1), checkid);
 		}
 		
-		HttpClient.post(this, MUrl.url("editTestPaperDetail.do"), params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST(this, MUrl.url("editTestPaperDetail.do"), params, new RDJsonHttpResponseHandler() {
 			@Override
 			public void onFailure(Throwable error, String content) { 
 				Log.e("HttpClient", "onFailure"); 

@@ -16,8 +16,8 @@ import com.brivotro.train.R;
 import com.brivotro.train.util.Util;
 import com.brivotro.train.util.VARIABLE;
 import com.brivotro.train.view.TestProgressBar;
-import com.brivotro.train.vo.TestPaperDetail;
-import com.brivotro.train.vo.TestPoolAnswer;
+import com.brivotro.train.entity.TestPaperDetail;
+import com.brivotro.train.entity.TestPoolAnswer;
 
 import java.util.ArrayList;
 import java.util.List;

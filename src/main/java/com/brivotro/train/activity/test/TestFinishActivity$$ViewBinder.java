@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.brivotro.overall.util.view.CircularImage;
+import rd.uikit.RDCircularImage;
 import com.brivotro.train.R;
 import com.brivotro.train.view.RoundProgressBar;
 
@@ -45,7 +45,7 @@ public class TestFinishActivity$$ViewBinder<T extends TestFinishActivity> implem
     view = (View) finder.findRequiredView(source, R.id.jifen, "field 'jifen'");
     target.jifen = (TextView) finder.castView(view, R.id.jifen, "field 'jifen'");
     view = (View) finder.findRequiredView(source, R.id.header, "field 'header'");
-    target.header = (CircularImage) finder.castView(view, R.id.header, "field 'header'");
+    target.header = (RDCircularImage) finder.castView(view, R.id.header, "field 'header'");
     view = (View) finder.findRequiredView(source, R.id.username, "field 'username'");
     target.username = (TextView) finder.castView(view, R.id.username, "field 'username'");
     view = (View) finder.findRequiredView(source, R.id.rpBar, "field 'rpBar'");

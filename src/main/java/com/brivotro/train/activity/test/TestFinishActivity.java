@@ -12,9 +12,9 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.imageloader.cache.ImageLoader;
-import com.brivotro.overall.util.imageloader.util.ImageLoaderInitException;
-import com.brivotro.overall.util.view.CircularImage;
+import rd.foundationkit.imageloader.cache.RDImageLoader;
+import rd.foundationkit.imageloader.util.ImageLoaderInitException;
+import rd.uikit.RDCircularImage;
 import com.brivotro.train.R;
 import com.brivotro.train.util.GlobalVariables;
 import com.brivotro.train.util.VARIABLE;
@@ -41,7 +41,7 @@ public class TestFinishActivity extends BaseActivity {
     @Bind(R.id.percentageText)
     TextView percentageText;
     @Bind(R.id.header)
-    CircularImage header;
+    RDCircularImage header;
     @Bind(R.id.username)
     TextView username;
     @Bind(R.id.rpBar)
@@ -59,7 +59,7 @@ public class TestFinishActivity extends BaseActivity {
     private int cgrs = 0;   //超过人数
     private int percentage = 0;
 
-    ImageLoader imageLoader;
+    RDImageLoader imageLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class TestFinishActivity extends BaseActivity {
         // If the loader fails to build, imageLoader stays null and updateUserMsg, called next,
         // dereferences it.
         try {
-            imageLoader = new ImageLoader(this);
+            imageLoader = new RDImageLoader(this);
         } catch (ImageLoaderInitException e) {
             e.printStackTrace();
         }

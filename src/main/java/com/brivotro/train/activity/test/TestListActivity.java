@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.TestListAdapter;
@@ -20,7 +20,7 @@ import com.brivotro.train.util.GlobalVariables;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.util.VARIABLE;
 import com.brivotro.train.vo.TestListItem;
-import com.brivotro.train.vo.TestPaperDetail;
+import com.brivotro.train.entity.TestPaperDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class TestListActivity extends BaseActivity {
 	
 	private void geTestList() {
 		
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		
 		params.put("userid", GlobalVariables.USER.getUserid());
 		// The server's "pagenum" field receives an offset, not a page index: page 2 with size 10
@@ -101,7 +101,7 @@ public class TestListActivity extends BaseActivity {
 		params.put("pagenum", (pagesize*pageNum)+"");
 		params.put("pagesize", pagesize+"");
 		
-		HttpClient.post(this, MUrl.url("getTestPaperList.do"), params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST(this, MUrl.url("getTestPaperList.do"), params, new RDJsonHttpResponseHandler() {
 			@Override
 			public void onFinish() {
 				super.onFinish();
@@ -147,12 +147,12 @@ public class TestListActivity extends BaseActivity {
 	 * tlItems, already shifted past the header row.
 	 */
 	private void getTest(int id, final int position) {
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		
 		params.put("userid", GlobalVariables.USER.getUserid());
 		params.put("testpaperid", id+"");
 		
-		HttpClient.post(this, MUrl.url("getTestPaperDetail.do"), params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST(this, MUrl.url("getTestPaperDetail.do"), params, new RDJsonHttpResponseHandler() {
 			@Override
 			public void onFinish() {
 				super.onFinish();

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseActivity;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.CommonSearchGridviewAdapter;
 import com.brivotro.train.util.GlobalVariables;
@@ -128,14 +128,14 @@ public class TestSearchActivity extends BaseActivity{
 	 */
 	private void subSearchDate(final String papername){
 		
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		
 		params.put("userid", GlobalVariables.USER.getUserid());
 		params.put("papername", papername);
 		params.put("pagenum", "0");
 		params.put("pagesize", "10");
 		
-		HttpClient.post(TestSearchActivity.this, MUrl.url("getTestPaperList.do"), params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST(TestSearchActivity.this, MUrl.url("getTestPaperList.do"), params, new RDJsonHttpResponseHandler() {
 			
 			@Override
 			public void onFinish() {

@@ -12,15 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brivotro.overall.util.HttpClient;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDHttpClient;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.CelebrityRankAdapter;
 import com.brivotro.train.util.MUrl;
-import com.brivotro.train.vo.Celebrity;
+import com.brivotro.train.entity.Celebrity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class CelebrityRankFragment extends Fragment implements View.OnClickListe
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				//判断是否有网络
-				if(HttpClient.hasInternet(context))
+				if(RDHttpClient.hasInternet(context))
 				    loadData(post);
 				else {
 					listView.onRefreshComplete();
@@ -113,9 +113,9 @@ public class CelebrityRankFragment extends Fragment implements View.OnClickListe
 	}
 	
 	private void loadData(String post){
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("post", post);
-		HttpClient.post(context, MUrl.url("selectuserbypost.do"), params, new JsonHttpResponseHandler() {
+		RDHttpClient.POST(context, MUrl.url("selectuserbypost.do"), params, new RDJsonHttpResponseHandler() {
 
 			@Override
 			public void onFailure(Throwable error, String content) {

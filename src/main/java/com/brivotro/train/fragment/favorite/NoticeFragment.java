@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.brivotro.overall.util.HttpClient;
+import rd.networkkit.RDHttpClient;
 import com.brivotro.overall.util.base.BaseFragment;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
@@ -68,7 +68,7 @@ public class NoticeFragment extends BaseFragment{
 			new PullToRefreshBase.OnRefreshListener2<ListView>() {
 				@Override
 				public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-					if (HttpClient.hasInternet(getActivity())) {
+					if (RDHttpClient.hasInternet(getActivity())) {
 						getData();
 					}else{
 						// Without a connection the pull is ended at once so the indicator does not
@@ -78,7 +78,7 @@ public class NoticeFragment extends BaseFragment{
 				}
 				@Override
 				public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-					if (HttpClient.hasInternet(getActivity())) {
+					if (RDHttpClient.hasInternet(getActivity())) {
 						loadData();
 					}else{
 						nListView.onRefreshComplete();
@@ -101,14 +101,14 @@ public class NoticeFragment extends BaseFragment{
 		// page.
 		pagenum=0;
 		//准备上传的数据
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("userid", GlobalVariables.USER.getUserid());
 		params.put("pagenum", pagenum+"");
 		params.put("pagesize", pagesize+"");
 		// storedatatype picks which saved items the shared selectcollect.do endpoint returns for
 		// this tab.
 		params.put("storedatatype", "公告");
-		HttpClient.post(getContext(),MUrl.url("selectcollect.do"), params, new JsonHttpResponseHandler(){
+		RDHttpClient.POST(getContext(),MUrl.url("selectcollect.do"), params, new RDJsonHttpResponseHandler(){
 
 			@Override
 			public void onFailure(Throwable error, String content) {
@@ -155,12 +155,12 @@ public class NoticeFragment extends BaseFragment{
 		// and so on; getData resets it to 0.
 		pagenum+=10;
 		//准备上传的数据
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("userid", GlobalVariables.USER.getUserid());
 		params.put("pagenum", pagenum+"");
 		params.put("pagesize", pagesize+"");
 		params.put("storedatatype", "公告");
-		HttpClient.post(getContext(),MUrl.url("selectcollect.do"), params, new JsonHttpResponseHandler(){
+		RDHttpClient.POST(getContext(),MUrl.url("selectcollect.do"), params, new RDJsonHttpResponseHandler(){
 			@Override
 			public void onFailure(Throwable error, String content) {
 				Log.e("HttpClient", "onFailure");

@@ -5,10 +5,16 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
+import com.baijiayun.live.ui.base.BasePresenter;
+import com.baijiayun.live.ui.base.BaseView;
+
 /**
- * Text view of the live room that shows how many people are in the room.
+ * Text view of the live room that shows how many people are in the room. It is the view of the
+ * live SDK's online-user presenter, which LiveRoomActivity binds to it.
  */
-public class LivePeopleTextView extends AppCompatTextView {
+public class LivePeopleTextView extends AppCompatTextView implements BaseView {
+
+    private BasePresenter presenter;
 
     public LivePeopleTextView(Context context) {
         super(context);
@@ -20,5 +26,10 @@ public class LivePeopleTextView extends AppCompatTextView {
 
     public LivePeopleTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setPresenter(BasePresenter presenter) {
+        this.presenter = presenter;
     }
 }

@@ -10,17 +10,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brivotro.overall.util.DensityUtil;
-import com.brivotro.overall.util.view.SPFObjectUtil;
+import rd.foundationkit.RDDensityUtil;
+import rd.foundationkit.RDSPFObjectUtil;
 import com.brivotro.train.ExpectActivity;
 import com.brivotro.train.R;
 import com.brivotro.train.activity.CommonListActivity;
 import com.brivotro.train.activity.HotListActivity;
 import com.brivotro.train.activity.celebrity.CelebrityActivity;
 import com.brivotro.train.activity.celebrity.StudyTrackActivity;
-import com.brivotro.train.activity.favorite.FavoriteActivity;
+import com.brivotro.train.ui.my_collection.view.My_collectionActivity;
 import com.brivotro.train.activity.notification.NotificationNoticeActivity;
-import com.brivotro.train.activity.set.SetActivity;
+import com.brivotro.train.ui.set.view.SetActivity;
 import com.brivotro.train.event.NoticEvent;
 import com.brivotro.train.util.VARIABLE;
 
@@ -107,28 +107,28 @@ public class MenuLeftSide extends RelativeLayout implements View.OnClickListener
 
         TextView tv = new TextView(context);
         // Width 1 keeps the spacer invisible; only its 20dp height matters.
-        tv.setLayoutParams(new RelativeLayout.LayoutParams(1, DensityUtil.dip2px(context,20)));
+        tv.setLayoutParams(new RelativeLayout.LayoutParams(1, RDDensityUtil.dip2px(context,20)));
         addViewItem(tv);
 
         addMenuItem(star);
         addMenuItem(delivery);
 
          tv = new TextView(context);
-        tv.setLayoutParams(new RelativeLayout.LayoutParams(1, DensityUtil.dip2px(context,20)));
+        tv.setLayoutParams(new RelativeLayout.LayoutParams(1, RDDensityUtil.dip2px(context,20)));
         addViewItem(tv);
 
         addMenuItem(celebrity);
         addMenuItem(advance);
 
         tv = new TextView(context);
-        tv.setLayoutParams(new RelativeLayout.LayoutParams(1, DensityUtil.dip2px(context,20)));
+        tv.setLayoutParams(new RelativeLayout.LayoutParams(1, RDDensityUtil.dip2px(context,20)));
         addViewItem(tv);
 
         addMenuItem(trajectory);
         addMenuItem(favorite);
 
         tv = new TextView(context);
-        tv.setLayoutParams(new RelativeLayout.LayoutParams(1, DensityUtil.dip2px(context,20)));
+        tv.setLayoutParams(new RelativeLayout.LayoutParams(1, RDDensityUtil.dip2px(context,20)));
         addViewItem(tv);
 
         addMenuItem(set);
@@ -140,10 +140,10 @@ public class MenuLeftSide extends RelativeLayout implements View.OnClickListener
         // launcher badge and posts NoticEvent so listeners can refresh before the activity starts.
         if(v.equals(notice)) {
             //取消通知公告新通知提醒
-            SharedPreferences sharedPreferences = SPFObjectUtil.getSharedPreferences(
+            SharedPreferences sharedPreferences = RDSPFObjectUtil.getSharedPreferences(
                     VARIABLE.NOTICNUM, context);
-            SPFObjectUtil.putObject(
-                    SPFObjectUtil.getEditor(sharedPreferences), "", "num");
+            RDSPFObjectUtil.putObject(
+                    RDSPFObjectUtil.getEditor(sharedPreferences), "", "num");
             ShortcutBadger.applyCount(context,0);
             EventBus.getDefault().post(new NoticEvent());
 
@@ -168,7 +168,7 @@ public class MenuLeftSide extends RelativeLayout implements View.OnClickListener
             context.startActivity(intent);
         }
         if(v.equals(favorite)){
-            Intent intent = new Intent(context, FavoriteActivity.class);
+            Intent intent = new Intent(context, My_collectionActivity.class);
             context.startActivity(intent);
         }
         if(v.equals(delivery)){

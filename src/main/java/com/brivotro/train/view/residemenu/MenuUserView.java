@@ -11,17 +11,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.brivotro.overall.util.HttpClient;
-import com.brivotro.overall.util.http.JsonHttpResponseHandler;
-import com.brivotro.overall.util.http.RequestParams;
-import com.brivotro.overall.util.imageloader.cache.ImageLoader;
-import com.brivotro.overall.util.imageloader.util.ImageLoaderInitException;
-import com.brivotro.overall.util.view.CircularImage;
+import rd.networkkit.RDHttpClient;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
+import rd.foundationkit.imageloader.cache.RDImageLoader;
+import rd.foundationkit.imageloader.util.ImageLoaderInitException;
+import rd.uikit.RDCircularImage;
 import com.brivotro.train.R;
 import com.brivotro.train.activity.message.PersonalMessageActivity;
 import com.brivotro.train.util.GlobalVariables;
 import com.brivotro.train.util.MUrl;
-import com.brivotro.train.vo.User;
+import com.brivotro.train.entity.User;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,11 +37,11 @@ public class MenuUserView extends LinearLayout implements OnClickListener {
 	private User user = null;
 	private LinearLayout jump_btn = null;
 	private ImageView btn_qiandao = null;
-	private CircularImage img_userhead = null;
+	private RDCircularImage img_userhead = null;
 	private TextView tv_username;
 	private TextView tv_scorll;
 	private TextView glorified;
-	ImageLoader imageLoader;
+	RDImageLoader imageLoader;
 
 	public MenuUserView(Context context, User user) {
 		super(context);
@@ -50,7 +50,7 @@ public class MenuUserView extends LinearLayout implements OnClickListener {
 		try {
 			// If the loader fails to build, imageLoader stays null and the photo display in
 			// initViews throws.
-			imageLoader = new ImageLoader(context);
+			imageLoader = new RDImageLoader(context);
 		} catch (ImageLoaderInitException e) {
 			e.printStackTrace();
 		}
@@ -83,7 +83,7 @@ public class MenuUserView extends LinearLayout implements OnClickListener {
 				do_userIntegral();
 			}
 		});
-		img_userhead = (CircularImage) findViewById(R.id.img_userhead);
+		img_userhead = (RDCircularImage) findViewById(R.id.img_userhead);
 
 		// Reads the global user, not the constructor argument, so a stale global shows stale data
 		// here.
@@ -103,10 +103,10 @@ public class MenuUserView extends LinearLayout implements OnClickListener {
 	 * sign-in points.
 	 */
 	private void do_userIntegral() {
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("userid", GlobalVariables.USER.getUserid());
-		HttpClient.post(context, MUrl.url("sign.do"), params,
-				new JsonHttpResponseHandler() {
+		RDHttpClient.POST(context, MUrl.url("sign.do"), params,
+				new RDJsonHttpResponseHandler() {
 
 					@Override
 					public void onFailure(Throwable error, String content) {
@@ -148,11 +148,11 @@ public class MenuUserView extends LinearLayout implements OnClickListener {
 	 * score reflects the award.
 	 */
 	public void userIntegral(String name) {
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("name", name);
 		params.put("userid", GlobalVariables.USER.getUserid());
-		HttpClient.post(context, MUrl.url("userIntegral.do"), params,
-				new JsonHttpResponseHandler() {
+		RDHttpClient.POST(context, MUrl.url("userIntegral.do"), params,
+				new RDJsonHttpResponseHandler() {
 
 					@Override
 					public void onFailure(Throwable error, String content) {
@@ -189,10 +189,10 @@ public class MenuUserView extends LinearLayout implements OnClickListener {
 	 * as they were.
 	 */
 	public void selectAmtpUser() {
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("userid", GlobalVariables.USER.getUserid());
-		HttpClient.post(context, MUrl.url("selectAmtpUser.do"), params,
-				new JsonHttpResponseHandler() {
+		RDHttpClient.POST(context, MUrl.url("selectAmtpUser.do"), params,
+				new RDJsonHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						Log.e("HttpClient", "onFailure");
@@ -215,8 +215,8 @@ public class MenuUserView extends LinearLayout implements OnClickListener {
 								user.analyseJson(frontPageList);
 								// Dealer code and type are carried over from the current global
 								// user, as they are not taken from this response.
-								user.setDealerCode(GlobalVariables.USER
-										.getDealerCode());
+								user.setDealercode(GlobalVariables.USER
+										.getDealercode());
 								user.setType(GlobalVariables.USER.getType());
 								// Persisted before the in-memory global is replaced, so both hold
 								// the same object afterwards.
@@ -253,10 +253,10 @@ public class MenuUserView extends LinearLayout implements OnClickListener {
 	 * twice, and the second plain string write is what remains.
 	 */
 	public void updateUser() {
-		RequestParams params = new RequestParams();
+		RDRequestParams params = new RDRequestParams();
 		params.put("userid", GlobalVariables.USER.getUserid());
-		HttpClient.post(context, MUrl.url("selectAmtpUser.do"), params,
-				new JsonHttpResponseHandler() {
+		RDHttpClient.POST(context, MUrl.url("selectAmtpUser.do"), params,
+				new RDJsonHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						Log.e("HttpClient", "onFailure");
@@ -274,8 +274,8 @@ public class MenuUserView extends LinearLayout implements OnClickListener {
 
 								User user = new User();
 								user.analyseJson(frontPageList);
-								user.setDealerCode(GlobalVariables.USER
-										.getDealerCode());
+								user.setDealercode(GlobalVariables.USER
+										.getDealercode());
 								user.setType(GlobalVariables.USER.getType());
 								GlobalVariables.saveUser(context, user);
 								GlobalVariables.USER = user;

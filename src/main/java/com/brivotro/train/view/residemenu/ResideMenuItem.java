@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brivotro.overall.util.view.SPFObjectUtil;
+import rd.foundationkit.RDSPFObjectUtil;
 import com.brivotro.train.R;
 import com.brivotro.train.util.Util;
 import com.brivotro.train.util.VARIABLE;
@@ -57,9 +57,9 @@ public class ResideMenuItem extends LinearLayout {
 		notic_num = (TextView) findViewById(R.id.notic_num);
 		//判断通知公告
 		if("通知公告".equals(title)){
-			SharedPreferences sp = SPFObjectUtil.getSharedPreferences(
+			SharedPreferences sp = RDSPFObjectUtil.getSharedPreferences(
 					VARIABLE.NOTICNUM, context);
-			String num  = (String)SPFObjectUtil.getObject(sp,"num");
+			String num  = (String)RDSPFObjectUtil.getObject(sp,"num");
 			// Badge is shown only when a stored count exists and passes the Util.ISNULL check;
 			// otherwise it is removed from layout.
 			if(!Util.ISNULL(num)){
@@ -98,9 +98,9 @@ public class ResideMenuItem extends LinearLayout {
 	 * notice item, as it toggles the badge on any item.
 	 */
 	public void updateNoticNum() {
-		SharedPreferences sp = SPFObjectUtil.getSharedPreferences(
+		SharedPreferences sp = RDSPFObjectUtil.getSharedPreferences(
 				VARIABLE.NOTICNUM, context);
-		String num  = (String)SPFObjectUtil.getObject(sp,"num");
+		String num  = (String)RDSPFObjectUtil.getObject(sp,"num");
 		if(!Util.ISNULL(num)){
 			notic_layout.setVisibility(View.VISIBLE);
 			notic_num.setText(num);

@@ -1,67 +1,50 @@
-package com.easefun.polyv.liveecommerce.modules.live_room;
+package com.brivotro.train.ui.live_room;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
-import androidx.lifecycle.Observer;
-
-import com.easefun.polyv.livecommon.module.config.PLVLiveChannelConfigFiller;
-import com.easefun.polyv.livecommon.module.config.PLVLiveScene;
-import com.easefun.polyv.livecommon.module.modules.player.floating.PLVFloatingPlayerManager;
-import com.easefun.polyv.livecommon.module.modules.player.playback.model.datasource.database.entity.PLVPlaybackCacheVideoVO;
-import com.easefun.polyv.livecommon.module.modules.player.playback.prsenter.PLVPlaybackCacheListViewModel;
-import com.easefun.polyv.livecommon.module.utils.result.PLVLaunchResult;
-import com.easefun.polyv.livecommon.ui.util.RDJsonUtils;
-import com.easefun.polyv.livecommon.ui.widget.PLVSoftView;
-import com.easefun.polyv.liveecommerce.R;
-import com.easefun.polyv.liveecommerce.modules.live_room.answer.team.LiveGiveRebackCardDialog;
-import com.easefun.polyv.liveecommerce.modules.live_room.base.ActivityController;
-import com.easefun.polyv.liveecommerce.modules.live_room.base.BaseActivity;
-import com.easefun.polyv.liveecommerce.modules.live_room.base.BaseLiveDialog;
-import com.easefun.polyv.liveecommerce.modules.live_room.base.MessageEvent;
-import com.easefun.polyv.liveecommerce.modules.live_room.base.RL_LogUtil;
-import com.easefun.polyv.liveecommerce.modules.live_room.base.RL_TimeUtil;
-import com.easefun.polyv.liveecommerce.modules.live_room.base.Util;
-import com.easefun.polyv.liveecommerce.modules.live_room.base.WaitingDialogUtil;
-import com.easefun.polyv.liveecommerce.modules.live_room.entity.LiveActivityEntity;
+import com.brivotro.train.R;
+import com.brivotro.train.base.BaseActivity;
+import com.brivotro.train.base.BaseLiveDialog;
 import com.brivotro.train.entity.TeamMember;
-import com.easefun.polyv.liveecommerce.modules.live_room.personalInfo.LiveCreateTeamDialog;
-import com.easefun.polyv.liveecommerce.modules.live_room.personalInfo.LivePersonalInfoDialog;
-import com.easefun.polyv.liveecommerce.modules.live_room.personalInfo.LiveShareTeamDialog;
-import com.easefun.polyv.liveecommerce.modules.live_room.requester.GLOkHttpClient;
-import com.easefun.polyv.liveecommerce.modules.live_room.requester.Global;
-import com.easefun.polyv.liveecommerce.modules.live_room.requester.URL;
+import com.brivotro.train.entity.User;
+import com.brivotro.train.entity.live.LiveActivityEntity;
+import com.brivotro.train.requester.Requester;
+import com.brivotro.train.requester.URL;
+import com.brivotro.train.ui.live_room.answer.team.LiveGiveRebackCardDialog;
+import com.brivotro.train.ui.live_room.personalInfo.LiveCreateTeamDialog;
+import com.brivotro.train.ui.live_room.personalInfo.LivePersonalInfoDialog;
+import com.brivotro.train.ui.live_room.personalInfo.LiveShareTeamDialog;
+import com.brivotro.train.ui.weike.qrcode.view.ScanActivity;
+import com.brivotro.train.util.ActivityController;
+import com.brivotro.train.util.GetKey;
+import com.brivotro.train.util.Global;
+import com.brivotro.train.util.MessageEvent;
+import com.brivotro.train.util.RDJsonUtils;
+import com.brivotro.train.util.RL_LogUtil;
+import com.brivotro.train.util.RL_TimeUtil;
+import com.brivotro.train.util.Util;
+import com.brivotro.train.util.WaitingDialogUtil;
 import com.brivotro.train.util.websocket.MessageCenter;
-import com.easefun.polyv.liveecommerce.scenes.PLVECLiveEcommerceActivity;
-import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
-import com.pelrinex.foundationsdk.component.livedata.Event;
-import com.pelrinex.foundationsdk.log.PLVCommonLog;
-import com.pelrinex.foundationsdk.utils.PLVUtils;
-import com.pelrinex.livescenes.config.PLVLiveChannelType;
-import com.pelrinex.livescenes.feature.login.IPLVSceneLoginManager;
-import com.pelrinex.livescenes.feature.login.PLVLiveLoginResult;
-import com.pelrinex.livescenes.feature.login.PLVSceneLoginManager;
-import com.pelrinex.thirdpart.blankj.utilcode.util.ToastUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -73,11 +56,23 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qiu.niorgai.StatusBarCompat;
+import rd.networkkit.RDJsonHttpResponseHandler;
+import rd.networkkit.RDRequestParams;
 
+/**
+ * Home of the live quiz (直播英雄): loads the published activity, lets the user create, join (by
+ * scanning a team QR code) or leave a team, shows personal info, gives the host the checkpoint
+ * button, and enters the live room (LiveRoomActivity). Requests go to the live API
+ * (URL.GETLIVEURL), signed with GetKey like the other live-room classes; a request succeeded when
+ * its "status" is "SUCCEED".
+ */
 public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickListener {
+    private static final String RL_KEY = "YOUR_RL_KEY";
+    /** Server text for a user without a team, as message or as data. */
+    private static final String NO_TEAM = "当前没有组队";
+
     private ImageView QRcode;
-    private PLVSoftView liveLayout;
+    private FrameLayout liveLayout;
     private String activityId;
     private TextView backText;
     private RelativeLayout bgMsgViewLayout;
@@ -103,34 +98,57 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
         IntentIntegrator intentintegregator = new IntentIntegrator(this);
         intentintegregator.setBeepEnabled(true);
         intentintegregator.setPrompt("请对准二维码");
-        intentintegregator.setCaptureActivity(LiveScanActivity.class);
+        intentintegregator.setCaptureActivity(ScanActivity.class);
         intentintegregator.initiateScan();
+    }
+
+    /**
+     * Adds the sign over the parameters put so far (GetKey also adds rl_key to them) and rl_key.
+     */
+    private static Map<String, Object> signed(Map<String, Object> map, String path) {
+        map.put("sign", GetKey.getSignCheckContentV1(map, "/interfaces/" + path, RL_KEY));
+        map.put("rl_key", RL_KEY);
+        return map;
+    }
+
+    /**
+     * Live POST with the map as JSON body and, as the other live-room classes send it, also as the
+     * query string.
+     */
+    private static void postJson(String path, Map<String, Object> map, RDJsonHttpResponseHandler handler) {
+        Requester.SafePOSTJson(URL.GETLIVEURL(path) + "?" + Requester.buildUrlFromMap(map), map, handler);
+    }
+
+    private static boolean succeeded(JSONObject response) {
+        return RDJsonUtils.getString(response, "status", "").equals("SUCCEED");
+    }
+
+    /** True when the response says the user has no team, by message or by data text. */
+    private static boolean isNoTeam(JSONObject response) {
+        return NO_TEAM.equals(RDJsonUtils.getString(response, "message", ""))
+                || NO_TEAM.equals(response.optString("data"));
     }
 
 
     /**
      * An empty getTeamKey means creating a new team. A non-empty value joins the team scanned from
-     * a QR code. The error texts also depend on that choice. On a 200 response the returned
-     * teamKey, if any, replaces the field, and getTeamInfo(true) then refreshes an open share
-     * dialog.
+     * a QR code. The error texts also depend on that choice. On success the returned teamKey, if
+     * any, replaces the field, and getTeamInfo(true) then refreshes an open share dialog.
      */
-    private void createTeam(String getTeamKey){
+    private void createTeam(final String getTeamKey){
         showWaitingDialog("加载中");
-        Map<String,String> map = new TreeMap<>();
+        Map<String, Object> map = new TreeMap<>();
         // The key is sent only when present, so the server treats a request without teamKey as a
         // create.
         if(!getTeamKey.equals("")){
             map.put("teamKey",getTeamKey);
         }
-        map.put("userId", Global.getUser().getId());
+        map.put("userId", Global.getUser().getUserid());
         map.put("activityId", this.activityId);
 
-
-        GLOkHttpClient.SafePOSTJSON(URL.GETLIVEURL("addTeam"), map, new GLOkHttpClient.ResultCallback<JSONObject>() {
+        postJson("addTeam", signed(map, "addTeam"), new RDJsonHttpResponseHandler() {
             @Override
-            public void onError(Exception e) {
-
-                Log.d("onFailure", "onFailure");
+            public void onFailure(Throwable e, String errorResponse) {
                 Log.d("onFailure", "onFailure");
 
                 dismiss();
@@ -142,15 +160,12 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(int statusCode, JSONObject response) {
 
                 dismiss();
                 String message = RDJsonUtils.getString(response, "message",getTeamKey.equals("") ? "创建队伍失败" : "加入队伍失败");
                 try {
-                    String code = RDJsonUtils.getString(response, "code", "");
-                    if (code.equals("200")) {
-
-
+                    if (succeeded(response)) {
 
                         if(response.has("data")){
 
@@ -168,52 +183,28 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
                 }
 
             }
+
+            @Override
+            public void onFinish() {
+                dismiss();
+            }
         });
     }
 
 
-
-    private Observer<Event<PLVPlaybackCacheVideoVO>> playbackCacheLaunchObserver;
-    private PLVPlaybackCacheListViewModel playbackCacheListViewModel;
-    private IPLVSceneLoginManager loginManager;
-
     /**
-     * Clears any floating player before logging in to the channel. On success, the live room is
-     * launched only for channel types the e-commerce scene supports. currentActivity is passed
-     * along serialized to JSON through Gson.
+     * Opens the app's live room for the loaded activity. The room gets the activity as
+     * "currentActivity", and enters the live video room with the activity's join code and the
+     * user's name and avatar ("code", "name", "avatar").
      */
-    private void enterLiveRoom(String channelId) {
-        PLVFloatingPlayerManager.getInstance().clear();
-        loginManager.loginLiveNew("YOUR_APP_ID", "YOUR_APP_SECRET", "YOUR_USER_ID", channelId, new IPLVSceneLoginManager.OnLoginListener<PLVLiveLoginResult>() {
-            @Override
-            public void onLoginSuccess(PLVLiveLoginResult bean) {
-                PLVLiveChannelConfigFiller.setupAccount("YOUR_USER_ID", "YOUR_APP_ID", "YOUR_APP_SECRET");
-                PLVLiveChannelType channelType = bean.getChannelTypeNew();
-                if (PLVLiveScene.isLiveEcommerceSceneSupportType(channelType)) {
-                    Gson gson = new Gson();
-                    String jsonString = null;
-                    try {
-                        jsonString = new JSONObject(gson.toJson(currentActivity)).toString();
-                        PLVLaunchResult plvLaunchResult = PLVECLiveEcommerceActivity.launchLive(LiveHeroHomeActivity.this, channelId, channelType, getViewerId(), getViewerName(), getViewerAvatar(),jsonString);
-                        if (!plvLaunchResult.isSuccess()) {
-                            Toast.makeText(LiveHeroHomeActivity.this, plvLaunchResult.getErrorMessage(), Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (JSONException e) {
-                        // A JSON failure here is rethrown unchecked and will crash the app rather
-                        // than show a toast.
-                        throw new RuntimeException(e);
-                    }
-                } else {
-                    Toast.makeText(LiveHeroHomeActivity.this, R.string.plv_scene_login_toast_liveecommerce_no_support_type, Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onLoginFailed(String errorMsg, Throwable throwable) {
-                ToastUtils.showShort(errorMsg);
-                PLVCommonLog.e(TAG, "loginLive onLoginFailed:" + throwable.getMessage());
-            }
-        });
+    private void enterLiveRoom() {
+        User user = Global.getUser();
+        Intent intent = new Intent(this, LiveRoomActivity.class);
+        intent.putExtra("currentActivity", currentActivity);
+        intent.putExtra("code", currentActivity.getJoinCode());
+        intent.putExtra("name", user.getName());
+        intent.putExtra("avatar", user.getPhoto());
+        startActivity(intent);
     }
 
 
@@ -224,48 +215,44 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
     private String teamKey = "";
     /**
      * This is a quieter team lookup used at startup and after leaving. It only toggles the
-     * exit-team row, depending on whether the message says there is no team, and never opens a
+     * exit-team row, depending on whether the response says there is no team, and never opens a
      * dialog. teamKey is sent only when non-empty.
      */
     private void getBasicTeamInfo(String activityId){
         Log.d(TAG, "getBasicTeamInfo");
 
-        WaitingDialogUtil dialogUtil = new WaitingDialogUtil(this);
+        final WaitingDialogUtil dialogUtil = new WaitingDialogUtil(this);
 
         dialogUtil.showWaitingDialog("加载中");
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new TreeMap<>();
         if(this.teamKey !=null && !this.teamKey.equals("")){
             map.put("teamKey",this.teamKey);
         }
-        map.put("userId", Global.getUser().getId());
+        map.put("userId", Global.getUser().getUserid());
 
         map.put("activityId", activityId);
 
 
-        GLOkHttpClient.SafeGET(URL.GETLIVEURL("getTeamInfo"), map, new GLOkHttpClient.ResultCallback<JSONObject>() {
+        postJson("getTeamInfo", signed(map, "getTeamInfo"), new RDJsonHttpResponseHandler() {
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Throwable e, String errorResponse) {
                 dialogUtil.dismiss();
                 Toast.makeText(LiveHeroHomeActivity.this, "获取队伍信息失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(int statusCode, JSONObject response) {
                 dialogUtil.dismiss();
                 try {
                     String message = RDJsonUtils.getString(response, "message", "获取队伍信息失败");
-                    String code = RDJsonUtils.getString(response, "code", "");
-                    if (code.equals("200")) {
+                    if (succeeded(response)) {
 
+                        JSONObject team = response.optJSONObject("data");
                         //存在队伍
-                        if(response.has("data")){
-                            JSONObject goodSerachObj = RDJsonUtils.getJSONObject(response, "data", new JSONObject());
-                            teamKey = goodSerachObj.getString("teamKey");
+                        if(team != null){
+                            teamKey = team.getString("teamKey");
 
-                            // The row is driven by the message text, not by whether data exists,
-                            // so an unchanged server message keeps the row hidden even when a
-                            // teamKey came back.
-                            if(message.equals("当前没有组队")){
+                            if(isNoTeam(response)){
                                 exitTeam.setVisibility(View.GONE);
                                 exitTeamLine.setVisibility(View.GONE);
                             }else{
@@ -276,7 +263,7 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
 
                         }else{
                             //不存在队伍显示加入队伍
-                            if(message.equals("当前没有组队")){
+                            if(isNoTeam(response)){
                                 exitTeam.setVisibility(View.GONE);
                                 exitTeamLine.setVisibility(View.GONE);
                             }else{
@@ -291,6 +278,11 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void onFinish() {
+                dialogUtil.dismiss();
+            }
         });
     }
 
@@ -298,96 +290,87 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
     /**
      * This loads the activity for the current user. On success it stores currentActivity,
      * evaluates its status (which may hide the notice layout), records activityId, and fetches
-     * team info unless activityMode is "1". It then downloads the background image on a worker
+     * team info unless activityMode is 1. It then downloads the background image on a worker
      * thread.
      */
     private void getPublishedActivity() {
 
-        WaitingDialogUtil dialogUtil = new WaitingDialogUtil(this);
+        final WaitingDialogUtil dialogUtil = new WaitingDialogUtil(this);
 
         dialogUtil.showWaitingDialog("加载中");
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new TreeMap<>();
+        map.put("userId", Global.getUser().getUserid());
+        RDRequestParams params = new RDRequestParams();
+        params.put("sign", GetKey.getSignCheckContentV1(map, "/interfaces/activity/getPublishedActivity", RL_KEY));
+        params.put("userId", Global.getUser().getUserid());
+        params.put("rl_key", RL_KEY);
 
-        map.put("userId", Global.getUser().getId());
 
-
-        GLOkHttpClient.SafeGET(URL.GETLIVEURL("getPublishedActivity"), map, new GLOkHttpClient.ResultCallback<JSONObject>() {
+        Requester.SafePOST(URL.GETLIVEURL("activity/getPublishedActivity"), params, new RDJsonHttpResponseHandler() {
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Throwable e, String errorResponse) {
                 dialogUtil.dismiss();
                 Toast.makeText(LiveHeroHomeActivity.this, "活动加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(int statusCode, JSONObject response) {
                 dialogUtil.dismiss();
-                String msg = "";
-                try {
-                    if (response.has("message")) {
-                        msg = response.getString("message");
+                String msg = RDJsonUtils.getString(response, "message", "活动加载失败");
+                if (succeeded(response)) {
+                    JSONObject object = RDJsonUtils.getJSONObject(response, "data", new JSONObject());
+                    currentActivity = LiveActivityEntity.objectFromJSONObject(object);
+
+                    // Called for its side effect of hiding bgMsgViewLayout while the activity
+                    // is running; the returned status is ignored here.
+                    getAcitivitStatus();
+
+                    activityId = "" + currentActivity.getId();
+                    if(currentActivity.getActivityMode() != 1){
+                        getBasicTeamInfo(activityId);
                     }
-                    // code is read as an int here, while the other requests compare it as the
-                    // string "200".
-                    if (response.has("code") && response.getInt("code") == 200) {
-                        JSONObject object = RDJsonUtils.getJSONObject(response, "data", new JSONObject());
-                        currentActivity = LiveActivityEntity.objectFromJSONObject(object);
-                        // Stop if parsing failed. getAcitivitStatus below would dereference a null
-                        // activity.
-                        if(currentActivity == null){
-                            Toast.makeText(LiveHeroHomeActivity.this, "活动信息获取失败", Toast.LENGTH_SHORT).show();
-                            return;
-                        }
-
-                        // Called for its side effect of hiding bgMsgViewLayout while the activity
-                        // is running; the returned status is ignored here.
-                        getAcitivitStatus();
-
-                        activityId = object.getString("id");
-                        if(!object.getString("activityMode").equals("1")){
-                            getBasicTeamInfo(activityId);
-                        }
 
 
-
-                        String backgroundImgUrl = object.getString("pic");
-                        // Only http(s) URLs are fetched. Anything else, including an empty value,
-                        // shows a load-failure toast instead.
-                        if(backgroundImgUrl != null && !backgroundImgUrl.equals("") && backgroundImgUrl.startsWith("http")){
-                            // The network fetch runs off the main thread, and the resulting
-                            // Drawable is applied back on the UI thread.
-                            new Thread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        java.net.URL url = new java.net.URL(backgroundImgUrl);
-                                        InputStream stream = (InputStream) url.getContent();
-                                        Drawable bitmap = Drawable.createFromStream(stream, "src");
-                                        stream.close();
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                liveLayout.setBackground(bitmap);
-                                            }
-                                        });
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
+                    // The entity does not read pic, so the background is read from the data.
+                    final String backgroundImgUrl = object.optString("pic");
+                    // Only http(s) URLs are fetched. Anything else, including an empty value,
+                    // shows a load-failure toast instead.
+                    if(backgroundImgUrl != null && backgroundImgUrl.startsWith("http")){
+                        // The network fetch runs off the main thread, and the resulting
+                        // Drawable is applied back on the UI thread.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    java.net.URL url = new java.net.URL(backgroundImgUrl);
+                                    InputStream stream = (InputStream) url.getContent();
+                                    final Drawable bitmap = Drawable.createFromStream(stream, "src");
+                                    stream.close();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            liveLayout.setBackground(bitmap);
+                                        }
+                                    });
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                 }
-                            }).start();
-                        }else{
-                            Toast.makeText(LiveHeroHomeActivity.this, "加载背景图失败", Toast.LENGTH_LONG).show();
-                        }
-
-
-
-                    } else {
-                        Toast.makeText(LiveHeroHomeActivity.this, msg, Toast.LENGTH_LONG).show();
-
+                            }
+                        }).start();
+                    }else{
+                        Toast.makeText(LiveHeroHomeActivity.this, "加载背景图失败", Toast.LENGTH_LONG).show();
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+
+                } else {
+                    Toast.makeText(LiveHeroHomeActivity.this, msg, Toast.LENGTH_LONG).show();
+
                 }
 
+            }
+
+            @Override
+            public void onFinish() {
+                dialogUtil.dismiss();
             }
         });
     }
@@ -398,10 +381,10 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
     /**
      * isAdd marks a follow-up call made right after createTeam. In that case no waiting dialog is
      * shown or dismissed here, and the share dialog is only refreshed if it is already open. When
-     * data is missing or equals the "no team" text, the user is offered team creation instead.
+     * the response carries no team, the user is offered team creation instead.
      */
-    private void getTeamInfo(boolean isAdd){
-        Map<String,String> map = new TreeMap<>();
+    private void getTeamInfo(final boolean isAdd){
+        Map<String, Object> map = new TreeMap<>();
         if(this.teamKey !=null && !this.teamKey.equals("")){
             map.put("teamKey",this.teamKey);
         }
@@ -410,13 +393,13 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
             showWaitingDialog("加载中");
         }
 
-        map.put("userId", Global.getUser().getId());
+        map.put("userId", Global.getUser().getUserid());
         map.put("activityId", this.activityId);
 
 
-        GLOkHttpClient.SafeGET(URL.GETLIVEURL("getTeamInfo"), map, new GLOkHttpClient.ResultCallback<JSONObject>() {
+        postJson("getTeamInfo", signed(map, "getTeamInfo"), new RDJsonHttpResponseHandler() {
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Throwable e, String errorResponse) {
                 Log.d("onFailure", "onFailure");
 
                 if(!isAdd) {
@@ -427,22 +410,20 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(int statusCode, JSONObject response) {
 
                 if(!isAdd) {
                     dismiss();
                 }
                 try {
                     String message = RDJsonUtils.getString(response, "message", "获取队伍信息失败");
-                    String code = RDJsonUtils.getString(response, "code", "");
-                    if (code.equals("200")) {
+                    if (succeeded(response)) {
 
+                        JSONObject goodSerachObj = response.optJSONObject("data");
                         //存在队伍
-                        if(response.has("data") && !response.getString("data").equals("当前没有组队")){
-                            JSONObject goodSerachObj = RDJsonUtils.getJSONObject(response, "data", new JSONObject());
+                        if(goodSerachObj != null){
 
                             teamKey = goodSerachObj.getString("teamKey");
-                            String qrCode = goodSerachObj.getString("qrcode");
 
                             JSONArray memberArray = RDJsonUtils.getJSONArray(goodSerachObj, "members",new JSONArray());
                             List<TeamMember> teamMembers = new ArrayList<>();
@@ -450,14 +431,10 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
                             // Each member entry must be an object. getJSONObject throws
                             // JSONException for anything else, and the catch below then drops the
                             // whole response without updating the UI.
-                            if(memberArray.length() > 0){
-                                for(int i = 0;i < memberArray.length();i++){
-                                    TeamMember teamMember = new TeamMember();
-                                    teamMember.analyseJson(memberArray.getJSONObject(i));
-                                    teamMembers.add(teamMember);
-
-                                }
-
+                            for(int i = 0;i < memberArray.length();i++){
+                                TeamMember teamMember = new TeamMember();
+                                teamMember.analyseJson(memberArray.getJSONObject(i));
+                                teamMembers.add(teamMember);
                             }
 
 
@@ -481,6 +458,13 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
                 }
 
             }
+
+            @Override
+            public void onFinish() {
+                if(!isAdd) {
+                    dismiss();
+                }
+            }
         });
     }
 
@@ -501,7 +485,7 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
                 1000);
         checkpointButton = (Button) findViewById(R.id.checkpointButton);
         checkpointButton.setOnClickListener(this);
-        liveLayout = (PLVSoftView) findViewById(R.id.liveLayout);
+        liveLayout = (FrameLayout) findViewById(R.id.liveLayout);
 
         liveLayout.setOnClickListener(this);
         personalInfo = (TextView) findViewById(R.id.personalInfo);
@@ -553,32 +537,6 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
         }else if (type == -1){
             Toast.makeText(this,"数据出错，请联系管理员",Toast.LENGTH_LONG).show();
         }
-    }
-
-
-    /**
-     * Prefixing with an empty string yields text even if the id is null.
-     */
-    private String getViewerId() {
-        return "" + PLVUtils.getAndroidId(this);
-    }
-
-    /**
-     * 获取观看者名字
-     *
-     * @return 观看者名字
-     */
-    private String getViewerName() {
-        return "观众" + getViewerId();
-    }
-
-    /**
-     * 获取观看者头像
-     *
-     * @return 观看者头像
-     */
-    private String getViewerAvatar() {
-        return "";
     }
 
     /**
@@ -638,7 +596,7 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
 
                return;
            }
-            enterLiveRoom(this.currentActivity.getRoomId());
+            enterLiveRoom();
 
         }
 
@@ -708,28 +666,31 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
         // The reset request posts only the userId and reports the result as a toast.
         if(i == R.id.restButton){
 
-            Map<String,String> map = new TreeMap<>();
-            map.put("userId", Global.getUser().getId());
+            Map<String, Object> map = new TreeMap<>();
+            map.put("userId", Global.getUser().getUserid());
 
 
-            GLOkHttpClient.SafePOSTJSON(URL.GETLIVEURL("redisCleanTest"), map, new GLOkHttpClient.ResultCallback<JSONObject>() {
+            postJson("redisCleanTest", signed(map, "redisCleanTest"), new RDJsonHttpResponseHandler() {
                 @Override
-                public void onError(Exception e) {
+                public void onFailure(Throwable e, String errorResponse) {
                     Log.d("onFailure", "onFailure");
 
                     Toast.makeText(LiveHeroHomeActivity.this, "失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onResponse(JSONObject response) {
+                public void onSuccess(int statusCode, JSONObject response) {
                     String message = RDJsonUtils.getString(response, "message", "获取活动信息失败");
-                    String code = RDJsonUtils.getString(response, "code", "");
-                    if (code.equals("200")) {
+                    if (succeeded(response)) {
                         Toast.makeText(LiveHeroHomeActivity.this, "重置成功", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(LiveHeroHomeActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
 
+                }
+
+                @Override
+                public void onFinish() {
                 }
             });
 
@@ -750,18 +711,18 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
             LiveAlertDialog dialog = new LiveAlertDialog(this,"组队结束，不能退出队伍");
             dialog.show();
         }else{
-            WaitingDialogUtil dialogUtil = new WaitingDialogUtil(this);
+            final WaitingDialogUtil dialogUtil = new WaitingDialogUtil(this);
 
             dialogUtil.showWaitingDialog("加载中");
-            Map<String,String> map = new TreeMap<>();
+            Map<String, Object> map = new TreeMap<>();
             map.put("teamKey", teamKey);
-            map.put("userId", Global.getUser().getId());
+            map.put("userId", Global.getUser().getUserid());
             map.put("activityId", this.activityId);
 
 
-            GLOkHttpClient.SafePOSTJSON(URL.GETLIVEURL("quitTeam"), map, new GLOkHttpClient.ResultCallback<JSONObject>() {
+            postJson("quitTeam", signed(map, "quitTeam"), new RDJsonHttpResponseHandler() {
                 @Override
-                public void onError(Exception e) {
+                public void onFailure(Throwable e, String errorResponse) {
                     Log.d("onFailure", "onFailure");
                     dialogUtil.dismiss();
 
@@ -769,12 +730,11 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onResponse(JSONObject response) {
+                public void onSuccess(int statusCode, JSONObject response) {
 
                     dialogUtil.dismiss();
                     String message = RDJsonUtils.getString(response, "message", "退出队伍失败");
-                    String code = RDJsonUtils.getString(response, "code", "");
-                    if (code.equals("200")) {
+                    if (succeeded(response)) {
 
                         // teamKey is cleared before getBasicTeamInfo, so that lookup runs without
                         // the old key.
@@ -788,6 +748,11 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
                         Toast.makeText(LiveHeroHomeActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 }
+
+                @Override
+                public void onFinish() {
+                    dialogUtil.dismiss();
+                }
             });
         }
 
@@ -798,9 +763,9 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
      * text passed in must match one of these literals, or confirming does nothing but close the
      * dialog.
      */
-    private void showLiveCreateTeamDialog(String msgContent){
+    private void showLiveCreateTeamDialog(final String msgContent){
 
-        LiveCreateTeamDialog dialog = new LiveCreateTeamDialog(this,msgContent);
+        final LiveCreateTeamDialog dialog = new LiveCreateTeamDialog(this,msgContent);
         dialog.setOnCloseOnclickListener(new LiveCreateTeamDialog.onCloseOnclickListener() {
             @Override
             public void onClose() {
@@ -849,7 +814,7 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
 
-            this.shareTeamDialog = new LiveShareTeamDialog(this,teamKey,members,this.activityId);
+            this.shareTeamDialog = new LiveShareTeamDialog(this,teamKey,members);
 
             this.shareTeamDialog.setLiveDialogListener(new BaseLiveDialog.LiveDialogListener() {
                 @Override
@@ -896,7 +861,7 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
             propSotre = currentActivity.getPropStore() == 1 ? 1 : 0;
         }
 
-        LivePersonalInfoDialog dialog = new LivePersonalInfoDialog(this,propSotre,false,this.activityId);
+        final LivePersonalInfoDialog dialog = new LivePersonalInfoDialog(this,propSotre,false);
 
 
         dialog.setLiveDialogListener(new BaseLiveDialog.LiveDialogListener() {
@@ -946,35 +911,13 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The user, token and base URL from the launching intent are saved in Global before initView,
-     * because the requests made there read the user id and build URLs from Global. A missing or
-     * invalid "user" extra throws and aborts creation.
+     * The logged-in user (Global.getUser()) is the one every request and the socket use.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarCompat.setStatusBarColor(this, Color.BLACK,0);
-
         setContentView(R.layout.activity_live_hero_home);
-
-
-        Intent intent = getIntent();
-
-        JSONObject userObj = null;
-        try {
-            userObj = new JSONObject(intent.getStringExtra("user"));
-        } catch (JSONException e) {
-            throw new RuntimeException(e);
-        }
-        String token = intent.getStringExtra("token");
-        String baseUrl = intent.getStringExtra("baseUrl");
-
-        Global.saveUserInfo(userObj,false);
-        Global.saveToken(token,false);
-        Global.saveBaseUrl(baseUrl,false);
-
-        loginManager = new PLVSceneLoginManager();
 
         ActivityController.addActivity(this);
 
@@ -1002,6 +945,7 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
         MessageCenter.reset();
 
         EventBus.getDefault().unregister(this);
+        ActivityController.removeActivity(this);
         super.onDestroy();
     }
 
@@ -1105,7 +1049,7 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
         }
 
         if(status == 3001){
-            LiveGiveRebackCardDialog dialog = new LiveGiveRebackCardDialog(LiveHeroHomeActivity.this);
+            final LiveGiveRebackCardDialog dialog = new LiveGiveRebackCardDialog(LiveHeroHomeActivity.this);
             dialog.setSureOnClickListener(new LiveGiveRebackCardDialog.sureOnClickListener() {
                 @Override
                 public void sureOnClick() {

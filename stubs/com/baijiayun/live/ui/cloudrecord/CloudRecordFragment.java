@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Baijiayun live SDK, which can't be had (vendor aar, not served by any registry).
+ * Cloud-recording indicator of the teacher; an empty view here.
+ */
+package com.baijiayun.live.ui.cloudrecord;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.baijiayun.live.ui.base.BasePresenter;
+import com.baijiayun.live.ui.base.BaseView;
+
+public class CloudRecordFragment extends Fragment implements BaseView {
+    private BasePresenter presenter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
+
+    @Override
+    public void setPresenter(BasePresenter presenter) {
+        this.presenter = presenter;
+    }
+}
