@@ -9,6 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -413,7 +416,9 @@ class QaEndpoints {
         String id = str(question, "id");
         boolean collected = server.collected(userid, "提问", id);
         row.addProperty("answerscount", String.valueOf(answers.size()));
-        row.addProperty("lastaddtime", last);
+        // The app reads lastaddtime as an int: epoch seconds
+        LocalDateTime lastTime = TrainServer.time(last);
+        row.addProperty("lastaddtime", lastTime == null ? 0 : lastTime.atZone(ZoneId.systemDefault()).toEpochSecond());
         row.addProperty("answerpic", answerpic);
         row.addProperty("questionTime", str(question, "addtime"));
         row.addProperty("sameaskflag", sameAsk(server, userid, id) != null ? "true" : "false");

@@ -34,14 +34,18 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 public class TrainServer {
@@ -202,11 +206,18 @@ public class TrainServer {
     }
 
     /** Prefixes every string value that starts with "/files/" with the server address. */
+    private static final Set<String> MILLIS = new HashSet<>(Arrays.asList("addtime", "updtime", "releasetime"));
+
     static JsonElement absolute(JsonElement element, String base) {
         if (element.isJsonObject()) {
             JsonObject object = element.getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : object.entrySet()) {
                 e.setValue(absolute(e.getValue(), base));
+                // The app reads these times as epoch milliseconds
+                LocalDateTime time = MILLIS.contains(e.getKey()) && e.getValue().isJsonPrimitive() ? time(e.getValue().getAsString()) : null;
+                if (time != null) {
+                    e.setValue(new JsonPrimitive(String.valueOf(time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())));
+                }
             }
         } else if (element.isJsonArray()) {
             JsonArray array = element.getAsJsonArray();
@@ -252,7 +263,7 @@ public class TrainServer {
     }
 
     /** The row of a list whose field has the value, or null. */
-    JsonObject find(String list, String field, String value) {
+    public JsonObject find(String list, String field, String value) {
         for (JsonElement row : list(list)) {
             if (str(row.getAsJsonObject(), field).equals(value)) {
                 return row.getAsJsonObject();

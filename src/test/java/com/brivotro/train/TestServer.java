@@ -1,9 +1,13 @@
 package com.brivotro.train;
 
+import com.brivotro.train.entity.User;
 import com.brivotro.train.requester.URL;
+import com.brivotro.train.util.Global;
 
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.TrainServer;
@@ -22,6 +26,14 @@ public final class TestServer {
         }
         System.setProperty(URL.SERVER, server.address());
         return server;
+    }
+
+    /** Logs a seeded user in as the login screen does: the server's user saved through Global. */
+    public static User logIn(String username) throws Exception {
+        User user = new User();
+        user.analyseJson(new JSONObject(start().find("users", "username", username).toString()));
+        Global.saveUser(RuntimeEnvironment.getApplication(), user);
+        return user;
     }
 
     /** Runs the paused main looper until the condition holds; fails after ten seconds. */

@@ -11,6 +11,7 @@ import cn.jpush.android.helper.Logger;
 
 import com.brivotro.train.activity.DPCPActivity;
 import com.brivotro.train.activity.LaunchTrainingActivity;
+import com.brivotro.train.requester.URL;
 import com.brivotro.train.ui.courseware_detail.view.Courseware_detailActivity;
 import com.brivotro.train.ui.notification_content.view.Notification_contentActivity;
 
@@ -134,12 +135,12 @@ public class MyReciver extends BroadcastReceiver {
                     case "4":
                         Intent mIntent2 = new Intent(context, LaunchTrainingActivity.class);
                         mIntent2.putExtra("activityId", RDJSONUtil.getJsonString(mObject, "activityid"));
-                        // The image fields are paths that get prefixed with the portal host; an
-                        // empty field still yields the bare host.
-                        mIntent2.putExtra("one_img", "http://www.training-portal.example" + RDJSONUtil.getJsonString(mObject, "bgonepic"));
-                        mIntent2.putExtra("two_img", "http://www.training-portal.example" + RDJSONUtil.getJsonString(mObject, "bgtwopic"));
-                        mIntent2.putExtra("three_img", "http://www.training-portal.example" + RDJSONUtil.getJsonString(mObject, "bgthreepic"));
-                        mIntent2.putExtra("four_img", "http://www.training-portal.example" + RDJSONUtil.getJsonString(mObject, "bgfourpic"));
+                        // The image fields are paths that get prefixed with the server address; an
+                        // empty field still yields the bare address.
+                        mIntent2.putExtra("one_img", URL.getServer() + RDJSONUtil.getJsonString(mObject, "bgonepic"));
+                        mIntent2.putExtra("two_img", URL.getServer() + RDJSONUtil.getJsonString(mObject, "bgtwopic"));
+                        mIntent2.putExtra("three_img", URL.getServer() + RDJSONUtil.getJsonString(mObject, "bgthreepic"));
+                        mIntent2.putExtra("four_img", URL.getServer() + RDJSONUtil.getJsonString(mObject, "bgfourpic"));
                         mIntent2.putExtra("carnumber", "" + RDJSONUtil.getJsonString(mObject, "carnumber"));
                         mIntent2.putExtra("momentnumber", "" + RDJSONUtil.getJsonString(mObject, "momentnumber"));
                         mIntent2.putExtra("cltcourseid", "" + RDJSONUtil.getJsonString(mObject, "cltcourseid"));
