@@ -32,6 +32,7 @@ public class LoginTest {
     @Before
     public void startServer() throws Exception {
         server = TestServer.start();
+        Global.USER = null;
     }
 
     private LoginActivity login(String username, String password, String dealercode) {
