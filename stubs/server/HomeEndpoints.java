@@ -14,7 +14,8 @@ import java.util.List;
 class HomeEndpoints {
 
     static void register(TrainServer server) {
-        // frontPageList: the banners in their order; xinflg says whether the user collected the news a banner opens.
+        // frontPageList: the banners in their order, each with the flag (资讯, 公告, ...) that picks its page; xinflg says
+        // whether the user collected the news a banner opens.
         server.on("frontpageListApp.do", r -> {
             String userid = TrainServer.userid(r);
             List<JsonObject> banners = server.rows("banners");
@@ -41,7 +42,7 @@ class HomeEndpoints {
             answer.add("frontPageList", list);
             return answer;
         });
-        // amtpBgPic{photopath}: the background picture of a section (奥迪之星, 投放培训, 首页专项测试, AudiSport, 专项测试, 题组测试, 资讯, 公告).
+        // amtpBgPic{name, photopath, addtime}: the background picture of a section (奥迪之星, 投放培训, 首页专项测试, AudiSport, 专项测试, 题组测试, 资讯, 公告).
         server.on("amtpBgPicList.do", r -> {
             JsonObject pictures = server.db.getAsJsonObject("bgpics");
             String name = r.get("name");
@@ -51,9 +52,22 @@ class HomeEndpoints {
             JsonObject picture = new JsonObject();
             picture.addProperty("name", name);
             picture.addProperty("photopath", pictures.get(name).getAsString());
+            // the notice list's header shows when the picture was put up (the data's day, sent as milliseconds)
+            picture.addProperty("addtime", server.today().toString());
             JsonObject answer = succeed("成功");
             answer.add("amtpBgPic", picture);
             return answer;
+        });
+        // The live video page the home tile live_video hands to the browser (userid): the live activities, newest first.
+        server.on("baijiayun.html", r -> {
+            List<JsonObject> activities = server.rows("liveActivities");
+            TrainServer.sortBy(activities, "starttime", true);
+            StringBuilder body = new StringBuilder("<ul>");
+            for (JsonObject activity : activities) {
+                body.append("<li>").append(Pages.escape(str(activity, "name"))).append(" <small>")
+                        .append(Pages.escape(str(activity, "starttime") + " ~ " + str(activity, "endtime"))).append("</small></li>");
+            }
+            return Pages.page("直播视频", body.append("</ul>").toString());
         });
         // The start-up guide pictures (no caller in the app yet): guidepicList[{id, photopath, photoorder}].
         server.on("guidepicApp.do", r -> {

@@ -424,7 +424,7 @@ class LiveEndpoints {
             int count = Math.max(r.getInt("propNum", 1), 1);
             int cost = num(prop, "integral") * count;
             if (num(user, "integral") < cost) {
-                return live(false, "积分不足");
+                return live(false, "积分不够");
             }
             server.addIntegral(user, -cost);
             JsonObject holder = holder(server, str(user, "userid"));

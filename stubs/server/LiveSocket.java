@@ -56,14 +56,21 @@ class LiveSocket {
         accepting.start();
     }
 
-    /** Listens on the port, or gives null (and says why) when it cannot, e.g. the port is taken. */
+    /**
+     * Listens on the port, or on a free one when it is taken (several builds at once), and puts the port it got into the
+     * system property train.ws.port, where the app's MessageCenter reads it; null (and says why) when it cannot listen.
+     */
     static LiveSocket open(int port) {
-        try {
-            return new LiveSocket(port);
-        } catch (IOException e) {
-            System.err.println("Live room socket not started on port " + port + ": " + e.getMessage());
-            return null;
+        for (int tried : new int[] {port, 0}) {
+            try {
+                LiveSocket socket = new LiveSocket(tried);
+                System.setProperty("train.ws.port", String.valueOf(socket.port()));
+                return socket;
+            } catch (IOException e) {
+                System.err.println("Live room socket not started on port " + tried + ": " + e.getMessage());
+            }
         }
+        return null;
     }
 
     int port() {
@@ -127,11 +134,14 @@ class LiveSocket {
             String path = request.split(" ").length > 1 ? request.split(" ")[1] : "/";
             String accept = Base64.getEncoder().encodeToString(
                     MessageDigest.getInstance("SHA-1").digest((key + GUID).getBytes(StandardCharsets.US_ASCII)));
-            out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
-                    + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-            out.flush();
+            // listed before the handshake's answer, so a client that sees the socket open gets every later push
             client = new Client(socket, out, path.contains("isHost"));
-            clients.add(client);
+            synchronized (client) {
+                clients.add(client);
+                out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                        + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                out.flush();
+            }
             while (true) {
                 int first = in.read();
                 int second = in.read();

@@ -6,13 +6,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * The web pages the app shows in its web views (URL.getHtml → /html/x.html, URL.getNEWAITPHtml → /newaitp/x.html),
- * plain HTML built from the data: a title and the text, pictures and links; no scripts.
+ * plain HTML built from the data: a title and the text, pictures and links; some pages' links call the app's bridge
+ * (roid).
  */
 class Pages {
 
@@ -113,45 +112,27 @@ class Pages {
                     + "<video controls width=\"100%\" poster=\"" + attr(str(video, "picPath")) + "\" src=\""
                     + attr(str(video, "filePath")) + "\"></video>");
         });
-        // The short videos of the campaigns (the videos screen's list page).
+        // The short videos of the campaigns (the videos screen's list page). Its links call the app's bridge (roid) as the
+        // real page does: jumpVideoInfo("videoid,activityid,type") opens the player, jumpSaveVideoInfo("activityid") the upload.
         TrainServer.Endpoint videos = r -> {
             StringBuilder body = new StringBuilder();
             for (JsonObject campaign : server.rows("campaigns")) {
                 List<JsonObject> list = server.where("videos", "activityid", str(campaign, "id"));
-                if (list.isEmpty()) {
-                    continue;
-                }
-                body.append("<h2>").append(escape(str(campaign, "title"))).append("</h2><ul>");
+                body.append("<h2>").append(escape(str(campaign, "title"))).append("</h2><p><a href=\"javascript:roid.jumpSaveVideoInfo('")
+                        .append(str(campaign, "id")).append("')\">上传视频</a></p><ul>");
                 for (JsonObject video : list) {
-                    body.append("<li><a href=\"shortVideoPlay.html?id=").append(str(video, "id")).append("\">")
-                            .append(escape(str(video, "name"))).append("</a> ").append(escape(str(video, "userName"))).append("</li>");
+                    body.append("<li><a href=\"javascript:roid.jumpVideoInfo('").append(str(video, "id")).append(',')
+                            .append(str(video, "activityid")).append(",0')\">").append(escape(str(video, "name"))).append("</a> ")
+                            .append(escape(str(video, "userName"))).append("</li>");
                 }
-                body.append("</ul>");
+                body.append(list.isEmpty() ? "<li>暂无视频</li></ul>" : "</ul>");
             }
             return page("短视频", body.toString());
         };
         server.on("activityList.html", videos);
         server.on("activityVideoList.html", videos);
-        // The hot words and the user's search history (userid).
-        server.on("searchHotAndhistoryList.html", r -> {
-            StringBuilder body = new StringBuilder("<h2>热门搜索</h2><ul>");
-            List<JsonObject> words = server.rows("hotWords");
-            words.sort((a, b) -> TrainServer.num(b, "count") - TrainServer.num(a, "count"));
-            for (JsonObject word : words) {
-                body.append("<li>").append(escape(str(word, "name"))).append("</li>");
-            }
-            body.append("</ul><h2>搜索历史</h2><ul>");
-            List<JsonObject> history = server.where("searchHistory", "userid", TrainServer.userid(r));
-            TrainServer.sortBy(history, "addtime", true);
-            Set<String> names = new LinkedHashSet<>();
-            for (JsonObject row : history) {
-                names.add(str(row, "name"));
-            }
-            for (String name : names) {
-                body.append("<li>").append(escape(name)).append("</li>");
-            }
-            return page("搜索", body.append("</ul>").toString());
-        });
+        // The search page (userid; name, a keyword): hot words, the user's history, and what the keyword finds.
+        server.on("searchHotAndhistoryList.html", r -> SearchEndpoints.page(server, r));
         // The page a team's QR code opens (teamKey).
         server.on("joinTeam.html", r -> {
             JsonObject team = server.find("teams", "teamKey", r.get("teamKey"));
@@ -163,22 +144,47 @@ class Pages {
         });
     }
 
-    /** The user's collections (userid; trainresourcetype a type, or 1 / none for all), as a page. */
+    /**
+     * The user's collections (userid; trainresourcetype a type, or 1 / none for all), as a page. Courses, news and
+     * notices link to their pages; tests and questions call the app's bridge (window.roid) with their row as JSON:
+     * intoTest (paperid, teststate) and intoQuestion (trainresourceid, isdelete).
+     */
     static String collections(TrainServer server, TrainServer.Request r) {
         String userid = TrainServer.userid(r);
         String type = r.get("trainresourcetype");
         List<JsonObject> rows = CollectionEndpoints.mine(server, userid, "1".equals(type) ? "" : type);
-        StringBuilder body = new StringBuilder();
         if (rows.isEmpty()) {
-            body.append("<p>暂无收藏</p>");
-        } else {
-            body.append("<ul>");
-            for (JsonObject row : rows) {
-                body.append("<li>[").append(escape(str(row, "trainresourcetype"))).append("] ")
-                        .append(escape(str(row, "title"))).append(" <small>").append(escape(str(row, "addtime"))).append("</small></li>");
-            }
-            body.append("</ul>");
+            return page("我的收藏", "<p>暂无收藏</p>");
         }
+        StringBuilder body = new StringBuilder("<ul>");
+        JsonArray data = new JsonArray();
+        for (JsonObject collection : rows) {
+            JsonObject row = CollectionEndpoints.entry(server, collection, userid);
+            row.addProperty("paperid", str(row, "trainresourceid"));
+            data.add(row);
+            String link;
+            switch (str(row, "trainresourcetype")) {
+                case "课件":
+                    link = "appCourseWareLearn.html?id=" + str(row, "trainresourceid");
+                    break;
+                case "资讯":
+                    link = "getInformationDetailPage.html?informationid=" + str(row, "trainresourceid");
+                    break;
+                case "公告":
+                    link = "getNoticeDetailPage.html?noticeid=" + str(row, "trainresourceid");
+                    break;
+                default:
+                    link = "javascript:openRow(" + (data.size() - 1) + ")";
+                    break;
+            }
+            body.append("<li><a href=\"").append(attr(link)).append("\">[").append(escape(str(row, "trainresourcetype")))
+                    .append("] ").append(escape(str(row, "title"))).append("</a> <small>")
+                    .append(escape(str(collection, "addtime"))).append("</small></li>");
+        }
+        body.append("</ul>\n<script>\nvar rows = ").append(data.toString().replace("</", "<\\/")).append(";\n")
+                .append("function openRow(i) {\n  var row = rows[i];\n")
+                .append("  if (row.trainresourcetype == '测试') { window.roid.intoTest(JSON.stringify(row)); }\n")
+                .append("  else { window.roid.intoQuestion(JSON.stringify(row)); }\n}\n</script>");
         return page("我的收藏", body.toString());
     }
 

@@ -6,7 +6,7 @@
  * web views are plain HTML built from the data. Start: TrainServer.start(port) (0 = a free port), or main().
  * The endpoints live in feature classes beside this one (UserEndpoints, HomeEndpoints, CourseEndpoints, ...,
  * LiveEndpoints, Pages), each registered below; start() also opens the live room's WebSocket (LiveSocket, port 9001
- * or the system property train.ws.port; skipped when the port is taken). JSON answers give the paths of served
+ * or the system property train.ws.port; a free port, put back in that property, when it is taken). JSON answers give the paths of served
  * files ("/files/x.png") as full addresses.
  */
 package server;

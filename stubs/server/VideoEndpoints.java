@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
-import java.util.Locale;
 
 /** Short videos (抖音-style): a video with its neighbours, scoring, likes, shares, comments and uploading one. */
 class VideoEndpoints {
@@ -54,7 +53,7 @@ class VideoEndpoints {
         server.on("scoringForShortVideoScore.do", r -> {
             String userid = TrainServer.userid(r);
             JsonObject video = server.find("videos", "id", r.get("detailid"));
-            if (video == null || server.user(userid) == null || !r.get("score").matches("\\d+(\\.\\d+)?")) {
+            if (video == null || !mayScore(server.user(userid)) || !r.get("score").matches("\\d+(\\.\\d+)?")) {
                 return failed("评分失败");
             }
             JsonObject mark = null;
@@ -172,7 +171,12 @@ class VideoEndpoints {
         });
     }
 
-    /** A video (VideoModel) with the user's like (isThumbs, thumbsId), the user's score and the average (scorepower). */
+    /** Who may score videos: the judges, that is every user but dealer staff (type 5), who upload them. */
+    static boolean mayScore(JsonObject user) {
+        return user != null && !"5".equals(str(user, "type"));
+    }
+
+    /** A video (VideoModel) with the user's like (isThumbs, thumbsId), the user's score and whether the user may score (scorepower 1). */
     static JsonObject view(TrainServer server, JsonObject video, String userid) {
         JsonObject row = video.deepCopy();
         String id = str(video, "id");
@@ -180,16 +184,13 @@ class VideoEndpoints {
         row.addProperty("isThumbs", like == null ? "0" : "1");
         row.addProperty("thumbsId", like == null ? "" : str(like, "id"));
         row.addProperty("allComment", String.valueOf(server.where("videoComments", "detailid", id).size()));
-        double sum = 0;
-        int count = 0;
         String mine = "";
         for (JsonObject mark : server.where("videoScores", "detailid", id)) {
-            sum += Double.parseDouble(str(mark, "score").isEmpty() ? "0" : str(mark, "score"));
-            count++;
             mine = str(mark, "userid").equals(userid) ? str(mark, "score") : mine;
         }
         row.addProperty("score", mine);
-        row.addProperty("scorepower", count == 0 ? "0" : String.format(Locale.ROOT, "%.1f", sum / count));
+        // The app shows the score button only when scorepower is 1
+        row.addProperty("scorepower", mayScore(server.user(userid)) ? "1" : "0");
         row.addProperty("isdelete", "0");
         row.addProperty("isGood", "0");
         return row;

@@ -45,7 +45,8 @@ class WarriorEndpoints {
             answer.add(r.signed() ? "aitpUserList" : "user", list);
             return answer;
         });
-        // passList: the levels in order; userPass{level (the one to play next), passcount (levels passed)}.
+        // passList: the levels in order {id, name, singlenumber, mulnumber, integral, showindex, adduserid, addtime, updtime,
+        // isdelete, flag}; userPass{level (the one to play next), passcount (levels passed)}.
         server.on("showPassList.do", r -> {
             if (server.user(r) == null) {
                 return failed("用户不存在");
@@ -57,7 +58,17 @@ class WarriorEndpoints {
             pass.addProperty("passcount", String.valueOf(passed));
             pass.addProperty("allcount", String.valueOf(levels.size()));
             JsonObject answer = succeed("成功");
-            answer.add("passList", TrainServer.array(levels));
+            JsonArray passList = new JsonArray();
+            for (JsonObject level : levels) {
+                // the app reads every field of a level, these too
+                JsonObject row = level.deepCopy();
+                for (String field : new String[] {"adduserid", "addtime", "updtime", "flag"}) {
+                    row.addProperty(field, str(level, field));
+                }
+                row.addProperty("isdelete", "0");
+                passList.add(row);
+            }
+            answer.add("passList", passList);
             answer.add("userPass", pass);
             return answer;
         });

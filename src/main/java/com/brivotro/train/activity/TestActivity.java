@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.brivotro.train.R;
 import com.brivotro.train.base.BaseActivity;
+import com.brivotro.train.chuangguan.ChuangguanResultActivity;
 import com.brivotro.train.entity.TestPaperDetail;
 import com.brivotro.train.entity.TestPoolAnswer;
 import com.brivotro.train.requester.URL;
@@ -223,6 +224,8 @@ public class TestActivity extends BaseActivity implements OnClickListener {
                     .setPositiveButton("确定", new OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            startActivity(new Intent(TestActivity.this, ChuangguanResultActivity.class)
+                                    .putExtra("resultList", new ArrayList<TestPaperDetail>(VARIABLE.TESTPAPERDETAILLIST)));
                             VARIABLE.ERRORTESTPAPERDETAILLIST.clear();
                             VARIABLE.TESTPAPERDETAILLIST.clear();
                             finish();

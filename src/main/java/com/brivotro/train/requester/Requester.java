@@ -2219,8 +2219,7 @@ public class Requester {
      * @param getLiveChatListResponse  Response接口
      */
     public static void GET(RDRequestParams params, final GetLiveChatListResponse getLiveChatListResponse){
-        // This is a fixed absolute address. Changing the base in URL does not affect it.
-        RDHttpClient.GET(APP.GCONTEXT, "https://live-tenant.example/openapi/room_data/exportChatMsg", params, new RDJsonHttpResponseHandler() {
+        RDHttpClient.GET(APP.GCONTEXT, URL.getServer() + "/openapi/room_data/exportChatMsg", params, new RDJsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable e, String errorResponse) {
                 getLiveChatListResponse.onFailure(e, errorResponse);

@@ -79,7 +79,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
                 public void onClick(View v) {
                     // Opens the live page in an external browser with the current user id in the
                     // query string; this throws if no user is logged in.
-                    String uri ="http://www.training-portal.example/baijiayun.html?userid="+Global.getUser().getUserid();
+                    String uri =com.brivotro.train.requester.URL.getServer() + "/baijiayun.html?userid="+Global.getUser().getUserid();
                     Intent intent = new Intent(
                             "android.intent.action.VIEW",
                             Uri.parse(uri));

@@ -113,7 +113,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
         setting.setSupportZoom(false);
         //隐藏缩放控件
         setting.setDisplayZoomControls(false);
-        webview.loadUrl("http://www.video-courses.example/activityList.html?userid=" + Global.getUser().getUserid());
+        webview.loadUrl(com.brivotro.train.requester.URL.getServer() + "/activityList.html?userid=" + Global.getUser().getUserid());
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -920,6 +920,7 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_live_hero_home);
 
         ActivityController.addActivity(this);
+        RL_LogUtil.shared().init(getApplicationContext());
 
         initView();
 

@@ -37,21 +37,23 @@ public class MessageCenter {
     private static MessageCenter instance;
 
     /**
-     * The socket listens on port 9001 of the API server's host, whatever port the API itself
-     * uses: http://host:8080 gives ws://host:9001, and https gives wss.
+     * The socket listens on port 9001 (or the system property train.ws.port) of the API server's
+     * host, whatever port the API itself uses: http://host:8080 gives ws://host:9001, and https
+     * gives wss.
      */
     private static String studentUrl() {
         String server = URL.getServer();
+        int port = Integer.getInteger("train.ws.port", 9001);
         try {
             URI uri = URI.create(server);
             if (uri.getHost() != null) {
                 String scheme = "https".equals(uri.getScheme()) ? "wss" : "ws";
-                return scheme + "://" + uri.getHost() + ":9001";
+                return scheme + "://" + uri.getHost() + ":" + port;
             }
         } catch (IllegalArgumentException e) {
             Log.d(TAG, "bad server address " + server);
         }
-        return server.replace("http", "ws") + ":9001";
+        return server.replace("http", "ws") + ":" + port;
     }
 
     private MessageCenter() {

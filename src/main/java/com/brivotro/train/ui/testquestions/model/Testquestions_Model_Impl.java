@@ -253,9 +253,9 @@ public class Testquestions_Model_Impl implements Testquestions_Model {
                         param += key + "=" + fund.toString() + "&";
                     }
                 } else {
-                    // "questions" is sent as raw text rather than as the tokenized value, so a
-                    // JSON object value is not rebuilt.
-                    if (key.equals("questions")) {//题干是Json字符串，需单独处理
+                    // "questionids" ("1,2,3") is sent as raw text; the tokenizer would keep only
+                    // its first id.
+                    if (key.equals("questionids")) {//题干是Json字符串，需单独处理
                         param += key + "=" + json2.getString(key) + "&";
 
                     } else {

@@ -344,6 +344,7 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View, V
         // mServiceConnection must be bound at this point; it is set up in onResume, so a screen
         // destroyed before its first resume would fail here.
         unbindService(mServiceConnection);
+        ScreenUtil.removeRecordListener(recordListener);
         if (isRecord3) {
             lists.clear();
             isRecord = true;

@@ -1,0 +1,64 @@
+package com.brivotro.train;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.brivotro.train.activity.CommonWebActivity;
+import com.brivotro.train.activity.KcWebActivity;
+import com.brivotro.train.ui.login.view.LoginActivity;
+import com.brivotro.train.ui.notification_content.view.Notification_contentActivity;
+import com.brivotro.train.util.Global;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The old version's place in the program: a tapped Baidu push opens the notice, news or course detail. */
+@RunWith(RobolectricTestRunner.class)
+public class BaiduPushTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private Intent tap(String customContent) {
+        Intent push = new Intent("com.baidu.android.pushservice.action.notification.CLICK");
+        push.setPackage(app.getPackageName());
+        push.putExtra("title", "通知");
+        push.putExtra("custom_content", customContent);
+        app.sendBroadcast(push);
+        ShadowLooper.idleMainLooper();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachTypeOpensItsDetail() throws Exception {
+        TestServer.logIn("dealer");
+        Intent notice = tap("{\"id\":2,\"type\":\"tz\"}");
+        assertEquals(Notification_contentActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("2", notice.getStringExtra("id"));
+        Intent news = tap("{\"id\":1,\"type\":\"zx\",\"bigsubject\":\"奥迪之星\"}");
+        assertEquals(CommonWebActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("奥迪之星", news.getStringExtra("titleName"));
+        Intent course = tap("{\"id\":1,\"type\":\"kj\",\"bigsubject\":\"品牌知识\",\"gradescore\":10,\"testpaperid\":0,\"lessontype\":\"视频\"}");
+        assertEquals(KcWebActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("10", course.getStringExtra("score"));
+    }
+
+    @Test
+    public void withoutUserThePushOpensTheLoginScreen() {
+        Global.USER = null;
+        Intent login = tap("{\"id\":2,\"type\":\"tz\",\"bigsubject\":\"公告\",\"gradescore\":0,\"testpaperid\":0,\"lessontype\":\"\"}");
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("tz", login.getStringExtra("type"));
+    }
+}
