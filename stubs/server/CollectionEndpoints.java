@@ -84,7 +84,7 @@ class CollectionEndpoints {
                 java.time.LocalDateTime added = TrainServer.time(str(collection, "addtime"));
                 row.addProperty("addtime", String.valueOf(added == null ? 0
                         : added.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
-                row.addProperty("pic", thing == null ? "" : picture(thing));
+                row.addProperty("pic", TrainServer.relative(thing == null ? "" : picture(thing))); // FavoriteItem/FavoriteQuestion add the server address
                 if ("提问".equals(type) && thing != null) {
                     row.addProperty("username", str(thing, "username"));
                     row.addProperty("samequestionnum", str(thing, "sameask"));

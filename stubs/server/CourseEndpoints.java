@@ -47,6 +47,13 @@ class CourseEndpoints {
             }
             TrainServer.sortBy(rows, r.get("clicknum").isEmpty() ? "releasetime" : "clicknum", true);
             JsonArray list = views(server, TrainServer.slice(rows, r, 10), TrainServer.userid(r), stories ? "奥迪之星" : "课件");
+            if (stories) {
+                // AudiStar puts the server address in front of a story's pic itself
+                for (int i = 0; i < list.size(); i++) {
+                    JsonObject row = list.get(i).getAsJsonObject();
+                    row.addProperty("pic", TrainServer.relative(str(row, "pic")));
+                }
+            }
             JsonObject answer = r.signed() ? succeed("ok") : legacy(true, "成功");
             answer.add("OtherClassList", list);
             answer.add("page", TrainServer.offsetPageInfo(rows.size(), r, 10));

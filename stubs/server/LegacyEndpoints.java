@@ -34,10 +34,11 @@ class LegacyEndpoints {
                 row.addProperty("modulename", r.get("modulename"));
                 row.addProperty("title", str(banner, "title"));
                 row.addProperty("smallphotopath", str(banner, "photopath"));
-                row.addProperty("photopath", str(banner, "photopath"));
+                row.addProperty("photopath", TrainServer.relative(str(banner, "photopath"))); // LoopImage adds the server address
                 row.addProperty("photourl", str(banner, "photourl"));
                 row.addProperty("photoorder", str(banner, "photoorder"));
                 row.addProperty("flag", "");
+                row.addProperty("adduserid", 1);
                 row.addProperty("urlid", str(banner, "urlid"));
                 list.add(row);
             }
@@ -301,9 +302,10 @@ class LegacyEndpoints {
                     continue;
                 }
                 JsonObject row = study.deepCopy();
-                for (String field : new String[] {"bigsubject", "subclass", "title", "clicknum", "smallsubject", "lesoonnum", "pic"}) {
+                for (String field : new String[] {"bigsubject", "subclass", "title", "clicknum", "smallsubject", "lesoonnum"}) {
                     row.addProperty(field, str(course, field));
                 }
+                row.addProperty("pic", TrainServer.relative(str(course, "pic"))); // StudyTrackAdapter adds the server address
                 row.addProperty("kcgradescore", str(course, "gradescore"));
                 row.addProperty("name", str(user, "name"));
                 row.addProperty("post", str(user, "postname"));

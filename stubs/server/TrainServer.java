@@ -7,7 +7,7 @@
  * The endpoints live in feature classes beside this one (UserEndpoints, HomeEndpoints, CourseEndpoints, ...,
  * LiveEndpoints, Pages), each registered below; start() also opens the live room's WebSocket (LiveSocket, port 9001
  * or the system property train.ws.port; a free port, put back in that property, when it is taken). JSON answers give the paths of served
- * files ("/files/x.png") as full addresses.
+ * files ("/files/x.png") as full addresses, except those an endpoint marks with relative().
  */
 package server;
 
@@ -225,10 +225,20 @@ public class TrainServer {
                 array.set(i, absolute(array.get(i), base));
             }
         } else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()
+                && element.getAsString().startsWith(RELATIVE)) {
+            return new JsonPrimitive(element.getAsString().substring(RELATIVE.length()));
+        } else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()
                 && element.getAsString().startsWith("/files/")) {
             return new JsonPrimitive(base + element.getAsString());
         }
         return element;
+    }
+
+    /** Marks a path the app itself puts the server address in front of: absolute() sends it unmarked, as it is. */
+    private static final String RELATIVE = "relative:";
+
+    static String relative(String path) {
+        return RELATIVE + path;
     }
 
     /* ---- helpers for the endpoints ---- */

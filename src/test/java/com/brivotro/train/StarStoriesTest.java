@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.brivotro.train.activity.CommonListActivity;
 import com.brivotro.train.activity.CommonWebActivity;
+import com.brivotro.train.entity.AudiStar;
 import com.brivotro.train.ui.main.view.MainActivity;
 
 import org.junit.Before;
@@ -78,6 +79,7 @@ public class StarStoriesTest {
         assertEquals("奥迪之星", ((TextView) list.findViewById(R.id.titlename)).getText().toString());
         assertEquals(10, rows().getCount());
         assertEquals("金牌顾问的一天", row(0, R.id.title));
+        assertEquals(server.address() + "/files/placeholder.png", ((AudiStar) rows().getAdapter().getItem(0)).getPic());
 
         pullUp();
         TestServer.await(() -> rows().getCount() == 12);

@@ -12,6 +12,7 @@ import rd.foundationkit.imageloader.cache.RDImageLoader;
 import rd.foundationkit.RDCalculateTimeDifference;
 import rd.foundationkit.imageloader.util.ImageLoaderInitException;
 import com.brivotro.train.R;
+import com.brivotro.train.requester.URL;
 import com.brivotro.train.vo.StudyTrack;
 
 import java.text.DecimalFormat;
@@ -85,9 +86,9 @@ public class StudyTrackAdapter extends BaseAdapter{
 			holder.typetTextView.setText(studyData.get(position).getBigsubject());
 			holder.contentTextView.setText(studyData.get(position).getTitle());
 			// If pic is empty, img_pic keeps the image from the layout. The picture path is
-			// appended to a fixed host.
+			// appended to the server address.
 			if(!"".equals(studyData.get(position).getPic())){
-				imageLoader.DisplayImage("http://portal.example" + studyData.get(position).getPic(), holder.img_pic,false);
+				imageLoader.DisplayImage(URL.getServer() + studyData.get(position).getPic(), holder.img_pic,false);
 			}
 			
 			holder.jifen_img.setVisibility(View.VISIBLE);

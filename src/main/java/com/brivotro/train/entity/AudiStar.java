@@ -1,5 +1,6 @@
 package com.brivotro.train.entity;
 
+import com.brivotro.train.requester.URL;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -95,7 +96,7 @@ public class AudiStar {
 			if ("null".equals(pic)) {
 				pic = "";
 			} else {
-				pic = "http://media.example" + pic;
+				pic = URL.getServer() + pic;
 			}
 			readstatus = obj.getString("readstatus");
 			if ("null".equals(readstatus)) {

@@ -1,5 +1,6 @@
 package com.brivotro.train.vo;
 
+import com.brivotro.train.requester.URL;
 import com.brivotro.train.util.Util;
 
 import java.util.ArrayList;
@@ -198,7 +199,7 @@ public class CheckQa {
 			if("null".equals(userimage)){
 				userimage="";
 			}else{
-				userimage="http://www.learn-portal.example"+userimage;
+				userimage=URL.getServer()+userimage;
 			}
 			this.username=jsonObject.getString("username");
 			this.courselastreadtime=jsonObject.getString("courselastreadtime");
@@ -271,7 +272,7 @@ public class CheckQa {
 				}else{
 					// Relative image path made absolute with the site host; a null value gives an
 					// empty string instead.
-					userimage="http://www.learn-portal.example"+userimage;
+					userimage=URL.getServer()+userimage;
 				}
 				this.username=jsonObject.getString("username");
 				this.qaanswer=jsonObject.getString("qaanswer");

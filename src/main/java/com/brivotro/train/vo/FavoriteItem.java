@@ -1,5 +1,6 @@
 package com.brivotro.train.vo;
 
+import com.brivotro.train.requester.URL;
 import com.brivotro.train.util.Util;
 
 import org.json.JSONException;
@@ -105,7 +106,7 @@ public class FavoriteItem {
 			this.addtime=Long.parseLong(Util.getJsonString(jsonObject, "addtime"));
 			// The host is always prepended, even when the path is empty, so pic is never just the
 			// relative path.
-			this.pic = "http://www.learn-portal.example"+Util.getJsonString(jsonObject, "pic");
+			this.pic = URL.getServer()+Util.getJsonString(jsonObject, "pic");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -1,5 +1,6 @@
 package com.brivotro.train.vo;
 
+import com.brivotro.train.requester.URL;
 import com.brivotro.train.util.Util;
 
 import org.json.JSONObject;
@@ -113,7 +114,7 @@ public class FavoriteQuestion {
 		this.storenoteid=Util.getJsonInt(jsonObject,"storenoteid");
 		this.title=Util.getJsonString(jsonObject, "title");
 		// Host prefix added unconditionally, so an empty path gives just the host.
-		this.pic= "http://www.learn-portal.example"+Util.getJsonString(jsonObject, "pic");
+		this.pic= URL.getServer()+Util.getJsonString(jsonObject, "pic");
 		this.greenum=Util.getJsonInt(jsonObject,"greenum");
 		this.clicknum=Util.getJsonInt(jsonObject,"clicknum");
 		this.username=Util.getJsonString(jsonObject, "username");

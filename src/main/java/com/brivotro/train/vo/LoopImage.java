@@ -1,5 +1,6 @@
 package com.brivotro.train.vo;
 
+import com.brivotro.train.requester.URL;
 import com.brivotro.train.util.Util;
 
 import org.json.JSONException;
@@ -97,7 +98,7 @@ public class LoopImage {
 			this.modulename=jsonObject.getString("modulename");
 			this.title=jsonObject.getString("title");
 			this.smallphotopath=jsonObject.getString("smallphotopath");
-			this.photopath="http://www.learn-portal.example"+jsonObject.getString("photopath");
+			this.photopath=URL.getServer()+jsonObject.getString("photopath");
 			this.photourl=jsonObject.getString("photourl");
 			this.photoorder=jsonObject.getString("photoorder");
 			this.flag=jsonObject.getString("flag");

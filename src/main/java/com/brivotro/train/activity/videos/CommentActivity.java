@@ -20,6 +20,7 @@ import com.brivotro.train.base.BaseActivity;
 import com.brivotro.train.requester.URL;
 import com.brivotro.train.util.GetKey;
 import com.brivotro.train.util.Global;
+import com.brivotro.train.util.RL_TimeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +218,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             JSONObject row = data.get(position);
             holder.tv_name.setText(RDJSONUtil.getJsonString(row, "userName"));
             holder.tv_content.setText(RDJSONUtil.getJsonString(row, "content"));
-            holder.tv_time.setText(RDJSONUtil.getJsonString(row, "addtime"));
+            holder.tv_time.setText(RL_TimeUtil.getDateTimeFromMillisecond(row.optLong("addtime")));
             String photo = RDJSONUtil.getJsonString(row, "photo");
             if (TextUtils.isEmpty(photo) || imageLoader == null) {
                 holder.img_photo.setImageResource(R.mipmap.user_default_icon);
