@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.easefun.polyv.liveecommerce.R;
-import com.easefun.polyv.liveecommerce.modules.live_room.base.BaseActivity;
+import com.brivotro.train.base.BaseActivity;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 

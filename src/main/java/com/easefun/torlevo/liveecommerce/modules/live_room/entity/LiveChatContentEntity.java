@@ -1,7 +1,7 @@
 package com.easefun.torlevo.liveecommerce.modules.live_room.entity;
 
-import com.easefun.torlevo.liveecommerce.modules.live_room.base.BaseModel;
-import com.easefun.torlevo.liveecommerce.modules.live_room.base.JsonUtil;
+import com.brivotro.train.base.BaseModel;
+import com.brivotro.train.util.JsonUtil;
 
 import org.json.JSONObject;
 

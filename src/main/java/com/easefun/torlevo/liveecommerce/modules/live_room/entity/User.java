@@ -1,6 +1,6 @@
 package com.easefun.torlevo.liveecommerce.modules.live_room.entity;
 
-import com.easefun.torlevo.liveecommerce.modules.live_room.base.JsonUtil;
+import com.brivotro.train.util.JsonUtil;
 
 import java.io.Serializable;
 

@@ -3,6 +3,7 @@ package com.easefun.torlevo.liveecommerce.modules.live_room.requester;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.brivotro.train.APP;
 import com.easefun.torlevo.liveecommerce.modules.live_room.entity.User;
 
 import org.json.JSONObject;
@@ -57,12 +58,12 @@ public class Global {
     public static void saveBaseUrl(String baseUrl, boolean isPersistence) {
         mBaseUrl = baseUrl;
         if (isPersistence) {
-            SharedPreferences sharedPreferences = APPManager.sharedManager().appContext.getSharedPreferences(PERSISTENCE_PREFS_NAME, Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = APP.GCONTEXT.getSharedPreferences(PERSISTENCE_PREFS_NAME, Context.MODE_PRIVATE);
             if (baseUrl == null) {
                 // commit() writes synchronously, so the value is on disk when this returns.
                 sharedPreferences.edit().remove(PERSISTENCE_BASE_URL_KEY).commit();
             } else {
-                if (APPManager.sharedManager().appContext != null) {
+                if (APP.GCONTEXT != null) {
                     sharedPreferences.edit().putString(PERSISTENCE_BASE_URL_KEY, baseUrl).commit();
                 } else {
                     throw new IllegalArgumentException("Application must implement RDBaseApplication");
@@ -74,11 +75,11 @@ public class Global {
     public static void saveToken(String token, boolean isPersistence) {
         mToken = token;
         if (isPersistence) {
-            SharedPreferences sharedPreferences = APPManager.sharedManager().appContext.getSharedPreferences(PERSISTENCE_PREFS_NAME, Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = APP.GCONTEXT.getSharedPreferences(PERSISTENCE_PREFS_NAME, Context.MODE_PRIVATE);
             if (token == null) {
                 sharedPreferences.edit().remove(PERSISTENCE_TOKEN_KEY).commit();
             } else {
-                if (APPManager.sharedManager().appContext != null) {
+                if (APP.GCONTEXT != null) {
                     sharedPreferences.edit().putString(PERSISTENCE_TOKEN_KEY, token).commit();
                 } else {
                     throw new IllegalArgumentException("Application must implement RDBaseApplication");
@@ -105,11 +106,11 @@ public class Global {
     public static void saveUserInfo(JSONObject userinfo, boolean isPersistence) {
         mUserInfo = userinfo;
         if (isPersistence) {
-            SharedPreferences sharedPreferences = APPManager.sharedManager().appContext.getSharedPreferences(PERSISTENCE_PREFS_NAME, Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = APP.GCONTEXT.getSharedPreferences(PERSISTENCE_PREFS_NAME, Context.MODE_PRIVATE);
             if (userinfo == null) {
                 sharedPreferences.edit().remove(PERSISTENCE_PREFS_KEY).commit();
             } else {
-                if (APPManager.sharedManager().appContext != null) {
+                if (APP.GCONTEXT != null) {
                     sharedPreferences.edit().putString(PERSISTENCE_PREFS_KEY, userinfo.toString()).commit();
                 } else {
                     throw new IllegalArgumentException("Application must implement RDBaseApplication");
@@ -130,7 +131,7 @@ public class Global {
             return (T)mUserInfo;
         }
         try {
-            SharedPreferences sharedPreferences = APPManager.sharedManager().appContext.getSharedPreferences(PERSISTENCE_PREFS_NAME, Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = APP.GCONTEXT.getSharedPreferences(PERSISTENCE_PREFS_NAME, Context.MODE_PRIVATE);
             String obj = sharedPreferences.getString(PERSISTENCE_PREFS_KEY, "");
             // An absent key reads as "", which is treated as "nothing stored".
             if (obj.equals("")) {

@@ -10,7 +10,7 @@ import android.view.SurfaceView
 import android.view.TextureView
 import android.view.WindowManager
 
-import androidx.core.app.ActivityCompat
+import android.support.v4.app.ActivityCompat
 
 import net.torlevo.media.source.video.camera.impl.helper.PLVCameraHelper
 import net.torlevo.media.source.video.camera.vo.CameraConfig
@@ -131,11 +131,10 @@ internal class PLVCamera1 : IPLVCamera {
         // Without an open camera nothing is applied and the stored size stays unchanged, so the
         // size is retried on the next config.
         val contextCamera = camera ?: return
-        val bestSize = PLVCameraHelper.findBestSizeFor(
-            contextCamera.parameters.supportedPreviewSizes,
-            newCameraConfig.width,
-            newCameraConfig.height
-        )
+        val bestSize = with(PLVCameraHelper) {
+            contextCamera.parameters.supportedPreviewSizes
+                .findBestSizeFor(newCameraConfig.width, newCameraConfig.height)
+        }
 
         contextCamera.parameters = contextCamera.parameters.apply {
             setPreviewSize(bestSize.width, bestSize.height)

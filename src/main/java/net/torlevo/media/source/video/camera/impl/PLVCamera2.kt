@@ -22,8 +22,8 @@ import android.view.SurfaceView
 import android.view.TextureView
 import android.view.WindowManager
 
-import androidx.annotation.RequiresApi
-import androidx.core.app.ActivityCompat
+import android.support.annotation.RequiresApi
+import android.support.v4.app.ActivityCompat
 
 import net.torlevo.media.source.video.camera.impl.helper.PLVCameraHelper
 import net.torlevo.media.source.video.camera.vo.CameraConfig
@@ -125,12 +125,12 @@ internal class PLVCamera2 : CameraDevice.StateCallback(), IPLVCamera {
 
         // The output sizes queried are those for SurfaceTexture targets on the current cameraId,
         // so they follow the lens chosen just before.
-        val suitableSize = PLVCameraHelper.findBestSizeFor(
+        val suitableSize = with(PLVCameraHelper) {
             (cameraManager!!.getCameraCharacteristics(currentCameraState!!.cameraId)
             [CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP] as StreamConfigurationMap)
-                .getOutputSizes(SurfaceTexture::class.java),
-            newCameraConfig.width, newCameraConfig.height
-        )
+                .getOutputSizes(SurfaceTexture::class.java)
+                .findBestSizeFor(newCameraConfig.width, newCameraConfig.height)
+        }
         // The chosen size is pushed to the view's buffer right away. A TextureView without a
         // surface yet gets its size again in getSurfaceTextureFitCamera.
         when (newCameraConfig.renderView) {
