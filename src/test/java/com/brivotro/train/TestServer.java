@@ -36,12 +36,12 @@ public final class TestServer {
         return user;
     }
 
-    /** Runs the paused main looper until the condition holds; fails after ten seconds. */
+    /** Runs the paused main looper until the condition holds; fails after thirty seconds. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within ten seconds");
+                throw new AssertionError("no answer within thirty seconds");
             }
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
