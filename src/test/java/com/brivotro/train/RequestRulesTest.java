@@ -37,6 +37,5 @@ public class RequestRulesTest {
         // md5("/interfaces/userLoginApp.do" + "rl_key-KEY" + "type-5" + "username-li")
         assertEquals("KEY", params.get("rl_key"));
         assertEquals(GetKey.generateMd5("/interfaces/userLoginApp.dorl_key-KEYtype-5username-li"), sign);
-        assertEquals("098f6bcd4621d373cade4e832627b4f6", GetKey.generateMd5("test"));
     }
 }

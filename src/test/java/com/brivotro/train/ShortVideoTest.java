@@ -48,12 +48,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -64,12 +66,21 @@ import server.TrainServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
     private TrainServer server;
+    private ActivityController<DouyinActivity> shown;
 
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Leaves the player as a user does, so it stops its video and no later test finds it playing. */
+    @After
+    public void tearDown() {
+        if (shown != null) {
+            shown.close();
+        }
     }
 
     /** The campaign page as the home tile opens it. */
@@ -111,7 +122,8 @@ public class ShortVideoTest {
     private DouyinActivity player(VideoMainActivity campaigns, String videoName) throws Exception {
         Intent intent = follow(campaigns, "新车上市投放培训", "jumpVideoInfo", videoName);
         assertEquals(DouyinActivity.class.getName(), intent.getComponent().getClassName());
-        DouyinActivity player = Robolectric.buildActivity(DouyinActivity.class, intent).setup().get();
+        shown = Robolectric.buildActivity(DouyinActivity.class, intent).setup();
+        DouyinActivity player = shown.get();
         TestServer.await(() -> videoName.equals(text(player, R.id.titleText)));
         return player;
     }

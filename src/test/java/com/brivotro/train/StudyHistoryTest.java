@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,10 +101,25 @@ public class StudyHistoryTest {
     @Test
     public void aUserWithNoHistorySeesOnlyTheHeader() throws Exception {
         Study_historyActivity history = openHistory("hq");
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        ListView list = history.findViewById(R.id.listView);
+        AtomicBoolean answered = new AtomicBoolean();
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answered.set(true);
+            }
+        });
+        // a finger drawn down over the list: the first page again
+        View layout = history.findViewById(R.id.refreshLayout);
+        long down = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 10, 100 + i * 40, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 10, 500, 0));
+        TestServer.await(answered::get);
         assertEquals("新车型产品知识", text(history, R.id.calssname));
-        assertEquals(new ArrayList<String>(), rows(history.findViewById(R.id.listView)));
+        assertEquals(new ArrayList<String>(), rows(list));
     }
 
     @Test
