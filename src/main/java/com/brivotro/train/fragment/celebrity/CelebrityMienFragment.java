@@ -11,16 +11,16 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import rd.networkkit.RDHttpClient;
-import rd.networkkit.RDJsonHttpResponseHandler;
-import rd.networkkit.RDRequestParams;
+import com.brivotro.overall.util.HttpClient;
+import com.brivotro.overall.util.http.JsonHttpResponseHandler;
+import com.brivotro.overall.util.http.RequestParams;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
 import com.brivotro.train.activity.CommonWebActivity;
 import com.brivotro.train.adapter.AudiStarAdapter;
 import com.brivotro.train.util.MUrl;
-import com.brivotro.train.entity.AudiStar;
+import com.brivotro.train.vo.AudiStar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class CelebrityMienFragment extends Fragment {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// With no network the spinner is stopped right away, because no request will reach
 				// onFinish.
-				if (RDHttpClient.hasInternet(context))
+				if (HttpClient.hasInternet(context))
 					loadData();
 				else
 					listView.onRefreshComplete();
@@ -78,7 +78,7 @@ public class CelebrityMienFragment extends Fragment {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				if (RDHttpClient.hasInternet(context))
+				if (HttpClient.hasInternet(context))
 					addData();
 				else
 					listView.onRefreshComplete();
@@ -108,13 +108,13 @@ public class CelebrityMienFragment extends Fragment {
 	 */
 	private void loadData() {
 		pagenum = 0;
-		RDRequestParams params = new RDRequestParams();
+		RequestParams params = new RequestParams();
 		params.put("pagenum", pagenum + "");
 		params.put("pagesize", "10");
 		params.put("bigsubject", "名人风采");
 		params.put("subclass", "");
 		params.put("storedatatype", "zx");
-		RDHttpClient.POST(context, MUrl.url("getOtherClassList.do"), params, new RDJsonHttpResponseHandler() {
+		HttpClient.post(context, MUrl.url("getOtherClassList.do"), params, new JsonHttpResponseHandler() {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				Log.e("Mien", "onFailure");
@@ -152,13 +152,13 @@ public class CelebrityMienFragment extends Fragment {
 	private void addData() {
 		// Advances the offset even if the request fails, so a retry skips those ten rows.
 		pagenum += 10;
-		RDRequestParams params = new RDRequestParams();
+		RequestParams params = new RequestParams();
 		params.put("pagenum", pagenum + "");
 		params.put("pagesize", "10");
 		params.put("bigsubject", "名人风采");
 		params.put("subclass", "");
 		params.put("storedatatype", "zx");
-		RDHttpClient.POST(context, MUrl.url("getOtherClassList.do"), params, new RDJsonHttpResponseHandler() {
+		HttpClient.post(context, MUrl.url("getOtherClassList.do"), params, new JsonHttpResponseHandler() {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				Log.e("Mien", "onFailure");

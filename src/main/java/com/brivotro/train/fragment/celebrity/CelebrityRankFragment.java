@@ -12,15 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import rd.networkkit.RDHttpClient;
-import rd.networkkit.RDJsonHttpResponseHandler;
-import rd.networkkit.RDRequestParams;
+import com.brivotro.overall.util.HttpClient;
+import com.brivotro.overall.util.http.JsonHttpResponseHandler;
+import com.brivotro.overall.util.http.RequestParams;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.CelebrityRankAdapter;
 import com.brivotro.train.util.MUrl;
-import com.brivotro.train.entity.Celebrity;
+import com.brivotro.train.vo.Celebrity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class CelebrityRankFragment extends Fragment implements View.OnClickListe
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				//判断是否有网络
-				if(RDHttpClient.hasInternet(context))
+				if(HttpClient.hasInternet(context))
 				    loadData(post);
 				else {
 					listView.onRefreshComplete();
@@ -113,9 +113,9 @@ public class CelebrityRankFragment extends Fragment implements View.OnClickListe
 	}
 	
 	private void loadData(String post){
-		RDRequestParams params = new RDRequestParams();
+		RequestParams params = new RequestParams();
 		params.put("post", post);
-		RDHttpClient.POST(context, MUrl.url("selectuserbypost.do"), params, new RDJsonHttpResponseHandler() {
+		HttpClient.post(context, MUrl.url("selectuserbypost.do"), params, new JsonHttpResponseHandler() {
 
 			@Override
 			public void onFailure(Throwable error, String content) {

@@ -28,7 +28,7 @@ import com.easefun.polyv.liveecommerce.modules.live_room.entity.LiveCheckpointEn
 import com.easefun.polyv.liveecommerce.modules.live_room.live_chat_record.view.Live_chat_recordActivity;
 import com.easefun.polyv.liveecommerce.modules.live_room.requester.GLOkHttpClient;
 import com.easefun.polyv.liveecommerce.modules.live_room.requester.URL;
-import com.brivotro.train.util.websocket.MessageCenter;
+import com.easefun.polyv.liveecommerce.modules.live_room.websocket.MessageCenter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,7 +41,7 @@ import com.easefun.polyv.liveecommerce.modules.chatroom.widget.PLVECChatInputWin
 import com.easefun.polyv.liveecommerce.modules.chatroom.widget.PLVECGreetingView;
 import com.easefun.polyv.liveecommerce.modules.commodity.PLVECCommodityPopupLayout2;
 import com.easefun.polyv.liveecommerce.modules.live_room.LiveAlertDialog;
-import com.brivotro.train.ui.live_room.LiveManager;
+import com.easefun.polyv.liveecommerce.modules.live_room.LiveManager;
 import com.easefun.polyv.liveecommerce.modules.live_room.answer.LiveAnswerDialog;
 import com.easefun.polyv.liveecommerce.modules.live_room.answer.LiveCustomsScoreDialog;
 import com.easefun.polyv.liveecommerce.modules.live_room.answer.LiveTopicSummaryDialog;
@@ -56,7 +56,7 @@ import com.easefun.polyv.liveecommerce.modules.live_room.entity.LiveActivityEnti
 import com.easefun.polyv.liveecommerce.modules.live_room.entity.LiveCheckpointEntity;
 import com.easefun.polyv.liveecommerce.modules.live_room.entity.LivePassData;
 import com.easefun.polyv.liveecommerce.modules.live_room.entity.LiveUserInfo;
-import com.brivotro.train.entity.TeamMember;
+import com.easefun.polyv.liveecommerce.modules.live_room.entity.TeamMember;
 import com.easefun.polyv.liveecommerce.modules.live_room.personalInfo.LiveCreateTeamDialog;
 import com.easefun.polyv.liveecommerce.modules.live_room.personalInfo.LiveGiftDialog;
 import com.easefun.polyv.liveecommerce.modules.live_room.personalInfo.LivePersonalInfoDialog;
@@ -64,7 +64,7 @@ import com.easefun.polyv.liveecommerce.modules.live_room.personalInfo.LiveShareT
 import com.easefun.polyv.liveecommerce.modules.live_room.requester.GLOkHttpClient;
 import com.easefun.polyv.liveecommerce.modules.live_room.requester.Global;
 import com.easefun.polyv.liveecommerce.modules.live_room.requester.URL;
-import com.brivotro.train.util.websocket.MessageCenter;
+import com.easefun.polyv.liveecommerce.modules.live_room.websocket.MessageCenter;
 import com.easefun.polyv.liveecommerce.modules.player.widget.PLVECNetworkTipsView;
 import com.easefun.polyv.liveecommerce.scenes.fragments.widget.PLVECMorePopupView;
 import com.easefun.polyv.liveecommerce.scenes.fragments.widget.PLVECWatchInfoView;

@@ -1,7 +1,7 @@
 package com.easefun.polyv.liveecommerce.modules.live_room.entity;
 
 import com.easefun.polyv.livecommon.ui.util.RDJsonUtils;
-import com.brivotro.train.ui.live_room.LiveManager;
+import com.easefun.polyv.liveecommerce.modules.live_room.LiveManager;
 import com.easefun.polyv.liveecommerce.modules.live_room.base.BaseModel;
 import com.easefun.polyv.liveecommerce.modules.live_room.requester.Global;
 

@@ -12,7 +12,7 @@ import com.easefun.polyv.liveecommerce.R;
 import com.easefun.polyv.liveecommerce.modules.live_room.base.BaseLiveDialog;
 import com.easefun.polyv.liveecommerce.modules.live_room.base.Util;
 import com.easefun.polyv.liveecommerce.modules.live_room.base.WaitingDialogUtil;
-import com.brivotro.train.entity.live.LiveGiftEntity;
+import com.easefun.polyv.liveecommerce.modules.live_room.entity.LiveGiftEntity;
 import com.easefun.polyv.liveecommerce.modules.live_room.requester.GLOkHttpClient;
 import com.easefun.polyv.liveecommerce.modules.live_room.requester.Global;
 import com.easefun.polyv.liveecommerce.modules.live_room.requester.URL;

@@ -14,7 +14,7 @@ import com.easefun.polyv.liveecommerce.R;
 import com.easefun.polyv.liveecommerce.modules.live_room.adapter.live_record_itemAdapter.view.Live_record_itemAdapter;
 import com.easefun.polyv.liveecommerce.modules.live_room.base.SignUtils;
 import com.easefun.polyv.liveecommerce.modules.live_room.base.WaitingDialogUtil;
-import com.brivotro.train.entity.live.LiveChatInfoEntity;
+import com.easefun.polyv.liveecommerce.modules.live_room.entity.LiveChatInfoEntity;
 import com.easefun.polyv.liveecommerce.modules.live_room.entity.User;
 import com.easefun.polyv.liveecommerce.modules.live_room.live_chat_record_list.presenter.Live_chat_record_list_Presenter;
 import com.easefun.polyv.liveecommerce.modules.live_room.requester.GLOkHttpClient;

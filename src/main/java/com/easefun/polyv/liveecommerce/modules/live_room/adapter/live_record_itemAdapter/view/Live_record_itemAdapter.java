@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.easefun.polyv.liveecommerce.R;
 import com.easefun.polyv.liveecommerce.modules.live_room.adapter.live_record_itemAdapter.presenter.Live_record_item_Presenter;
 import com.easefun.polyv.liveecommerce.modules.live_room.entity.LiveChatContentEntity;
-import com.brivotro.train.entity.live.LiveChatInfoEntity;
+import com.easefun.polyv.liveecommerce.modules.live_room.entity.LiveChatInfoEntity;
 import com.easefun.polyv.liveecommerce.modules.live_room.entity.User;
 import com.easefun.polyv.liveecommerce.modules.live_room.requester.Global;
 
