@@ -255,7 +255,7 @@ public class Testquestions_Model_Impl implements Testquestions_Model {
                 } else {
                     // "questionids" ("1,2,3") is sent as raw text; the tokenizer would keep only
                     // its first id.
-                    if (key.equals("questionids")) {//题干是Json字符串，需单独处理
+                    if (key.equals("questionids")) {//题目id串（"1,2,3"），原样发送
                         param += key + "=" + json2.getString(key) + "&";
 
                     } else {
