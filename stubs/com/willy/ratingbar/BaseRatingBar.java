@@ -29,10 +29,6 @@ public class BaseRatingBar extends LinearLayout {
     private int starPadding;
     private OnRatingChangeListener onRatingChangeListener;
 
-    public BaseRatingBar(Context context) {
-        this(context, null);
-    }
-
     public BaseRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int numStars = DEFAULT_NUM_STARS;
@@ -100,21 +96,13 @@ public class BaseRatingBar extends LinearLayout {
         return super.onTouchEvent(event);
     }
 
-    /** Called for each star that turns from empty to full; ScaleRatingBar animates it. */
-    void onStarFilled(ImageView star, boolean fromUser) {
-    }
-
     private void setRating(float newRating, boolean fromUser) {
         newRating = Math.max(0, Math.min(stars.length, newRating));
         if (newRating == rating) {
             return;
         }
-        int filledBefore = filledStars();
         rating = newRating;
         showRating();
-        for (int i = filledBefore; i < filledStars(); i++) {
-            onStarFilled(stars[i], fromUser);
-        }
         if (onRatingChangeListener != null) {
             onRatingChangeListener.onRatingChange(this, rating, fromUser);
         }
