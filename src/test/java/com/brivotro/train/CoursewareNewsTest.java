@@ -42,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import server.TrainServer;
@@ -229,6 +231,24 @@ public class CoursewareNewsTest {
         }
         pull(true);
         TestServer.await(() -> rows(list, R.id.title).size() == 11);
+    }
+
+    @Test
+    public void aVideoWatchedToItsEndGivesItsScore() throws Exception {
+        ListView list = openAll(R.id.signAll, Courseware_intolistFragment.class);
+        int points = points();
+        Courseware_detailActivity course = open(list, 9);
+        // the page names its video (95.5 seconds long); the user stops it half a second before the end
+        String video = server.address() + "/files/placeholder.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(95500, 0));
+        Object bridge = shadowOf((WebView) course.findViewById(R.id.jswebview)).getJavascriptInterface("roid");
+        Method geturl = bridge.getClass().getMethod("geturl", String.class);
+        geturl.setAccessible(true);
+        geturl.invoke(bridge, video);
+        course.onBackPressed();
+        pageAnswers(course, "getCurrentTime()", "95");
+        TestServer.await(() -> points() == points + 10);
+        assertEquals("10", study("10").get("gradescore").getAsString());
     }
 
     @Test

@@ -597,7 +597,8 @@ public class Courseware_detailActivity extends BaseActivity implements Coursewar
             if ("null".endsWith(nowpage) || "null".endsWith(toalpage)) {
                 signMap.put("gradescore", "0");
             } else {
-                if (Float.parseFloat(toalpage) - Float.parseFloat(nowpage) < 1 && "null".endsWith(nowpage)) {
+                // Watched to within a second of its end: the intent score.
+                if (Float.parseFloat(toalpage) - Float.parseFloat(nowpage) < 1) {
                     signMap.put("gradescore", score + "");
                 } else {
                     signMap.put("gradescore", "0");
@@ -630,9 +631,9 @@ public class Courseware_detailActivity extends BaseActivity implements Coursewar
             if ("null".endsWith(nowpage) || "null".endsWith(toalpage)) {
                 params.put("gradescore", "0");
             } else {
-                // Both conditions must hold for the intent score to be sent; any other case posts
-                // "0" as gradescore.
-                if (Float.parseFloat(toalpage) - Float.parseFloat(nowpage) < 1 && "null".endsWith(nowpage)) {
+                // A video watched to within a second of its end earns the intent score; any other
+                // case posts "0" as gradescore.
+                if (Float.parseFloat(toalpage) - Float.parseFloat(nowpage) < 1) {
                     params.put("gradescore", score + "");
                 } else {
                     params.put("gradescore", "0");
