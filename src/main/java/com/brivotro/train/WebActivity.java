@@ -24,7 +24,7 @@ import rd.networkkit.RDJsonHttpResponseHandler;
 import rd.networkkit.RDRequestParams;
 import rd.uikit.RDJSWebView;
 import com.brivotro.train.view.DoUserIntegral;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.view.JSFullScreen;
 
@@ -94,7 +94,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		webSettings.setBuiltInZoomControls(true);
 		// The user id is appended directly to whatever MUrl.html returns, so that result must end
 		// where the id belongs.
-		jsb.loadUrl(MUrl.html(url) + GlobalVariables.USER.getUserid());
+		jsb.loadUrl(MUrl.html(url) + Global.USER.getUserid());
 		jsb.addObjectToJS(new JSFullScreen() {
 
 			@JavascriptInterface
@@ -156,7 +156,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		RDRequestParams params = new RDRequestParams();
 		params.put("likedatatype", type);
 		params.put("likenoteid", String.valueOf(id));
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		RDHttpClient.POST(this, MUrl.url("like.do"), params, new RDJsonHttpResponseHandler() {
 
 			@Override
@@ -194,7 +194,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		RDRequestParams params = new RDRequestParams();
 		params.put("storedatatype", type);
 		params.put("storenoteid", String.valueOf(id));
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		RDHttpClient.POST(this, MUrl.url("collection.do"), params, new RDJsonHttpResponseHandler() {
 
 			@Override

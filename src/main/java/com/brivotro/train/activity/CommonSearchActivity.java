@@ -20,7 +20,7 @@ import rd.networkkit.RDJsonHttpResponseHandler;
 import rd.networkkit.RDRequestParams;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.CommonSearchGridviewAdapter;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.vo.CommonSearch;
 
@@ -205,7 +205,7 @@ public class CommonSearchActivity extends BaseActivity {
 		params.put("pagenum", "0");
 		params.put("pagesize", "10");
 
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("title", search_name.getText().toString());
 
 		// Exactly one of releasetime or clicknum is sent, chosen by the selected sort entry.

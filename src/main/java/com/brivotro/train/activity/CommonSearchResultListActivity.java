@@ -16,7 +16,7 @@ import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.AudiStarAdapter;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.entity.AudiStar;
 
@@ -153,7 +153,7 @@ public class CommonSearchResultListActivity extends BaseActivity {
 		params.put("storedatatype", storedatatype);
 		params.put("bigsubject", bigsubject);
 		params.put("smallsubject", smallsubject);
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		RDHttpClient.POST(this, MUrl.url("getOtherClassList.do"), params,
 				new RDJsonHttpResponseHandler() {
 

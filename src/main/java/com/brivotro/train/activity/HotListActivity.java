@@ -22,7 +22,7 @@ import rd.foundationkit.imageloader.util.ImageLoaderInitException;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshScrollView;
 import com.brivotro.train.R;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.util.Util;
 import com.brivotro.train.entity.AudiStar;
@@ -151,7 +151,7 @@ public class HotListActivity extends BaseActivity {
 		// Resets the offset, so the next pull-up asks for pagenum 10.
 		pagenum = 0;
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("pagenum", pagenum + "");
 		params.put("pagesize", "10");
 		params.put("releasetime", "按时间");
@@ -216,7 +216,7 @@ public class HotListActivity extends BaseActivity {
 		// The offset moves by the page size of 10, so page n starts at 10*n.
 		pagenum += 10;
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("pagenum", pagenum + "");
 		params.put("pagesize", "10");
 		params.put("releasetime", "按时间");

@@ -19,7 +19,7 @@ import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.KcListAdapter;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.entity.Kc;
 
@@ -145,7 +145,7 @@ public class KcListActivity extends BaseActivity {
 		// offsets run 0, 10, 20.
 		pagenum = 0;
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("pagenum", pagenum + "");
 		params.put("pagesize", 10 + "");
 		if (is_models_knowledge) {
@@ -217,7 +217,7 @@ public class KcListActivity extends BaseActivity {
 		// empty page, so a later pull skips those 10 rows.
 		pagenum = pagenum + 10;
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("pagenum", pagenum + "");
 		params.put("pagesize", 10 + "");
 		if (is_models_knowledge) {

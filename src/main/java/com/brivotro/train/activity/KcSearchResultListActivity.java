@@ -16,7 +16,7 @@ import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.KcListAdapter;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.entity.Kc;
 
@@ -138,7 +138,7 @@ public class KcSearchResultListActivity extends BaseActivity {
 		// smallsubject is sent even when it is null, so the server sees whatever RequestParams
 		// does with a null value.
 		params.put("smallsubject", smallsubject);
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		RDHttpClient.POST(KcSearchResultListActivity.this,
 				MUrl.url("getOtherClassList.do"), params,
 				new RDJsonHttpResponseHandler() {

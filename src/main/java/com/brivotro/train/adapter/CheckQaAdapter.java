@@ -24,7 +24,7 @@ import rd.foundationkit.imageloader.util.ImageLoaderInitException;
 import rd.uikit.RDCircularImage;
 import com.brivotro.train.R;
 import com.brivotro.train.activity.qa.CheckQaActivity;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.vo.CheckQa.AmtpQaAnswerList;
 
@@ -41,7 +41,7 @@ public class CheckQaAdapter extends BaseAdapter {
 	 * Read once when the adapter is built; a non-numeric user id throws NumberFormatException in
 	 * the constructor.
 	 */
-	private int userid = Integer.parseInt(GlobalVariables.USER.getUserid());
+	private int userid = Integer.parseInt(Global.USER.getUserid());
 	private int checkUserId;//=zhe zhang tie de user id
 	private int acceptCount;
 	Handler xxHandler;

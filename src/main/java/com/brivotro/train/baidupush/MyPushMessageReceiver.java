@@ -12,7 +12,7 @@ import com.brivotro.train.activity.CommonWebActivity;
 import com.brivotro.train.activity.KcWebActivity;
 import com.brivotro.train.ui.notification_content.view.Notification_contentActivity;
 import com.brivotro.train.event.NoticEvent;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.Util;
 import com.brivotro.train.util.VARIABLE;
 
@@ -168,7 +168,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
     		String type = jb.getString("type");
     		// With no logged-in user, every type goes to LoginActivity with all fields, so
     		// bigsubject, gradescore, testpaperid and lessontype must be present or no page opens.
-    		if(GlobalVariables.USER==null){
+    		if(Global.USER==null){
         		Intent intent = new Intent(context,LoginActivity.class);
             	// NEW_TASK is needed because this starts an activity from a receiver context.
             	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

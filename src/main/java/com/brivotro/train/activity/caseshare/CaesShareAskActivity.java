@@ -21,7 +21,7 @@ import rd.networkkit.RDRequestParams;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.CommonSearchGridviewAdapter;
 import com.brivotro.train.view.DoUserIntegral;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.vo.CommonSearch;
 
@@ -142,9 +142,9 @@ public class CaesShareAskActivity extends BaseActivity implements View.OnClickLi
 	private void loadData(){
 		Log.e("edittext", askEditText.getText().toString());
 		RDRequestParams params = new RDRequestParams();
-		// Assumes GlobalVariables.USER was set at login; if it is null this throws before any
+		// Assumes Global.USER was set at login; if it is null this throws before any
 		// request is sent.
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("askquestion", askEditText.getText().toString());
 		params.put("bigsubject", "问答无忧");
 		params.put("subclass", "流程管理");

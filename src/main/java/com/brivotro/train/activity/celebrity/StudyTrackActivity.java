@@ -22,7 +22,7 @@ import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListVie
 import com.brivotro.train.R;
 import com.brivotro.train.activity.KcWebActivity;
 import com.brivotro.train.adapter.StudyTrackAdapter;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.util.Util;
 import com.brivotro.train.vo.StudyTrack;
@@ -82,18 +82,18 @@ public class StudyTrackActivity extends BaseActivity implements View.OnClickList
 		}
 
 		circularImage = (RDCircularImage) findViewById(R.id.img_circle);
-		imageLoader.DisplayImage(GlobalVariables.USER.getPhoto(),
+		imageLoader.DisplayImage(Global.USER.getPhoto(),
 				circularImage, false);
 		nameTextView = (TextView) findViewById(R.id.tv_username);
-		nameTextView.setText(GlobalVariables.USER.getUsername());// 用户名称
+		nameTextView.setText(Global.USER.getUsername());// 用户名称
 
 		sourceTextView = (TextView) findViewById(R.id.tv_gradescore);
-		sourceTextView.setText(GlobalVariables.USER.getIntegral() + "积分");// 积分
+		sourceTextView.setText(Global.USER.getIntegral() + "积分");// 积分
 		identityTextView = (TextView) findViewById(R.id.tv_identity);
-		if (Util.ISNULL(GlobalVariables.USER.getUsertitle()))
+		if (Util.ISNULL(Global.USER.getUsertitle()))
 			identityTextView.setText("");
 		else
-			identityTextView.setText(GlobalVariables.USER.getUsertitle());// 身份称号
+			identityTextView.setText(Global.USER.getUsertitle());// 身份称号
 
 		testCountTextView = (TextView) findViewById(R.id.tv_test);// 测试
 		studyCountTextView = (TextView) findViewById(R.id.tv_study);// 学习
@@ -125,7 +125,7 @@ public class StudyTrackActivity extends BaseActivity implements View.OnClickList
 	private void loadData() {
 
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		RDHttpClient.POST(this, MUrl.url("selectall.do"), params,
 				new RDJsonHttpResponseHandler() {
 					@Override
@@ -252,7 +252,7 @@ public class StudyTrackActivity extends BaseActivity implements View.OnClickList
 
 	public void selectAmtpUser() {
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		RDHttpClient.POST(this, MUrl.url("selectAmtpUser.do"), params,
 				new RDJsonHttpResponseHandler() {
 					@Override
@@ -277,18 +277,18 @@ public class StudyTrackActivity extends BaseActivity implements View.OnClickList
 
 									// Type and dealer code are copied from the current user, so
 									// they survive the replacement by the server copy.
-									user.setType(GlobalVariables.USER.getType());
-									user.setDealercode(GlobalVariables.USER
+									user.setType(Global.USER.getType());
+									user.setDealercode(Global.USER
 											.getDealercode());
 
 									// Persists the refreshed user, then points the global at it so
 									// later screens read the same object.
-									GlobalVariables.saveUser(
+									Global.saveUser(
 											StudyTrackActivity.this, user);
-									GlobalVariables.USER = user;
+									Global.USER = user;
 
 									sourceTextView
-											.setText(GlobalVariables.USER
+											.setText(Global.USER
 													.getIntegral() + "积分");
 								}
 							}

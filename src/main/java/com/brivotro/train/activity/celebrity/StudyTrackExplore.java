@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.brivotro.overall.util.base.BaseActivity;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.StudyTrackAdapter;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.vo.StudyTrack;
 import com.brivotro.train.vo.StudyTrack_Tamt;
@@ -81,7 +81,7 @@ public class StudyTrackExplore extends BaseActivity {
 			return;
 		}
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		RDHttpClient.POST(this, MUrl.url("selectall.do"), params, new RDJsonHttpResponseHandler() {
 			@Override
 			public void onFailure(Throwable error, String content) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.brivotro.overall.util.base.BaseActivity;
 import com.brivotro.train.R;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 
 import org.json.JSONException;
@@ -51,7 +51,7 @@ public class PersonalMessageActivity extends BaseActivity {
 
 	private void loadUser() {
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		RDHttpClient.POST(this, MUrl.url("selectAmtpUser.do"), params, new RDJsonHttpResponseHandler() {
 			@Override
 			public void onFailure(Throwable error, String content) {

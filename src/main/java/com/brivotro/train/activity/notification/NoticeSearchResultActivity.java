@@ -18,7 +18,7 @@ import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListVie
 import com.brivotro.train.R;
 import com.brivotro.train.ui.notification_content.view.Notification_contentActivity;
 import com.brivotro.train.adapter.Notification_Notice_Adapter;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.vo.Notic;
 
@@ -106,7 +106,7 @@ public class NoticeSearchResultActivity extends BaseActivity implements AdapterV
         params.put("pagenum", pagenum + "");
         params.put("pagesize", "10");
         params.put("title", title);
-        params.put("userid", GlobalVariables.USER.getUserid());
+        params.put("userid", Global.USER.getUserid());
         // paixu must be non-null because equals is called on it. Only the two exact labels add a
         // sort field; any other value sends neither field.
         if(paixu.equals("按时间")){
@@ -161,7 +161,7 @@ public class NoticeSearchResultActivity extends BaseActivity implements AdapterV
         params.put("pagenum", pagenum + "");
         params.put("pagesize", "10");
         params.put("title", title);
-        params.put("userid", GlobalVariables.USER.getUserid());
+        params.put("userid", Global.USER.getUserid());
         if(paixu.equals("按时间")){
             params.put("releasetime","按时间");
         }

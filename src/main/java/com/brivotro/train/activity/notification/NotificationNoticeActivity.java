@@ -18,7 +18,7 @@ import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListVie
 import com.brivotro.train.R;
 import com.brivotro.train.ui.notification_content.view.Notification_contentActivity;
 import com.brivotro.train.adapter.Notification_Notice_Adapter;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.vo.Notic;
 
@@ -92,7 +92,7 @@ public class NotificationNoticeActivity extends BaseActivity implements View.OnC
         // This screen always sorts by release time and sends no title filter, unlike the
         // search-result list.
         params.put("releasetime", "按时间");
-        params.put("userid", GlobalVariables.USER.getUserid());
+        params.put("userid", Global.USER.getUserid());
         RDHttpClient.POST(this, MUrl.url("getNoticeList.do"), params, new RDJsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
@@ -137,7 +137,7 @@ public class NotificationNoticeActivity extends BaseActivity implements View.OnC
         RDRequestParams params = new RDRequestParams();
         params.put("pagenum", pagenum + "");
         params.put("pagesize", "10");
-        params.put("userid", GlobalVariables.USER.getUserid());
+        params.put("userid", Global.USER.getUserid());
         params.put("releasetime", "按时间");
         RDHttpClient.POST(this, MUrl.url("getNoticeList.do"), params, new RDJsonHttpResponseHandler() {
             @Override

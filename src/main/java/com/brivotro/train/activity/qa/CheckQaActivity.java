@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.brivotro.overall.util.base.BaseActivity;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.CheckQaAdapter;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.vo.CheckQa;
 import com.brivotro.train.vo.CheckQa.AmtpQaAnswerList;
@@ -64,7 +64,7 @@ public class CheckQaActivity extends BaseActivity {
 	/** Loads the question with its answers again (also after an answer is accepted). */
 	public void refreshData() {
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("amtpqaaskid", amtpqaaskid + "");
 		RDHttpClient.POST(this, MUrl.url("QuestionAskgetQuestionAsk.do"), params, new RDJsonHttpResponseHandler() {
 			@Override
@@ -120,7 +120,7 @@ public class CheckQaActivity extends BaseActivity {
 
 	private void agree(int answerid, int agree) {
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("answerid", answerid + "");
 		params.put("agree", agree + "");
 		RDHttpClient.POST(this, MUrl.url("QuestionAskagree.do"), params, new RDJsonHttpResponseHandler() {

@@ -25,7 +25,7 @@ import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListVie
 import com.brivotro.train.R;
 import com.brivotro.train.ui.ask_question.view.Ask_questionActivity;
 import com.brivotro.train.adapter.QaAdapter;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.vo.Qa;
 
@@ -78,7 +78,7 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
                 int userid = msg.getData().getInt("userid");
                 // The getUserid() string is parsed on every message. A non-numeric id throws
                 // NumberFormatException here, on the main thread.
-                if (userid==Integer.parseInt(GlobalVariables.USER.getUserid())){
+                if (userid==Integer.parseInt(Global.USER.getUserid())){
                     toast("不能同问自己的提问");
                 }else {
                     QuestionAskthesameask(qas.get(position).getId()+"");
@@ -174,7 +174,7 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
 
     private void QuestionAskthesameask( final String qaaskid) {
         RDRequestParams params = new RDRequestParams();
-        params.put("userid", GlobalVariables.USER.getUserid());
+        params.put("userid", Global.USER.getUserid());
         params.put("qaaskid", qaaskid);
         params.put("agree", "1");
         // agree is always sent as "1". On success the whole list is reloaded from offset 0, so the
@@ -209,7 +209,7 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
 
     private void QuestionAskdeletemyquestion(String qaaskid) {
         RDRequestParams params = new RDRequestParams();
-        params.put("userid", GlobalVariables.USER.getUserid());
+        params.put("userid", Global.USER.getUserid());
         params.put("qaaskid", qaaskid);
         RDHttpClient.POST(MyQaListActivity.this, MUrl.url("QuestionAskdeletemyquestion.do"), params, new RDJsonHttpResponseHandler() {
             @Override
@@ -241,7 +241,7 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
 
     private void QuestionAskdeletemyanswer(String answerid) {
         RDRequestParams params = new RDRequestParams();
-        params.put("userid", GlobalVariables.USER.getUserid());
+        params.put("userid", Global.USER.getUserid());
         params.put("answerid", answerid);
         RDHttpClient.POST(MyQaListActivity.this, MUrl.url("QuestionAskdeletemyanswer.do"), params, new RDJsonHttpResponseHandler() {
             @Override
@@ -282,7 +282,7 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
         params.put("pagenum", pagenum+"");
         params.put("pagesize", "10");
         params.put("subclass", subclass);
-        params.put("userid", GlobalVariables.USER.getUserid());
+        params.put("userid", Global.USER.getUserid());
         RDHttpClient.POST(MyQaListActivity.this, MUrl.url("QuestionAskaboutme.do"), params, new RDJsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
@@ -333,7 +333,7 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
         params.put("pagenum", pagenum+"");
         params.put("pagesize", "10");
         params.put("subclass", subclass);
-        params.put("userid", GlobalVariables.USER.getUserid());
+        params.put("userid", Global.USER.getUserid());
         RDHttpClient.POST(MyQaListActivity.this, MUrl.url("QuestionAskaboutme.do"), params, new RDJsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {

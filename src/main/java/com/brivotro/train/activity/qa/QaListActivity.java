@@ -24,7 +24,7 @@ import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListVie
 import com.brivotro.train.R;
 import com.brivotro.train.ui.ask_question.view.Ask_questionActivity;
 import com.brivotro.train.adapter.QaAdapter;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.vo.Qa;
 
@@ -161,7 +161,7 @@ public class QaListActivity extends BaseActivity implements android.view.View.On
 		// request still leaves the offset advanced until the next full reload.
 		pagenum += 10;
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("pagenum", pagenum+"");
 		params.put("pagesize","10");
 		params.put("questionclass", questionType);
@@ -205,7 +205,7 @@ public class QaListActivity extends BaseActivity implements android.view.View.On
 		// Every full reload starts again from offset 0, so the next pull-up asks for offset 10.
 		pagenum = 0;
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("pagenum", pagenum+"");
 		params.put("pagesize","10");
 		params.put("questionclass", questionType);
@@ -362,7 +362,7 @@ public class QaListActivity extends BaseActivity implements android.view.View.On
 					int userid = msg.getData().getInt("userid");
 					// Assumes the signed-in user's id is a numeric string; any other value makes
 					// parseInt throw here.
-					if (userid==Integer.parseInt(GlobalVariables.USER.getUserid())) {
+					if (userid==Integer.parseInt(Global.USER.getUserid())) {
 						toast("不可同问自己的提问");
 					}else{
 						// Uses position against the current qas; if a reload changes the list
@@ -380,7 +380,7 @@ public class QaListActivity extends BaseActivity implements android.view.View.On
 	 */
 	private void QuestionAskthesameask(String qaaskid) {
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("qaaskid", qaaskid);
 		params.put("agree", "1");
 		

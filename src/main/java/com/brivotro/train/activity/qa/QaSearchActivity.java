@@ -20,7 +20,7 @@ import rd.networkkit.RDJsonHttpResponseHandler;
 import rd.networkkit.RDRequestParams;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.CommonSearchGridviewAdapter;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.vo.CommonSearch;
 
@@ -179,7 +179,7 @@ public class QaSearchActivity extends BaseActivity {
 	
 	private void QuestionAskfind() {
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		// Only the first 10 results are requested here, and only to check whether any exist; the
 		// result screen is sent the filters, not these rows.
 		params.put("pagenum", "0");

@@ -12,7 +12,7 @@ import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.QaAdapter;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.vo.Qa;
 
@@ -79,7 +79,7 @@ public class QaSearchResultListActivity extends BaseActivity {
 	/** Loads the page at offset; offset 0 replaces the list, later offsets append. */
 	private void load(final int offset) {
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("pagenum", offset + "");
 		params.put("pagesize", "10");
 		params.put("subclass", subclass);
@@ -124,7 +124,7 @@ public class QaSearchResultListActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				int position = msg.getData().getInt("position");
-				if (String.valueOf(msg.getData().getInt("userid")).equals(GlobalVariables.USER.getUserid())) {
+				if (String.valueOf(msg.getData().getInt("userid")).equals(Global.USER.getUserid())) {
 					toast("不可同问自己的提问");
 				} else {
 					sameAsk(qas.get(position).getId());
@@ -135,7 +135,7 @@ public class QaSearchResultListActivity extends BaseActivity {
 
 	private void sameAsk(int qaaskid) {
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("qaaskid", qaaskid + "");
 		params.put("agree", "1");
 		RDHttpClient.POST(this, MUrl.url("QuestionAskthesameask.do"), params, new RDJsonHttpResponseHandler() {

@@ -16,7 +16,7 @@ import rd.networkkit.RDRequestParams;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.TestListAdapter;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.util.VARIABLE;
 import com.brivotro.train.vo.TestListItem;
@@ -84,7 +84,7 @@ public class SearchTestResultActivity extends BaseActivity {
     private void geTestList() {
         /** 本方法用来提交地址请求数据 */
         RDRequestParams params = new RDRequestParams();
-        params.put("userid", GlobalVariables.USER.getUserid());
+        params.put("userid", Global.USER.getUserid());
         params.put("papername", papername);
         // Offset of the first row. With pagesize 10 and pageNum 2 this sends "20".
         params.put("pagenum", pagesize * pageNum + "");
@@ -142,7 +142,7 @@ public class SearchTestResultActivity extends BaseActivity {
     private void getTest(int id, final int position) {
         /** 本方法用来提交地址请求数据 */
         RDRequestParams params = new RDRequestParams();
-        params.put("userid", GlobalVariables.USER.getUserid());
+        params.put("userid", Global.USER.getUserid());
         params.put("testpaperid", id + "");
         RDHttpClient.POST(SearchTestResultActivity.this, MUrl.url("getTestPaperDetail.do"),
                 params, new RDJsonHttpResponseHandler() {

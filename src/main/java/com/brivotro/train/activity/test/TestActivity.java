@@ -20,7 +20,7 @@ import rd.networkkit.RDJsonHttpResponseHandler;
 import rd.networkkit.RDRequestParams;
 import rd.uikit.ios.dialog.RDAlertDialog;
 import com.brivotro.train.R;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.util.Util;
 import com.brivotro.train.util.VARIABLE;
@@ -446,7 +446,7 @@ public class TestActivity extends BaseActivity {
 	private void sub(){
 		
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("paperid", getIntent().getStringExtra("paperid"));
 		params.put("quetioncount", VARIABLE.TESTPAPERDETAILLIST.size() + "");
 		

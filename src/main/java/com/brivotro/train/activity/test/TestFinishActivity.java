@@ -16,7 +16,7 @@ import rd.foundationkit.imageloader.cache.RDImageLoader;
 import rd.foundationkit.imageloader.util.ImageLoaderInitException;
 import rd.uikit.RDCircularImage;
 import com.brivotro.train.R;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.VARIABLE;
 import com.brivotro.train.view.RoundProgressBar;
 
@@ -141,13 +141,13 @@ public class TestFinishActivity extends BaseActivity {
     }
 
     /**
-     * GlobalVariables.USER must already be set, because every line here dereferences it.
+     * Global.USER must already be set, because every line here dereferences it.
      */
     private void updateUserMsg() {
-        imageLoader.DisplayImage(GlobalVariables.USER.getPhoto(), header, false);
-        username.setText(GlobalVariables.USER.getName());
-        company.setText(GlobalVariables.USER.getDealername());
-        jifen.setText(GlobalVariables.USER.getIntegral());
+        imageLoader.DisplayImage(Global.USER.getPhoto(), header, false);
+        username.setText(Global.USER.getName());
+        company.setText(Global.USER.getDealername());
+        jifen.setText(Global.USER.getIntegral());
     }
 
     @OnClick(R.id.answer)

@@ -16,7 +16,7 @@ import rd.networkkit.RDRequestParams;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.TestListAdapter;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.util.VARIABLE;
 import com.brivotro.train.vo.TestListItem;
@@ -95,7 +95,7 @@ public class TestListActivity extends BaseActivity {
 		
 		RDRequestParams params = new RDRequestParams();
 		
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		// The server's "pagenum" field receives an offset, not a page index: page 2 with size 10
 		// sends "20".
 		params.put("pagenum", (pagesize*pageNum)+"");
@@ -149,7 +149,7 @@ public class TestListActivity extends BaseActivity {
 	private void getTest(int id, final int position) {
 		RDRequestParams params = new RDRequestParams();
 		
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("testpaperid", id+"");
 		
 		RDHttpClient.POST(this, MUrl.url("getTestPaperDetail.do"), params, new RDJsonHttpResponseHandler() {

@@ -19,7 +19,7 @@ import rd.networkkit.RDJsonHttpResponseHandler;
 import rd.networkkit.RDRequestParams;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.CommonSearchGridviewAdapter;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.vo.CommonSearch;
 
@@ -130,7 +130,7 @@ public class TestSearchActivity extends BaseActivity{
 		
 		RDRequestParams params = new RDRequestParams();
 		
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("papername", papername);
 		params.put("pagenum", "0");
 		params.put("pagesize", "10");

@@ -15,7 +15,7 @@ import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshBase;
 import com.brivotro.overall.util.view.pulltorefresh.library.PullToRefreshListView;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.Favorite_Notice_Adapter;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.vo.FavoriteItem;
 
@@ -102,7 +102,7 @@ public class NoticeFragment extends BaseFragment{
 		pagenum=0;
 		//准备上传的数据
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("pagenum", pagenum+"");
 		params.put("pagesize", pagesize+"");
 		// storedatatype picks which saved items the shared selectcollect.do endpoint returns for
@@ -156,7 +156,7 @@ public class NoticeFragment extends BaseFragment{
 		pagenum+=10;
 		//准备上传的数据
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		params.put("pagenum", pagenum+"");
 		params.put("pagesize", pagesize+"");
 		params.put("storedatatype", "公告");

@@ -19,7 +19,7 @@ import rd.foundationkit.imageloader.util.ImageLoaderInitException;
 import rd.uikit.RDCircularImage;
 import com.brivotro.train.R;
 import com.brivotro.train.activity.message.PersonalMessageActivity;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MUrl;
 import com.brivotro.train.entity.User;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Side-menu header showing the signed-in user's photo, name, points and title. It reads
- * GlobalVariables.USER throughout, so that must be set before construction; the user passed in is
+ * Global.USER throughout, so that must be set before construction; the user passed in is
  * stored but never read.
  */
 public class MenuUserView extends LinearLayout implements OnClickListener {
@@ -87,15 +87,15 @@ public class MenuUserView extends LinearLayout implements OnClickListener {
 
 		// Reads the global user, not the constructor argument, so a stale global shows stale data
 		// here.
-		imageLoader.DisplayImage(GlobalVariables.USER.getPhoto(), img_userhead,
+		imageLoader.DisplayImage(Global.USER.getPhoto(), img_userhead,
 				false);
 
 		tv_username = (TextView) findViewById(R.id.tv_username);
-		tv_username.setText(GlobalVariables.USER.getUsername());
+		tv_username.setText(Global.USER.getUsername());
 		tv_scorll = (TextView) findViewById(R.id.tv_scorll);
-		tv_scorll.setText(GlobalVariables.USER.getIntegral() + "积分");
+		tv_scorll.setText(Global.USER.getIntegral() + "积分");
 		glorified = (TextView) findViewById(R.id.glorified);
-		glorified.setText(GlobalVariables.USER.getUsertitle());
+		glorified.setText(Global.USER.getUsertitle());
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class MenuUserView extends LinearLayout implements OnClickListener {
 	 */
 	private void do_userIntegral() {
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		RDHttpClient.POST(context, MUrl.url("sign.do"), params,
 				new RDJsonHttpResponseHandler() {
 
@@ -150,7 +150,7 @@ public class MenuUserView extends LinearLayout implements OnClickListener {
 	public void userIntegral(String name) {
 		RDRequestParams params = new RDRequestParams();
 		params.put("name", name);
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		RDHttpClient.POST(context, MUrl.url("userIntegral.do"), params,
 				new RDJsonHttpResponseHandler() {
 
@@ -190,7 +190,7 @@ public class MenuUserView extends LinearLayout implements OnClickListener {
 	 */
 	public void selectAmtpUser() {
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		RDHttpClient.POST(context, MUrl.url("selectAmtpUser.do"), params,
 				new RDJsonHttpResponseHandler() {
 					@Override
@@ -215,20 +215,20 @@ public class MenuUserView extends LinearLayout implements OnClickListener {
 								user.analyseJson(frontPageList);
 								// Dealer code and type are carried over from the current global
 								// user, as they are not taken from this response.
-								user.setDealercode(GlobalVariables.USER
+								user.setDealercode(Global.USER
 										.getDealercode());
-								user.setType(GlobalVariables.USER.getType());
+								user.setType(Global.USER.getType());
 								// Persisted before the in-memory global is replaced, so both hold
 								// the same object afterwards.
-								GlobalVariables.saveUser(context, user);
-								GlobalVariables.USER = user;
+								Global.saveUser(context, user);
+								Global.USER = user;
 								// parseInt throws NumberFormatException on a non-numeric or empty
 								// integral, which the JSONException catch does not handle.
 								tv_scorll.setText(Integer
-										.parseInt(GlobalVariables.USER
+										.parseInt(Global.USER
 												.getIntegral())
 										+ "积分");
-								glorified.setText(GlobalVariables.USER
+								glorified.setText(Global.USER
 										.getUsertitle());
 							}
 						} catch (JSONException e1) {
@@ -254,7 +254,7 @@ public class MenuUserView extends LinearLayout implements OnClickListener {
 	 */
 	public void updateUser() {
 		RDRequestParams params = new RDRequestParams();
-		params.put("userid", GlobalVariables.USER.getUserid());
+		params.put("userid", Global.USER.getUserid());
 		RDHttpClient.POST(context, MUrl.url("selectAmtpUser.do"), params,
 				new RDJsonHttpResponseHandler() {
 					@Override
@@ -274,21 +274,21 @@ public class MenuUserView extends LinearLayout implements OnClickListener {
 
 								User user = new User();
 								user.analyseJson(frontPageList);
-								user.setDealercode(GlobalVariables.USER
+								user.setDealercode(Global.USER
 										.getDealercode());
-								user.setType(GlobalVariables.USER.getType());
-								GlobalVariables.saveUser(context, user);
-								GlobalVariables.USER = user;
+								user.setType(Global.USER.getType());
+								Global.saveUser(context, user);
+								Global.USER = user;
 								tv_scorll.setText(Integer
-										.parseInt(GlobalVariables.USER
+										.parseInt(Global.USER
 												.getIntegral())
 										+ "积分");
 								imageLoader.DisplayImage(
-										GlobalVariables.USER.getPhoto(),
+										Global.USER.getPhoto(),
 										img_userhead, false);
-								tv_username.setText(GlobalVariables.USER
+								tv_username.setText(Global.USER
 										.getUsername());
-								tv_scorll.setText(GlobalVariables.USER
+								tv_scorll.setText(Global.USER
 										.getIntegral() + "积分");
 							}
 						} catch (JSONException e1) {
