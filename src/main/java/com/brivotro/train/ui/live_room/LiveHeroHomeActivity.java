@@ -2,6 +2,7 @@ package com.brivotro.train.ui.live_room;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,15 +23,12 @@ import com.brivotro.train.base.BaseLiveDialog;
 import com.brivotro.train.entity.TeamMember;
 import com.brivotro.train.entity.User;
 import com.brivotro.train.entity.live.LiveActivityEntity;
-import com.brivotro.train.requester.Requester;
 import com.brivotro.train.requester.URL;
 import com.brivotro.train.ui.live_room.answer.team.LiveGiveRebackCardDialog;
 import com.brivotro.train.ui.live_room.personalInfo.LiveCreateTeamDialog;
 import com.brivotro.train.ui.live_room.personalInfo.LivePersonalInfoDialog;
 import com.brivotro.train.ui.live_room.personalInfo.LiveShareTeamDialog;
-import com.brivotro.train.ui.weike.qrcode.view.ScanActivity;
 import com.brivotro.train.util.ActivityController;
-import com.brivotro.train.util.GetKey;
 import com.brivotro.train.util.Global;
 import com.brivotro.train.util.MessageEvent;
 import com.brivotro.train.util.RDJsonUtils;
@@ -39,12 +37,15 @@ import com.brivotro.train.util.RL_TimeUtil;
 import com.brivotro.train.util.Util;
 import com.brivotro.train.util.WaitingDialogUtil;
 import com.brivotro.train.util.websocket.MessageCenter;
+import com.easefun.polyv.liveecommerce.modules.live_room.LiveScanActivity;
+import com.easefun.polyv.liveecommerce.modules.live_room.requester.GLOkHttpClient;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -56,21 +57,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rd.networkkit.RDJsonHttpResponseHandler;
-import rd.networkkit.RDRequestParams;
+import qiu.niorgai.StatusBarCompat;
 
-/**
- * Home of the live quiz (直播英雄): loads the published activity, lets the user create, join (by
- * scanning a team QR code) or leave a team, shows personal info, gives the host the checkpoint
- * button, and enters the live room (LiveRoomActivity). Requests go to the live API
- * (URL.GETLIVEURL), signed with GetKey like the other live-room classes; a request succeeded when
- * its "status" is "SUCCEED".
- */
 public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickListener {
-    private static final String RL_KEY = "YOUR_RL_KEY";
-    /** Server text for a user without a team, as message or as data. */
-    private static final String NO_TEAM = "当前没有组队";
-
     private ImageView QRcode;
     private FrameLayout liveLayout;
     private String activityId;
@@ -98,46 +87,20 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
         IntentIntegrator intentintegregator = new IntentIntegrator(this);
         intentintegregator.setBeepEnabled(true);
         intentintegregator.setPrompt("请对准二维码");
-        intentintegregator.setCaptureActivity(ScanActivity.class);
+        intentintegregator.setCaptureActivity(LiveScanActivity.class);
         intentintegregator.initiateScan();
-    }
-
-    /**
-     * Adds the sign over the parameters put so far (GetKey also adds rl_key to them) and rl_key.
-     */
-    private static Map<String, Object> signed(Map<String, Object> map, String path) {
-        map.put("sign", GetKey.getSignCheckContentV1(map, "/interfaces/" + path, RL_KEY));
-        map.put("rl_key", RL_KEY);
-        return map;
-    }
-
-    /**
-     * Live POST with the map as JSON body and, as the other live-room classes send it, also as the
-     * query string.
-     */
-    private static void postJson(String path, Map<String, Object> map, RDJsonHttpResponseHandler handler) {
-        Requester.SafePOSTJson(URL.GETLIVEURL(path) + "?" + Requester.buildUrlFromMap(map), map, handler);
-    }
-
-    private static boolean succeeded(JSONObject response) {
-        return RDJsonUtils.getString(response, "status", "").equals("SUCCEED");
-    }
-
-    /** True when the response says the user has no team, by message or by data text. */
-    private static boolean isNoTeam(JSONObject response) {
-        return NO_TEAM.equals(RDJsonUtils.getString(response, "message", ""))
-                || NO_TEAM.equals(response.optString("data"));
     }
 
 
     /**
      * An empty getTeamKey means creating a new team. A non-empty value joins the team scanned from
-     * a QR code. The error texts also depend on that choice. On success the returned teamKey, if
-     * any, replaces the field, and getTeamInfo(true) then refreshes an open share dialog.
+     * a QR code. The error texts also depend on that choice. On a 200 response the returned
+     * teamKey, if any, replaces the field, and getTeamInfo(true) then refreshes an open share
+     * dialog.
      */
-    private void createTeam(final String getTeamKey){
+    private void createTeam(String getTeamKey){
         showWaitingDialog("加载中");
-        Map<String, Object> map = new TreeMap<>();
+        Map<String,String> map = new TreeMap<>();
         // The key is sent only when present, so the server treats a request without teamKey as a
         // create.
         if(!getTeamKey.equals("")){
@@ -146,9 +109,12 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
         map.put("userId", Global.getUser().getUserid());
         map.put("activityId", this.activityId);
 
-        postJson("addTeam", signed(map, "addTeam"), new RDJsonHttpResponseHandler() {
+
+        GLOkHttpClient.SafePOSTJSON(URL.GETLIVEURL("addTeam"), map, new GLOkHttpClient.ResultCallback<JSONObject>() {
             @Override
-            public void onFailure(Throwable e, String errorResponse) {
+            public void onError(Exception e) {
+
+                Log.d("onFailure", "onFailure");
                 Log.d("onFailure", "onFailure");
 
                 dismiss();
@@ -160,12 +126,15 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onSuccess(int statusCode, JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 dismiss();
                 String message = RDJsonUtils.getString(response, "message",getTeamKey.equals("") ? "创建队伍失败" : "加入队伍失败");
                 try {
-                    if (succeeded(response)) {
+                    String code = RDJsonUtils.getString(response, "code", "");
+                    if (code.equals("200")) {
+
+
 
                         if(response.has("data")){
 
@@ -183,13 +152,9 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
                 }
 
             }
-
-            @Override
-            public void onFinish() {
-                dismiss();
-            }
         });
     }
+
 
 
     /**
@@ -215,16 +180,16 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
     private String teamKey = "";
     /**
      * This is a quieter team lookup used at startup and after leaving. It only toggles the
-     * exit-team row, depending on whether the response says there is no team, and never opens a
+     * exit-team row, depending on whether the message says there is no team, and never opens a
      * dialog. teamKey is sent only when non-empty.
      */
     private void getBasicTeamInfo(String activityId){
         Log.d(TAG, "getBasicTeamInfo");
 
-        final WaitingDialogUtil dialogUtil = new WaitingDialogUtil(this);
+        WaitingDialogUtil dialogUtil = new WaitingDialogUtil(this);
 
         dialogUtil.showWaitingDialog("加载中");
-        Map<String, Object> map = new TreeMap<>();
+        Map<String, String> map = new HashMap<>();
         if(this.teamKey !=null && !this.teamKey.equals("")){
             map.put("teamKey",this.teamKey);
         }
@@ -233,26 +198,30 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
         map.put("activityId", activityId);
 
 
-        postJson("getTeamInfo", signed(map, "getTeamInfo"), new RDJsonHttpResponseHandler() {
+        GLOkHttpClient.SafeGET(URL.GETLIVEURL("getTeamInfo"), map, new GLOkHttpClient.ResultCallback<JSONObject>() {
             @Override
-            public void onFailure(Throwable e, String errorResponse) {
+            public void onError(Exception e) {
                 dialogUtil.dismiss();
                 Toast.makeText(LiveHeroHomeActivity.this, "获取队伍信息失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onSuccess(int statusCode, JSONObject response) {
+            public void onResponse(JSONObject response) {
                 dialogUtil.dismiss();
                 try {
                     String message = RDJsonUtils.getString(response, "message", "获取队伍信息失败");
-                    if (succeeded(response)) {
+                    String code = RDJsonUtils.getString(response, "code", "");
+                    if (code.equals("200")) {
 
-                        JSONObject team = response.optJSONObject("data");
                         //存在队伍
-                        if(team != null){
-                            teamKey = team.getString("teamKey");
+                        if(response.has("data")){
+                            JSONObject goodSerachObj = RDJsonUtils.getJSONObject(response, "data", new JSONObject());
+                            teamKey = goodSerachObj.getString("teamKey");
 
-                            if(isNoTeam(response)){
+                            // The row is driven by the message text, not by whether data exists,
+                            // so an unchanged server message keeps the row hidden even when a
+                            // teamKey came back.
+                            if(message.equals("当前没有组队")){
                                 exitTeam.setVisibility(View.GONE);
                                 exitTeamLine.setVisibility(View.GONE);
                             }else{
@@ -263,7 +232,7 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
 
                         }else{
                             //不存在队伍显示加入队伍
-                            if(isNoTeam(response)){
+                            if(message.equals("当前没有组队")){
                                 exitTeam.setVisibility(View.GONE);
                                 exitTeamLine.setVisibility(View.GONE);
                             }else{
@@ -278,11 +247,6 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
                     e.printStackTrace();
                 }
             }
-
-            @Override
-            public void onFinish() {
-                dialogUtil.dismiss();
-            }
         });
     }
 
@@ -290,87 +254,96 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
     /**
      * This loads the activity for the current user. On success it stores currentActivity,
      * evaluates its status (which may hide the notice layout), records activityId, and fetches
-     * team info unless activityMode is 1. It then downloads the background image on a worker
+     * team info unless activityMode is "1". It then downloads the background image on a worker
      * thread.
      */
     private void getPublishedActivity() {
 
-        final WaitingDialogUtil dialogUtil = new WaitingDialogUtil(this);
+        WaitingDialogUtil dialogUtil = new WaitingDialogUtil(this);
 
         dialogUtil.showWaitingDialog("加载中");
-        Map<String, Object> map = new TreeMap<>();
+        Map<String, String> map = new HashMap<>();
+
         map.put("userId", Global.getUser().getUserid());
-        RDRequestParams params = new RDRequestParams();
-        params.put("sign", GetKey.getSignCheckContentV1(map, "/interfaces/activity/getPublishedActivity", RL_KEY));
-        params.put("userId", Global.getUser().getUserid());
-        params.put("rl_key", RL_KEY);
 
 
-        Requester.SafePOST(URL.GETLIVEURL("activity/getPublishedActivity"), params, new RDJsonHttpResponseHandler() {
+        GLOkHttpClient.SafeGET(URL.GETLIVEURL("getPublishedActivity"), map, new GLOkHttpClient.ResultCallback<JSONObject>() {
             @Override
-            public void onFailure(Throwable e, String errorResponse) {
+            public void onError(Exception e) {
                 dialogUtil.dismiss();
                 Toast.makeText(LiveHeroHomeActivity.this, "活动加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onSuccess(int statusCode, JSONObject response) {
+            public void onResponse(JSONObject response) {
                 dialogUtil.dismiss();
-                String msg = RDJsonUtils.getString(response, "message", "活动加载失败");
-                if (succeeded(response)) {
-                    JSONObject object = RDJsonUtils.getJSONObject(response, "data", new JSONObject());
-                    currentActivity = LiveActivityEntity.objectFromJSONObject(object);
-
-                    // Called for its side effect of hiding bgMsgViewLayout while the activity
-                    // is running; the returned status is ignored here.
-                    getAcitivitStatus();
-
-                    activityId = "" + currentActivity.getId();
-                    if(currentActivity.getActivityMode() != 1){
-                        getBasicTeamInfo(activityId);
+                String msg = "";
+                try {
+                    if (response.has("message")) {
+                        msg = response.getString("message");
                     }
+                    // code is read as an int here, while the other requests compare it as the
+                    // string "200".
+                    if (response.has("code") && response.getInt("code") == 200) {
+                        JSONObject object = RDJsonUtils.getJSONObject(response, "data", new JSONObject());
+                        currentActivity = LiveActivityEntity.objectFromJSONObject(object);
+                        // Stop if parsing failed. getAcitivitStatus below would dereference a null
+                        // activity.
+                        if(currentActivity == null){
+                            Toast.makeText(LiveHeroHomeActivity.this, "活动信息获取失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+
+                        // Called for its side effect of hiding bgMsgViewLayout while the activity
+                        // is running; the returned status is ignored here.
+                        getAcitivitStatus();
+
+                        activityId = object.getString("id");
+                        if(!object.getString("activityMode").equals("1")){
+                            getBasicTeamInfo(activityId);
+                        }
 
 
-                    // The entity does not read pic, so the background is read from the data.
-                    final String backgroundImgUrl = object.optString("pic");
-                    // Only http(s) URLs are fetched. Anything else, including an empty value,
-                    // shows a load-failure toast instead.
-                    if(backgroundImgUrl != null && backgroundImgUrl.startsWith("http")){
-                        // The network fetch runs off the main thread, and the resulting
-                        // Drawable is applied back on the UI thread.
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                try {
-                                    java.net.URL url = new java.net.URL(backgroundImgUrl);
-                                    InputStream stream = (InputStream) url.getContent();
-                                    final Drawable bitmap = Drawable.createFromStream(stream, "src");
-                                    stream.close();
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            liveLayout.setBackground(bitmap);
-                                        }
-                                    });
-                                } catch (IOException e) {
-                                    e.printStackTrace();
+
+                        String backgroundImgUrl = object.getString("pic");
+                        // Only http(s) URLs are fetched. Anything else, including an empty value,
+                        // shows a load-failure toast instead.
+                        if(backgroundImgUrl != null && !backgroundImgUrl.equals("") && backgroundImgUrl.startsWith("http")){
+                            // The network fetch runs off the main thread, and the resulting
+                            // Drawable is applied back on the UI thread.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        java.net.URL url = new java.net.URL(backgroundImgUrl);
+                                        InputStream stream = (InputStream) url.getContent();
+                                        Drawable bitmap = Drawable.createFromStream(stream, "src");
+                                        stream.close();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                liveLayout.setBackground(bitmap);
+                                            }
+                                        });
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
-                            }
-                        }).start();
-                    }else{
-                        Toast.makeText(LiveHeroHomeActivity.this, "加载背景图失败", Toast.LENGTH_LONG).show();
+                            }).start();
+                        }else{
+                            Toast.makeText(LiveHeroHomeActivity.this, "加载背景图失败", Toast.LENGTH_LONG).show();
+                        }
+
+
+
+                    } else {
+                        Toast.makeText(LiveHeroHomeActivity.this, msg, Toast.LENGTH_LONG).show();
+
                     }
-
-                } else {
-                    Toast.makeText(LiveHeroHomeActivity.this, msg, Toast.LENGTH_LONG).show();
-
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
-            }
-
-            @Override
-            public void onFinish() {
-                dialogUtil.dismiss();
             }
         });
     }
@@ -381,10 +354,10 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
     /**
      * isAdd marks a follow-up call made right after createTeam. In that case no waiting dialog is
      * shown or dismissed here, and the share dialog is only refreshed if it is already open. When
-     * the response carries no team, the user is offered team creation instead.
+     * data is missing or equals the "no team" text, the user is offered team creation instead.
      */
-    private void getTeamInfo(final boolean isAdd){
-        Map<String, Object> map = new TreeMap<>();
+    private void getTeamInfo(boolean isAdd){
+        Map<String,String> map = new TreeMap<>();
         if(this.teamKey !=null && !this.teamKey.equals("")){
             map.put("teamKey",this.teamKey);
         }
@@ -397,9 +370,9 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
         map.put("activityId", this.activityId);
 
 
-        postJson("getTeamInfo", signed(map, "getTeamInfo"), new RDJsonHttpResponseHandler() {
+        GLOkHttpClient.SafeGET(URL.GETLIVEURL("getTeamInfo"), map, new GLOkHttpClient.ResultCallback<JSONObject>() {
             @Override
-            public void onFailure(Throwable e, String errorResponse) {
+            public void onError(Exception e) {
                 Log.d("onFailure", "onFailure");
 
                 if(!isAdd) {
@@ -410,20 +383,22 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onSuccess(int statusCode, JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 if(!isAdd) {
                     dismiss();
                 }
                 try {
                     String message = RDJsonUtils.getString(response, "message", "获取队伍信息失败");
-                    if (succeeded(response)) {
+                    String code = RDJsonUtils.getString(response, "code", "");
+                    if (code.equals("200")) {
 
-                        JSONObject goodSerachObj = response.optJSONObject("data");
                         //存在队伍
-                        if(goodSerachObj != null){
+                        if(response.has("data") && !response.getString("data").equals("当前没有组队")){
+                            JSONObject goodSerachObj = RDJsonUtils.getJSONObject(response, "data", new JSONObject());
 
                             teamKey = goodSerachObj.getString("teamKey");
+                            String qrCode = goodSerachObj.getString("qrcode");
 
                             JSONArray memberArray = RDJsonUtils.getJSONArray(goodSerachObj, "members",new JSONArray());
                             List<TeamMember> teamMembers = new ArrayList<>();
@@ -431,10 +406,14 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
                             // Each member entry must be an object. getJSONObject throws
                             // JSONException for anything else, and the catch below then drops the
                             // whole response without updating the UI.
-                            for(int i = 0;i < memberArray.length();i++){
-                                TeamMember teamMember = new TeamMember();
-                                teamMember.analyseJson(memberArray.getJSONObject(i));
-                                teamMembers.add(teamMember);
+                            if(memberArray.length() > 0){
+                                for(int i = 0;i < memberArray.length();i++){
+                                    TeamMember teamMember = new TeamMember();
+                                    teamMember.analyseJson(memberArray.getJSONObject(i));
+                                    teamMembers.add(teamMember);
+
+                                }
+
                             }
 
 
@@ -457,13 +436,6 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
                     e.printStackTrace();
                 }
 
-            }
-
-            @Override
-            public void onFinish() {
-                if(!isAdd) {
-                    dismiss();
-                }
             }
         });
     }
@@ -537,6 +509,16 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
         }else if (type == -1){
             Toast.makeText(this,"数据出错，请联系管理员",Toast.LENGTH_LONG).show();
         }
+    }
+
+
+    /**
+     * 获取观看者头像
+     *
+     * @return 观看者头像
+     */
+    private String getViewerAvatar() {
+        return "";
     }
 
     /**
@@ -666,31 +648,28 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
         // The reset request posts only the userId and reports the result as a toast.
         if(i == R.id.restButton){
 
-            Map<String, Object> map = new TreeMap<>();
+            Map<String,String> map = new TreeMap<>();
             map.put("userId", Global.getUser().getUserid());
 
 
-            postJson("redisCleanTest", signed(map, "redisCleanTest"), new RDJsonHttpResponseHandler() {
+            GLOkHttpClient.SafePOSTJSON(URL.GETLIVEURL("redisCleanTest"), map, new GLOkHttpClient.ResultCallback<JSONObject>() {
                 @Override
-                public void onFailure(Throwable e, String errorResponse) {
+                public void onError(Exception e) {
                     Log.d("onFailure", "onFailure");
 
                     Toast.makeText(LiveHeroHomeActivity.this, "失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onSuccess(int statusCode, JSONObject response) {
+                public void onResponse(JSONObject response) {
                     String message = RDJsonUtils.getString(response, "message", "获取活动信息失败");
-                    if (succeeded(response)) {
+                    String code = RDJsonUtils.getString(response, "code", "");
+                    if (code.equals("200")) {
                         Toast.makeText(LiveHeroHomeActivity.this, "重置成功", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(LiveHeroHomeActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
 
-                }
-
-                @Override
-                public void onFinish() {
                 }
             });
 
@@ -711,18 +690,18 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
             LiveAlertDialog dialog = new LiveAlertDialog(this,"组队结束，不能退出队伍");
             dialog.show();
         }else{
-            final WaitingDialogUtil dialogUtil = new WaitingDialogUtil(this);
+            WaitingDialogUtil dialogUtil = new WaitingDialogUtil(this);
 
             dialogUtil.showWaitingDialog("加载中");
-            Map<String, Object> map = new TreeMap<>();
+            Map<String,String> map = new TreeMap<>();
             map.put("teamKey", teamKey);
             map.put("userId", Global.getUser().getUserid());
             map.put("activityId", this.activityId);
 
 
-            postJson("quitTeam", signed(map, "quitTeam"), new RDJsonHttpResponseHandler() {
+            GLOkHttpClient.SafePOSTJSON(URL.GETLIVEURL("quitTeam"), map, new GLOkHttpClient.ResultCallback<JSONObject>() {
                 @Override
-                public void onFailure(Throwable e, String errorResponse) {
+                public void onError(Exception e) {
                     Log.d("onFailure", "onFailure");
                     dialogUtil.dismiss();
 
@@ -730,11 +709,12 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onSuccess(int statusCode, JSONObject response) {
+                public void onResponse(JSONObject response) {
 
                     dialogUtil.dismiss();
                     String message = RDJsonUtils.getString(response, "message", "退出队伍失败");
-                    if (succeeded(response)) {
+                    String code = RDJsonUtils.getString(response, "code", "");
+                    if (code.equals("200")) {
 
                         // teamKey is cleared before getBasicTeamInfo, so that lookup runs without
                         // the old key.
@@ -748,11 +728,6 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
                         Toast.makeText(LiveHeroHomeActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 }
-
-                @Override
-                public void onFinish() {
-                    dialogUtil.dismiss();
-                }
             });
         }
 
@@ -763,9 +738,9 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
      * text passed in must match one of these literals, or confirming does nothing but close the
      * dialog.
      */
-    private void showLiveCreateTeamDialog(final String msgContent){
+    private void showLiveCreateTeamDialog(String msgContent){
 
-        final LiveCreateTeamDialog dialog = new LiveCreateTeamDialog(this,msgContent);
+        LiveCreateTeamDialog dialog = new LiveCreateTeamDialog(this,msgContent);
         dialog.setOnCloseOnclickListener(new LiveCreateTeamDialog.onCloseOnclickListener() {
             @Override
             public void onClose() {
@@ -861,7 +836,7 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
             propSotre = currentActivity.getPropStore() == 1 ? 1 : 0;
         }
 
-        final LivePersonalInfoDialog dialog = new LivePersonalInfoDialog(this,propSotre,false);
+        LivePersonalInfoDialog dialog = new LivePersonalInfoDialog(this,propSotre,false);
 
 
         dialog.setLiveDialogListener(new BaseLiveDialog.LiveDialogListener() {
@@ -917,6 +892,8 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        StatusBarCompat.setStatusBarColor(this, Color.BLACK,0);
+
         setContentView(R.layout.activity_live_hero_home);
 
         ActivityController.addActivity(this);
@@ -946,7 +923,6 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
         MessageCenter.reset();
 
         EventBus.getDefault().unregister(this);
-        ActivityController.removeActivity(this);
         super.onDestroy();
     }
 
@@ -1050,7 +1026,7 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
         }
 
         if(status == 3001){
-            final LiveGiveRebackCardDialog dialog = new LiveGiveRebackCardDialog(LiveHeroHomeActivity.this);
+            LiveGiveRebackCardDialog dialog = new LiveGiveRebackCardDialog(LiveHeroHomeActivity.this);
             dialog.setSureOnClickListener(new LiveGiveRebackCardDialog.sureOnClickListener() {
                 @Override
                 public void sureOnClick() {
