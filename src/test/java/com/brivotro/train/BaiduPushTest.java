@@ -5,16 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.brivotro.train.activity.CommonWebActivity;
 import com.brivotro.train.activity.KcWebActivity;
 import com.brivotro.train.ui.login.view.LoginActivity;
+import com.brivotro.train.ui.main.view.MainActivity;
 import com.brivotro.train.ui.notification_content.view.Notification_contentActivity;
 import com.brivotro.train.util.Global;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,10 +58,21 @@ public class BaiduPushTest {
     }
 
     @Test
-    public void withoutUserThePushOpensTheLoginScreen() {
+    public void withoutUserThePushOpensTheLoginScreenAndItsDetailAfterLogin() throws Exception {
         Global.USER = null;
         Intent login = tap("{\"id\":2,\"type\":\"tz\",\"bigsubject\":\"公告\",\"gradescore\":0,\"testpaperid\":0,\"lessontype\":\"\"}");
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("tz", login.getStringExtra("type"));
+
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) screen.findViewById(R.id.username)).setText("dealer");
+        ((EditText) screen.findViewById(R.id.password)).setText("dealer123");
+        ((EditText) screen.findViewById(R.id.dealercode)).setText("D1001");
+        screen.findViewById(R.id.login).performClick();
+        TestServer.await(screen::isFinishing);
+        Intent notice = shadowOf(app).getNextStartedActivity();
+        assertEquals(Notification_contentActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("2", notice.getStringExtra("id"));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.brivotro.train.activity.DPCPActivity;
 import com.brivotro.train.activity.LaunchTrainingActivity;
 import com.brivotro.train.ui.courseware_detail.view.Courseware_detailActivity;
+import com.brivotro.train.ui.login.view.LoginActivity;
 import com.brivotro.train.ui.main.view.MainActivity;
 import com.brivotro.train.ui.notification_content.view.Notification_contentActivity;
 import com.brivotro.train.ui.specialtest_list.view.Specialtest_listFragment;
@@ -93,5 +95,23 @@ public class PushTest {
         assertNull(opened());
         assertEquals("{\"type\":\"1\",\"id\":\"2\"}",
                 app.getSharedPreferences("user", 0).getString("push_info", null));
+    }
+
+    @Test
+    public void aPushTappedLoggedOutOpensItsScreenOnceTheUserLogsIn() throws Exception {
+        Global.USER = null;
+        tap("{\"type\":\"1\",\"id\":\"2\",\"xinflg\":\"1\"}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText("dealer");
+        ((EditText) login.findViewById(R.id.password)).setText("dealer123");
+        ((EditText) login.findViewById(R.id.dealercode)).setText("D1001");
+        login.findViewById(R.id.login).performClick();
+        TestServer.await(login::isFinishing);
+        ShadowLooper.idleMainLooper();
+
+        Intent notice = opened();
+        assertEquals(Notification_contentActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("2", notice.getStringExtra("id"));
+        assertEquals(MainActivity.class.getName(), opened().getComponent().getClassName());
     }
 }

@@ -183,44 +183,55 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				intent.putExtra("lessontype", jb.getString("lessontype"));
 				context.startActivity(intent);	
         	}else{
-        		// These types are checked independently; a type other than "tz", "zx" or "kj"
-        		// opens nothing.
-        		if("tz".equals(type)){
-	        		Intent intent = new Intent(context,Notification_contentActivity.class);
-	        		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        		intent.putExtra("id", id + "");
-	        		intent.putExtra("greenum", "0");
-	        		context.startActivity(intent);
-        		}
-        		
-        		if("zx".equals(type)){
-        			Intent intent = new Intent();
-        		 	intent.setClass(context, CommonWebActivity.class);
-        		 	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        		 	intent.putExtra("id", id+"");
-					intent.putExtra("titleName", jb.getString("bigsubject"));
-        		 	intent.putExtra("type", type);
-        		 	intent.putExtra("greenum", "0");
-        		 	context.startActivity(intent);
-        		}
-        		
-        		// Course payloads also need gradescore, testpaperid and lessontype; they are
-        		// passed on as strings.
-        		if("kj".equals(type)){
-        			Intent intent = new Intent(context, KcWebActivity.class);
-        			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.putExtra("score", jb.getInt("gradescore")+"");
-					intent.putExtra("id", id+"");
-					intent.putExtra("titleName", jb.getString("bigsubject"));
-					intent.putExtra("greenum", "0");
-					intent.putExtra("testpaperid", jb.getInt("testpaperid")+"");
-					intent.putExtra("lessontype", jb.getString("lessontype"));
-					context.startActivity(intent);
-        		}
+        		open(context, jb);
         	}
     	} catch (JSONException e) {
     		e.printStackTrace();
     	}
+	}
+
+	/**
+	 * Opens the page a tapped notification names, as for a logged-in user: "tz" the notice, "zx"
+	 * the news, "kj" the course. The login screen calls it too, after logging in, for a
+	 * notification tapped while nobody was logged in.
+	 */
+	public static void open(Context context, JSONObject jb) throws JSONException {
+		int id = jb.getInt("id");
+		String type = jb.getString("type");
+		// These types are checked independently; a type other than "tz", "zx" or "kj"
+		// opens nothing.
+		if("tz".equals(type)){
+			Intent intent = new Intent(context,Notification_contentActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.putExtra("id", id + "");
+			intent.putExtra("greenum", "0");
+			context.startActivity(intent);
+		}
+
+		if("zx".equals(type)){
+			Intent intent = new Intent();
+			intent.setClass(context, CommonWebActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.putExtra("id", id+"");
+			intent.putExtra("titleName", jb.getString("bigsubject"));
+			intent.putExtra("type", type);
+			intent.putExtra("greenum", "0");
+			context.startActivity(intent);
+		}
+
+		// Course payloads also need gradescore, testpaperid and lessontype; they are
+		// passed on as strings.
+		if("kj".equals(type)){
+			Intent intent = new Intent(context, KcWebActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.putExtra("score", jb.getInt("gradescore")+"");
+			intent.putExtra("id", id+"");
+			intent.putExtra("titleName", jb.getString("bigsubject"));
+			intent.putExtra("greenum", "0");
+			intent.putExtra("testpaperid", jb.getInt("testpaperid")+"");
+			intent.putExtra("lessontype", jb.getString("lessontype"));
+			context.startActivity(intent);
+		}
 	}
 
 	@Override

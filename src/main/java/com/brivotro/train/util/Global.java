@@ -76,4 +76,14 @@ public class Global {
 	public static void savePushInfo(Context context, JSONObject pushInfo) {
 		RDSPFObjectUtil.getSharedPreferences(USER_STR, context).edit().putString(PUSH_INFO, pushInfo.toString()).commit();
 	}
+
+	/**
+	 * 取出并删除未登录时收到的推送内容，没有时返回 null
+	 */
+	public static String takePushInfo(Context context) {
+		SharedPreferences sharedPreferences = RDSPFObjectUtil.getSharedPreferences(USER_STR, context);
+		String pushInfo = sharedPreferences.getString(PUSH_INFO, null);
+		sharedPreferences.edit().remove(PUSH_INFO).commit();
+		return pushInfo;
+	}
 }

@@ -11,15 +11,18 @@ import android.widget.Toast;
 
 import com.brivotro.train.R;
 import com.brivotro.train.activity.ClauseActivity;
+import com.brivotro.train.baidupush.MyPushMessageReceiver;
 import com.brivotro.train.base.BaseActivity;
 import com.brivotro.train.entity.User;
 import com.brivotro.train.entity.UserInfo;
 import com.brivotro.train.ui.login.presenter.Login_Presenter;
 import com.brivotro.train.ui.main.view.MainActivity;
 import com.brivotro.train.util.Global;
+import com.brivotro.train.util.MyReciver;
 
 import java.util.Arrays;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /*
@@ -104,7 +107,31 @@ public class LoginActivity extends BaseActivity implements Login_View, View.OnCl
         userInfo.setUserRole(ROLES[Integer.parseInt(type)-1]);
         Global.saveUserInfo(LoginActivity.this, userInfo);
         startActivity(new Intent(LoginActivity.this, MainActivity.class));
+        openPush();
         finish();
+    }
+
+    /**
+     * 未登录时点开的推送：百度推送带着它的内容打开登录页，极光推送把它存起来（Global.savePushInfo）。
+     * 登录后交给推送的接收器，像已登录时点开推送那样打开它指向的页面
+     */
+    private void openPush() {
+        Intent push=getIntent();
+        if("message".equals(push.getStringExtra("from"))) {
+            try {
+                MyPushMessageReceiver.open(this, new JSONObject().put("type", push.getStringExtra("type"))
+                        .put("id", push.getIntExtra("id", -1)).put("bigsubject", push.getStringExtra("titleName"))
+                        .put("gradescore", push.getStringExtra("score")).put("testpaperid", push.getStringExtra("testpaperid"))
+                        .put("lessontype", push.getStringExtra("lessontype")));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        String pushInfo=Global.takePushInfo(this);
+        if(pushInfo!=null) {
+            sendBroadcast(new Intent(this, MyReciver.class).setAction("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                    .putExtra("cn.jpush.android.EXTRA", pushInfo));
+        }
     }
 
     /**
