@@ -12,7 +12,7 @@ import com.brivotro.train.activity.CommonWebActivity;
 import com.brivotro.train.activity.KcWebActivity;
 import com.brivotro.train.ui.notification_content.view.Notification_contentActivity;
 import com.brivotro.train.event.NoticEvent;
-import com.brivotro.train.util.GlobalVariables;
+import com.brivotro.train.util.Global;
 import com.brivotro.train.util.Util;
 import com.brivotro.train.util.VARIABLE;
 
@@ -168,7 +168,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
     		String type = jb.getString("type");
     		// With no logged-in user, every type goes to LoginActivity with all fields, so
     		// bigsubject, gradescore, testpaperid and lessontype must be present or no page opens.
-    		if(GlobalVariables.USER==null){
+    		if(Global.USER==null){
         		Intent intent = new Intent(context,LoginActivity.class);
             	// NEW_TASK is needed because this starts an activity from a receiver context.
             	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -183,44 +183,55 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				intent.putExtra("lessontype", jb.getString("lessontype"));
 				context.startActivity(intent);	
         	}else{
-        		// These types are checked independently; a type other than "tz", "zx" or "kj"
-        		// opens nothing.
-        		if("tz".equals(type)){
-	        		Intent intent = new Intent(context,Notification_contentActivity.class);
-	        		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        		intent.putExtra("id", id + "");
-	        		intent.putExtra("greenum", "0");
-	        		context.startActivity(intent);
-        		}
-        		
-        		if("zx".equals(type)){
-        			Intent intent = new Intent();
-        		 	intent.setClass(context, CommonWebActivity.class);
-        		 	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        		 	intent.putExtra("id", id+"");
-					intent.putExtra("titleName", jb.getString("bigsubject"));
-        		 	intent.putExtra("type", type);
-        		 	intent.putExtra("greenum", "0");
-        		 	context.startActivity(intent);
-        		}
-        		
-        		// Course payloads also need gradescore, testpaperid and lessontype; they are
-        		// passed on as strings.
-        		if("kj".equals(type)){
-        			Intent intent = new Intent(context, KcWebActivity.class);
-        			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.putExtra("score", jb.getInt("gradescore")+"");
-					intent.putExtra("id", id+"");
-					intent.putExtra("titleName", jb.getString("bigsubject"));
-					intent.putExtra("greenum", "0");
-					intent.putExtra("testpaperid", jb.getInt("testpaperid")+"");
-					intent.putExtra("lessontype", jb.getString("lessontype"));
-					context.startActivity(intent);
-        		}
+        		open(context, jb);
         	}
     	} catch (JSONException e) {
     		e.printStackTrace();
     	}
+	}
+
+	/**
+	 * Opens the page a tapped notification names, as for a logged-in user: "tz" the notice, "zx"
+	 * the news, "kj" the course. The login screen calls it too, after logging in, for a
+	 * notification tapped while nobody was logged in.
+	 */
+	public static void open(Context context, JSONObject jb) throws JSONException {
+		int id = jb.getInt("id");
+		String type = jb.getString("type");
+		// These types are checked independently; a type other than "tz", "zx" or "kj"
+		// opens nothing.
+		if("tz".equals(type)){
+			Intent intent = new Intent(context,Notification_contentActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.putExtra("id", id + "");
+			intent.putExtra("greenum", "0");
+			context.startActivity(intent);
+		}
+
+		if("zx".equals(type)){
+			Intent intent = new Intent();
+			intent.setClass(context, CommonWebActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.putExtra("id", id+"");
+			intent.putExtra("titleName", jb.getString("bigsubject"));
+			intent.putExtra("type", type);
+			intent.putExtra("greenum", "0");
+			context.startActivity(intent);
+		}
+
+		// Course payloads also need gradescore, testpaperid and lessontype; they are
+		// passed on as strings.
+		if("kj".equals(type)){
+			Intent intent = new Intent(context, KcWebActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.putExtra("score", jb.getInt("gradescore")+"");
+			intent.putExtra("id", id+"");
+			intent.putExtra("titleName", jb.getString("bigsubject"));
+			intent.putExtra("greenum", "0");
+			intent.putExtra("testpaperid", jb.getInt("testpaperid")+"");
+			intent.putExtra("lessontype", jb.getString("lessontype"));
+			context.startActivity(intent);
+		}
 	}
 
 	@Override
