@@ -11,12 +11,19 @@ import com.google.gson.JsonObject;
 class UserEndpoints {
 
     static void register(TrainServer server) {
-        // Checks the name and password. A user who has not yet accepted the terms gets "isinsert":"0" in
-        // aitpUser; the same call with isinsert=1 records the acceptance.
+        // Checks the name and password, the role (type) picked on the login screen, and the dealer code of a user
+        // who has one. A user who has not yet accepted the terms gets "isinsert":"0" in aitpUser; the same call with
+        // isinsert=1 records the acceptance.
         server.on("userLoginApp.do", r -> {
             JsonObject user = server.find("users", "username", r.get("username"));
             if (user == null || !str(user, "password").equals(r.get("password"))) {
                 return failed("用户名或密码错误");
+            }
+            if (!str(user, "type").equals(r.get("type"))) {
+                return failed("用户角色错误");
+            }
+            if (!str(user, "dealercode").isEmpty() && !str(user, "dealercode").equals(r.get("dealercode"))) {
+                return failed("经销商代码错误");
             }
             if ("1".equals(r.get("isinsert"))) {
                 user.addProperty("isinsert", "1");

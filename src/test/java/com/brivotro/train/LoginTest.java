@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brivotro.train.activity.ClauseActivity;
@@ -64,6 +65,22 @@ public class LoginTest {
         TestServer.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aRoleOrDealerCodeNotTheUsersIsRefused() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((Spinner) login.findViewById(R.id.role)).setSelection(0);
+        ((EditText) login.findViewById(R.id.username)).setText("dealer");
+        ((EditText) login.findViewById(R.id.password)).setText("dealer123");
+        login.findViewById(R.id.login).performClick();
+        TestServer.await(() -> "用户角色错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        LoginActivity wrongCode = login("dealer", "dealer123", "X9999");
+        TestServer.await(() -> "经销商代码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(wrongCode).getNextStartedActivity());
+        assertNull(Global.getUser());
     }
 
     @Test
