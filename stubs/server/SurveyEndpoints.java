@@ -17,7 +17,7 @@ class SurveyEndpoints {
 
     static void register(TrainServer server) {
         // paperList[{id, paperid, name, introduction, starttime, endtime, paperstate, istested, apply}]; pagenum a row
-        // offset. Filters: time 1 newest first, 2 oldest first; status 1 未开始, 2 进行中, 3 已结束 (4 or none: all);
+        // offset; apply 1 when the survey is for the user, 2 (no access) when not. Filters: time 1 newest first, 2 oldest first; status 1 未开始, 2 进行中, 3 已结束 (4 or none: all);
         // isjoin 1 已参加, 2 未参加.
         server.on("selectSurveyTest.do", r -> {
             String userid = TrainServer.userid(r);
@@ -42,13 +42,16 @@ class SurveyEndpoints {
             return answer;
         });
         // questionlist[{id, type, questioncode, name, isfuhe, optionList[{id, name, isright, isfuhe}]}]; "FAILED" with a
-        // message when the survey is over, not open yet, or already answered by the user.
+        // message when the survey is not for the user, over, not open yet, or already answered by the user.
         server.on("selectSurveyQuestion.do", r -> {
             JsonObject survey = server.find("surveys", "id", r.get("paperid"));
             if (survey == null) {
                 return failed("调研不存在");
             }
             JsonObject row = view(server, survey, TrainServer.userid(r));
+            if ("2".equals(str(row, "apply"))) {
+                return failed("无访问权限");
+            }
             if ("已结束".equals(str(row, "paperstate"))) {
                 return failed("调研已结束");
             }
@@ -131,14 +134,21 @@ class SurveyEndpoints {
         return "进行中";
     }
 
-    /** A survey as the lists show it (SurveyEntity): no questions, its state and whether the user took part. */
+    /** Whether the survey is for the user: its apply names 全体 (everyone) or the posts it is for ("区域经理,销售顾问"). */
+    static boolean applies(JsonObject survey, JsonObject user) {
+        String posts = str(survey, "apply");
+        return posts.isEmpty() || "全体".equals(posts)
+                || user != null && List.of(posts.split(",")).contains(str(user, "postname"));
+    }
+
+    /** A survey as the lists show it (SurveyEntity): no questions, its state, whether it is for the user and whether the user took part. */
     static JsonObject view(TrainServer server, JsonObject survey, String userid) {
         JsonObject row = survey.deepCopy();
         row.remove("questionlist");
         row.addProperty("paperid", str(survey, "id"));
         row.addProperty("paperstate", state(server, survey));
         row.addProperty("istested", answered(server, userid, str(survey, "id")) ? "已参加" : "未参加");
-        row.addProperty("apply", "1");
+        row.addProperty("apply", applies(survey, server.user(userid)) ? "1" : "2");
         int questions = 0;
         if (survey.has("questionlist")) {
             for (JsonElement ignored : survey.getAsJsonArray("questionlist")) {

@@ -64,7 +64,7 @@ public class SurveyTest {
             }
         }
         list = overlay.findViewById(R.id.listView);
-        TestServer.await(() -> list.getAdapter().getCount() == 2);
+        TestServer.await(() -> list.getAdapter().getCount() == 3);
     }
 
     /** Puts back the stored answers and the list's statics, for the other test classes sharing them. */
@@ -126,7 +126,7 @@ public class SurveyTest {
 
     @Test
     public void surveyFromTheHomeTileIsSubmittedStoredAndShownAsTaken() throws Exception {
-        assertEquals(Arrays.asList("培训满意度调研 进行中 未参加", "学习方式调研 已结束 已参加"), rows());
+        assertEquals(Arrays.asList("培训满意度调研 进行中 未参加", "学习方式调研 已结束 已参加", "区域巡检调研 进行中 未参加"), rows());
         TestquestionsActivity survey = open(0);
         assertEquals("在线调研", text(survey.findViewById(R.id.title), R.id.titlename));
         assertEquals("培训满意度调研", text(survey.getWindow().getDecorView(), R.id.paperName));
@@ -144,9 +144,11 @@ public class SurveyTest {
     }
 
     @Test
-    public void anEndedSurveyAndAnUnansweredQuestionAreRefused() throws Exception {
+    public void anEndedSurveyOneForOtherPostsAndAnUnansweredQuestionAreRefused() throws Exception {
         assertNull(open(1));
         assertEquals("已结束调研，无法访问！", ShadowToast.getTextOfLatestToast());
+        assertNull(open(2));
+        assertEquals("无访问权限！", ShadowToast.getTextOfLatestToast());
 
         TestquestionsActivity survey = open(0);
         choose(survey, "满意");
@@ -167,7 +169,7 @@ public class SurveyTest {
     @Test
     public void theFilterBarReordersAndNarrowsTheList() throws Exception {
         overlay.findViewById(R.id.release_time).performClick();
-        TestServer.await(() -> rows().get(0).startsWith("学习方式调研"));
+        TestServer.await(() -> rows().get(0).startsWith("区域巡检调研"));
 
         filter(R.id.isjoin, 1);
         assertEquals("已参加", text(overlay, R.id.isjion));
