@@ -209,7 +209,8 @@ class CollectionEndpoints {
         switch (type) {
             case "课件":
                 row.addProperty("coursewarename", str(thing, "coursewarename"));
-                row.addProperty("courseState", "上架");
+                row.addProperty("courseState", CourseEndpoints.state(thing));
+                row.addProperty("isdelete", CourseEndpoints.deleted(thing));
                 row.addProperty("thumbFlag", server.liked("kc", id, userid) ? "1" : "0");
                 for (String field : new String[] {"lessontype", "gradescore", "coursemodularid", "coursewareid", "courseid", "commandFlag"}) {
                     row.addProperty(field, str(thing, field));

@@ -157,8 +157,8 @@ class CourseEndpoints {
                 row.addProperty("subclass", str(course, "subclass"));
                 row.addProperty("gradescore", str(course, "gradescore"));
                 row.addProperty("lessontype", str(course, "lessontype"));
-                row.addProperty("courseState", "上架");
-                row.addProperty("courseIsDelete", "0");
+                row.addProperty("courseState", state(course));
+                row.addProperty("courseIsDelete", deleted(course));
                 row.addProperty("isdelete", "0");
                 row.addProperty("apply", "1");
                 row.addProperty("datafrom", "app");
@@ -221,6 +221,16 @@ class CourseEndpoints {
         });
     }
 
+    /** 上架 (on the shelf) or 下架 (off it, state 0): a course's state as the collection and history rows give it. */
+    static String state(JsonObject course) {
+        return "0".equals(str(course, "state")) ? "下架" : "上架";
+    }
+
+    /** "1" when the course is deleted (its isdelete 1), else "0". */
+    static String deleted(JsonObject course) {
+        return "1".equals(str(course, "isdelete")) ? "1" : "0";
+    }
+
     /** A filter that is empty (or 全部) lets every row through. */
     static boolean matches(JsonObject row, String field, String wanted) {
         return wanted.isEmpty() || "全部".equals(wanted) || wanted.equals(str(row, field));
@@ -263,7 +273,7 @@ class CourseEndpoints {
             read |= str(study, "courseid").equals(id);
         }
         row.addProperty("readstatus", read ? "1" : str(course, "readstatus"));
-        row.addProperty("isdelete", "0");
+        row.addProperty("isdelete", deleted(course));
         return row;
     }
 }

@@ -175,6 +175,8 @@ public class CoursewareNewsTest {
         TestServer.await(() -> rows.getChildCount() == 2);
         assertEquals("新车型产品知识", text(rows.getChildAt(0), R.id.courseTitle));
         assertEquals("展厅接待流程", text(rows.getChildAt(1), R.id.courseTitle));
+        assertEquals("2026-12-01", text(rows.getChildAt(0), R.id.updatetime));
+        assertEquals("2026-11-28", text(rows.getChildAt(1), R.id.updatetime));
 
         rows.getChildAt(0).findViewById(R.id.course).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
