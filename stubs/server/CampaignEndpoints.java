@@ -34,7 +34,8 @@ class CampaignEndpoints {
             answer.add("page", TrainServer.offsetPageInfo(campaigns.size(), r, 10));
             return answer;
         });
-        // newList[{id, title, pic, addtime, count (likes), countState (the user likes it), xinflg}] of a campaign (activityid).
+        // newList[{id, title, pic, addtime, count (likes), countState (the user likes it), xinflg (the user collected it, as
+        // trainresourcetype 投放培训动态; notices 投放培训公告: the sections' names)}] of a campaign (activityid).
         server.on("getCltNewPageList.do", r -> posts(server, r, "news", "newList"));
         // noticeList[...] of a campaign, the same rows as the news.
         server.on("getCltNoticePageList.do", r -> posts(server, r, "notice", "noticeList"));
@@ -119,7 +120,7 @@ class CampaignEndpoints {
             }
             row.addProperty("count", String.valueOf(likes));
             row.addProperty("countState", server.liked("clt", id, userid) ? "1" : "0");
-            row.addProperty("xinflg", "0");
+            row.addProperty("xinflg", server.collected(userid, "news".equals(kind) ? "投放培训动态" : "投放培训公告", id) ? "1" : "0");
             list.add(row);
         }
         JsonObject answer = succeed("成功");
