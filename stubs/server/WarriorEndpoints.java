@@ -72,13 +72,14 @@ class WarriorEndpoints {
             answer.add("userPass", pass);
             return answer;
         });
-        // TestPaperDetail: the questions of a level, singlenumber single-choice then mulnumber multiple-choice ones
-        // from the pool, each {id, questionid, questionname, type (1 single, 2 multiple), testQuestionOption[{id, name, isright}]}.
+        // TestPaperDetail: the questions of a level (id), singlenumber single-choice and mulnumber multiple-choice ones
+        // from the level's part of the pool (levelid), each {id, questionid, questionname, type (1 single, 2 multiple),
+        // testQuestionOption[{id, name, isright}]}.
         server.on("makeOutQuestions.do", r -> {
             int singles = r.getInt("singlenumber", 0);
             int multiples = r.getInt("mulnumber", 0);
             JsonArray list = new JsonArray();
-            for (JsonObject question : server.rows("levelQuestions")) {
+            for (JsonObject question : server.where("levelQuestions", "levelid", r.get("id"))) {
                 boolean single = "1".equals(str(question, "quetiontype"));
                 if (single ? singles-- <= 0 : multiples-- <= 0) {
                     continue;

@@ -124,7 +124,11 @@ public class LevelChallengeTest {
         TestServer.await(() -> isCurrent(1));
         tapLevel(1);
         TestServer.await(() -> shadowOf(levels).peekNextStartedActivity() != null);
-        assertEquals(TestActivity.class.getName(), shadowOf(levels).getNextStartedActivity().getComponent().getClassName());
+        Intent second = shadowOf(levels).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), second.getComponent().getClassName());
+        // level 2 has its own questions
+        TestActivity next = Robolectric.buildActivity(TestActivity.class, second).setup().get();
+        assertEquals("quattro 指什么？（单选）", ((TextView) next.findViewById(R.id.subject)).getText().toString());
     }
 
     @Test
