@@ -54,7 +54,8 @@ class Pages {
             return page(str(news, "title"), meta(str(news, "addtime") + " · 阅读 " + str(news, "number") + " · 点赞 "
                     + str(news, "count")) + str(news, "content") + pictures(news));
         });
-        // An Audi Star story (newid), or a course of that id when there is no such story; each view counts.
+        // An Audi Star story (newid), or a course of that id when there is no such story: the app sends both the same way,
+        // so story ids (from 101 in the seed) and course ids do not meet. Each view of a story counts.
         server.on("getNewsTrainingPage.html", r -> {
             JsonObject story = server.find("stars", "id", r.get("newid"));
             if (story == null) {

@@ -1,10 +1,12 @@
 package com.brivotro.train;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.brivotro.train.activity.CommonWebActivity;
 import com.brivotro.train.activity.KcWebActivity;
@@ -12,9 +14,14 @@ import com.brivotro.train.ui.login.view.LoginActivity;
 import com.brivotro.train.ui.notification_content.view.Notification_contentActivity;
 import com.brivotro.train.util.Global;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,12 +53,17 @@ public class BaiduPushTest {
         Intent notice = tap("{\"id\":2,\"type\":\"tz\"}");
         assertEquals(Notification_contentActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("2", notice.getStringExtra("id"));
-        Intent news = tap("{\"id\":1,\"type\":\"zx\",\"bigsubject\":\"奥迪之星\"}");
+        Intent news = tap("{\"id\":101,\"type\":\"zx\",\"bigsubject\":\"奥迪之星\"}");
         assertEquals(CommonWebActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("奥迪之星", news.getStringExtra("titleName"));
         Intent course = tap("{\"id\":1,\"type\":\"kj\",\"bigsubject\":\"品牌知识\",\"gradescore\":10,\"testpaperid\":0,\"lessontype\":\"视频\"}");
         assertEquals(KcWebActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("10", course.getStringExtra("score"));
+        // the course's own page, not a story's
+        KcWebActivity page = Robolectric.buildActivity(KcWebActivity.class, course).setup().get();
+        try (InputStream in = new URL(shadowOf((WebView) page.findViewById(R.id.jswebview)).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>新车型产品知识</h1>"));
+        }
     }
 
     @Test

@@ -87,7 +87,7 @@ public class StarStoriesTest {
 
         CommonWebActivity story = openStory(0);
         assertEquals("奥迪之星", ((TextView) story.findViewById(R.id.titlename)).getText().toString());
-        assertEquals(server.address() + "/newaitp/getNewsTrainingPage.html?userid=1&newid=1",
+        assertEquals(server.address() + "/newaitp/getNewsTrainingPage.html?userid=1&newid=101",
                 shadowOf((WebView) story.findViewById(R.id.jswebview)).getLastLoadedUrl());
     }
 
@@ -98,11 +98,11 @@ public class StarStoriesTest {
         CommonWebActivity story = openStory(1);
         story.findViewById(R.id.img_praise).performClick();
         TestServer.await(() -> String.valueOf(before + 1).equals(((TextView) story.findViewById(R.id.tv_likecount)).getText().toString()));
-        assertEquals(before + 1, server.find("stars", "id", "2").get("greenum").getAsInt());
+        assertEquals(before + 1, server.find("stars", "id", "102").get("greenum").getAsInt());
 
         story.findViewById(R.id.img_praise).performClick();
         TestServer.await(() -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before + 1, server.find("stars", "id", "2").get("greenum").getAsInt());
+        assertEquals(before + 1, server.find("stars", "id", "102").get("greenum").getAsInt());
 
         listController.pause().resume();
         assertEquals(String.valueOf(before + 1), row(1, R.id.tv_greenum));
