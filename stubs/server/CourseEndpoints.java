@@ -207,18 +207,6 @@ class CourseEndpoints {
             answer.add("dateList", TrainServer.strings(List.of(TIMES)));
             return answer;
         });
-        // The car-model subjects (no caller in the app yet): carSubjectList[name] of the 车型知识 courses.
-        server.on("getCarSubjectList.do", r -> {
-            Set<String> subjects = new LinkedHashSet<>();
-            for (JsonObject course : server.rows("courses")) {
-                if ("车型知识".equals(str(course, "bigsubject"))) {
-                    subjects.add(str(course, "smallsubject"));
-                }
-            }
-            JsonObject answer = succeed("成功");
-            answer.add("carSubjectList", TrainServer.strings(new ArrayList<>(subjects)));
-            return answer;
-        });
     }
 
     /** 上架 (on the shelf) or 下架 (off it, state 0): a course's state as the collection and history rows give it. */

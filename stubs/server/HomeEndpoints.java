@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-/** The home screen: banners, the background pictures of the sections, the guide pictures and the app version. */
+/** The home screen: banners, the background pictures of the sections and the live video page. */
 class HomeEndpoints {
 
     static void register(TrainServer server) {
@@ -68,29 +68,6 @@ class HomeEndpoints {
                         .append(Pages.escape(str(activity, "starttime") + " ~ " + str(activity, "endtime"))).append("</small></li>");
             }
             return Pages.page("直播视频", body.append("</ul>").toString());
-        });
-        // The start-up guide pictures (no caller in the app yet): guidepicList[{id, photopath, photoorder}].
-        server.on("guidepicApp.do", r -> {
-            JsonArray list = new JsonArray();
-            for (JsonObject banner : server.rows("banners")) {
-                JsonObject row = new JsonObject();
-                row.addProperty("id", str(banner, "id"));
-                row.addProperty("photopath", str(banner, "photopath"));
-                row.addProperty("photoorder", str(banner, "photoorder"));
-                list.add(row);
-            }
-            JsonObject answer = succeed("成功");
-            answer.add("guidepicList", list);
-            return answer;
-        });
-        // The newest app version (no caller in the app yet).
-        server.on("version.do", r -> {
-            JsonObject answer = succeed("已是最新版本");
-            answer.addProperty("version", "1.0.0");
-            answer.addProperty("versionCode", 1);
-            answer.addProperty("url", "");
-            answer.addProperty("content", "");
-            return answer;
         });
     }
 }

@@ -83,7 +83,6 @@ public class TrainServer {
         CampaignEndpoints.register(this);
         VideoEndpoints.register(this);
         WeikeEndpoints.register(this);
-        LegacyEndpoints.register(this);
         LiveEndpoints.register(this);
         Pages.register(this);
     }
