@@ -157,8 +157,8 @@ class CourseEndpoints {
                 row.addProperty("subclass", str(course, "subclass"));
                 row.addProperty("gradescore", str(course, "gradescore"));
                 row.addProperty("lessontype", str(course, "lessontype"));
-                row.addProperty("courseState", "上架");
-                row.addProperty("courseIsDelete", "0");
+                row.addProperty("courseState", state(course));
+                row.addProperty("courseIsDelete", deleted(course));
                 row.addProperty("isdelete", "0");
                 row.addProperty("apply", "1");
                 row.addProperty("datafrom", "app");
@@ -207,18 +207,16 @@ class CourseEndpoints {
             answer.add("dateList", TrainServer.strings(List.of(TIMES)));
             return answer;
         });
-        // The car-model subjects (no caller in the app yet): carSubjectList[name] of the 车型知识 courses.
-        server.on("getCarSubjectList.do", r -> {
-            Set<String> subjects = new LinkedHashSet<>();
-            for (JsonObject course : server.rows("courses")) {
-                if ("车型知识".equals(str(course, "bigsubject"))) {
-                    subjects.add(str(course, "smallsubject"));
-                }
-            }
-            JsonObject answer = succeed("成功");
-            answer.add("carSubjectList", TrainServer.strings(new ArrayList<>(subjects)));
-            return answer;
-        });
+    }
+
+    /** 上架 (on the shelf) or 下架 (off it, state 0): a course's state as the collection and history rows give it. */
+    static String state(JsonObject course) {
+        return "0".equals(str(course, "state")) ? "下架" : "上架";
+    }
+
+    /** "1" when the course is deleted (its isdelete 1), else "0". */
+    static String deleted(JsonObject course) {
+        return "1".equals(str(course, "isdelete")) ? "1" : "0";
     }
 
     /** A filter that is empty (or 全部) lets every row through. */
@@ -263,7 +261,7 @@ class CourseEndpoints {
             read |= str(study, "courseid").equals(id);
         }
         row.addProperty("readstatus", read ? "1" : str(course, "readstatus"));
-        row.addProperty("isdelete", "0");
+        row.addProperty("isdelete", deleted(course));
         return row;
     }
 }
