@@ -5,7 +5,6 @@ import static server.TrainServer.legacy;
 import static server.TrainServer.str;
 import static server.TrainServer.succeed;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -14,8 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Collections (收藏): toggling one (current and legacy), the user's collection list (collectionList.html answers
- * JSON to the signed list request and is a page otherwise) and the legacy favourites screens.
+ * Collections (收藏): toggling one (current and legacy) and the page of the user's collections (collectionList.html).
  */
 class CollectionEndpoints {
 
@@ -46,65 +44,8 @@ class CollectionEndpoints {
             server.insert("collections", collection);
             return signed ? succeed("收藏成功") : legacy(true, "收藏成功");
         });
-        // collectionList: the user's collections of one trainresourcetype, newest first, pagenum a row offset. The same
-        // name without a sign or pagenum is the web page of the collections.
-        server.on("collectionList.html", r -> {
-            if (!r.signed() && r.all("pagenum").isEmpty()) {
-                return Pages.collections(server, r);
-            }
-            String userid = TrainServer.userid(r);
-            List<JsonObject> rows = mine(server, userid, r.get("trainresourcetype"));
-            JsonArray list = new JsonArray();
-            for (JsonElement row : TrainServer.slice(rows, r, 10)) {
-                list.add(entry(server, row.getAsJsonObject(), userid));
-            }
-            JsonObject answer = succeed("成功");
-            answer.add("collectionList", list);
-            answer.add("page", TrainServer.offsetPageInfo(rows.size(), r, 10));
-            return answer;
-        });
-        // The legacy favourites: store[{id, storedatatype, storenoteid, title, greenum, clicknum, addtime (ms), pic, ...}]
-        // of storedatatype 课程, 资讯, 公告 or 问题.
-        server.on("selectcollect.do", r -> {
-            String userid = TrainServer.userid(r);
-            String type = legacyType(r.get("storedatatype"));
-            JsonArray store = new JsonArray();
-            for (JsonElement element : TrainServer.slice(mine(server, userid, type), r, 10)) {
-                JsonObject collection = element.getAsJsonObject();
-                JsonObject thing = resource(server, type, str(collection, "trainresourceid"));
-                JsonObject row = new JsonObject();
-                row.addProperty("id", str(collection, "id"));
-                row.addProperty("userid", userid);
-                row.addProperty("storedatatype", r.get("storedatatype"));
-                row.addProperty("storenoteid", str(collection, "trainresourceid"));
-                row.addProperty("storenotetitle", str(collection, "title"));
-                row.addProperty("title", thing == null ? str(collection, "title") : title(thing));
-                row.addProperty("greenum", thing == null ? "0" : likes(thing));
-                row.addProperty("clicknum", thing == null ? "0" : String.valueOf(TrainServer.num(thing, "clicknum")));
-                java.time.LocalDateTime added = TrainServer.time(str(collection, "addtime"));
-                row.addProperty("addtime", String.valueOf(added == null ? 0
-                        : added.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
-                row.addProperty("pic", TrainServer.relative(thing == null ? "" : picture(thing))); // FavoriteItem/FavoriteQuestion add the server address
-                if ("提问".equals(type) && thing != null) {
-                    row.addProperty("username", str(thing, "username"));
-                    row.addProperty("samequestionnum", str(thing, "sameask"));
-                    row.addProperty("answercount", String.valueOf(QaEndpoints.answers(thing).size()));
-                }
-                store.add(row);
-            }
-            JsonObject answer = legacy(true, "成功");
-            answer.add("store", store);
-            return answer;
-        });
-        // Removes a collection by its id (legacy favourites screens).
-        server.on("collectiondelete.do", r -> {
-            JsonObject collection = server.find("collections", "id", r.get("id"));
-            if (collection == null) {
-                return legacy(false, "收藏不存在");
-            }
-            server.delete("collections", collection);
-            return legacy(true, "删除成功");
-        });
+        // The web page of the user's collections (userid, trainresourcetype).
+        server.on("collectionList.html", r -> Pages.collections(server, r));
     }
 
     /** The user's collections of a type (every type when empty), newest first. */

@@ -9,8 +9,6 @@ import static server.TrainServer.succeed;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -19,9 +17,8 @@ import java.util.Set;
 /** Courses (课件), Audi Star stories (奥迪之星), course likes, study progress and the study history. */
 class CourseEndpoints {
 
-    /** The time choices of the search screens, and how many days back each reaches. */
+    /** The time choices of the search screens. */
     static final String[] TIMES = {"一周内", "一个月内", "三个月内", "半年内", "一年内"};
-    static final int[] DAYS = {7, 30, 90, 182, 365};
 
     static void register(TrainServer server) {
         // coursePublishList: the newest courses first, pagenum a row offset.
@@ -33,43 +30,24 @@ class CourseEndpoints {
             answer.add("page", TrainServer.offsetPageInfo(courses.size(), r, 10));
             return answer;
         });
-        // OtherClassList: courses (storedatatype kc) or Audi Star stories (zx) of a bigsubject (and smallsubject,
-        // subclass, title when sent), newest first, or most read first when clicknum is sent. Signed callers read
-        // "message":"ok", the legacy ones "message":"成功".
+        // OtherClassList: the Audi Star stories (奥迪之星 list, storedatatype zx) of a bigsubject, newest first, "message":"ok".
         server.on("getOtherClassList.do", r -> {
-            boolean stories = "zx".equals(r.get("storedatatype"));
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject row : server.rows(stories ? "stars" : "courses")) {
-                if (matches(row, "bigsubject", r.get("bigsubject")) && matches(row, "smallsubject", r.get("smallsubject"))
-                        && matches(row, "subclass", r.get("subclass")) && str(row, "title").contains(r.get("title"))) {
-                    rows.add(row);
-                }
-            }
-            TrainServer.sortBy(rows, r.get("clicknum").isEmpty() ? "releasetime" : "clicknum", true);
-            JsonArray list = views(server, TrainServer.slice(rows, r, 10), TrainServer.userid(r), stories ? "奥迪之星" : "课件");
-            if (stories) {
-                // AudiStar puts the server address in front of a story's pic itself
-                for (int i = 0; i < list.size(); i++) {
-                    JsonObject row = list.get(i).getAsJsonObject();
-                    row.addProperty("pic", TrainServer.relative(str(row, "pic")));
-                }
-            }
-            JsonObject answer = r.signed() ? succeed("ok") : legacy(true, "成功");
-            answer.add("OtherClassList", list);
-            answer.add("page", TrainServer.offsetPageInfo(rows.size(), r, 10));
-            return answer;
-        });
-        // coursePublishList: the 销售流程 courses of one step (smallsubject), for the old sales-process screen.
-        server.on("getCoursePublishXslcList.do", r -> {
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject row : server.rows("courses")) {
-                if ("销售流程".equals(str(row, "bigsubject")) && matches(row, "smallsubject", r.get("smallsubject"))) {
+            for (JsonObject row : server.rows("stars")) {
+                if (matches(row, "bigsubject", r.get("bigsubject"))) {
                     rows.add(row);
                 }
             }
             TrainServer.sortBy(rows, "releasetime", true);
-            JsonObject answer = r.signed() ? succeed("成功") : legacy(true, "成功");
-            answer.add("coursePublishList", views(server, TrainServer.slice(rows, r, 10), TrainServer.userid(r)));
+            JsonArray list = views(server, TrainServer.slice(rows, r, 10), TrainServer.userid(r), "奥迪之星");
+            // AudiStar puts the server address in front of a story's pic itself
+            for (int i = 0; i < list.size(); i++) {
+                JsonObject row = list.get(i).getAsJsonObject();
+                row.addProperty("pic", TrainServer.relative(str(row, "pic")));
+            }
+            JsonObject answer = succeed("ok");
+            answer.add("OtherClassList", list);
+            answer.add("page", TrainServer.offsetPageInfo(rows.size(), r, 10));
             return answer;
         });
         // A like of a course (likedatatype kc) or a story (zx); one per user and thing, and the count (greenum) goes up.
@@ -222,18 +200,6 @@ class CourseEndpoints {
     /** A filter that is empty (or 全部) lets every row through. */
     static boolean matches(JsonObject row, String field, String wanted) {
         return wanted.isEmpty() || "全部".equals(wanted) || wanted.equals(str(row, field));
-    }
-
-    /** Whether a date lies within a time choice (一周内 ...) before the data's today; empty or unknown choices let all through. */
-    static boolean within(TrainServer server, String date, String choice) {
-        for (int i = 0; i < TIMES.length; i++) {
-            if (TIMES[i].equals(choice)) {
-                LocalDateTime time = TrainServer.time(date);
-                LocalDate today = server.today();
-                return time != null && !time.toLocalDate().isBefore(today.minusDays(DAYS[i]));
-            }
-        }
-        return true;
     }
 
     static JsonArray views(TrainServer server, JsonArray rows, String userid) {

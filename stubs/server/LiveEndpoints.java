@@ -303,7 +303,7 @@ class LiveEndpoints {
                 return live(true, "当前没有组队");
             }
             JsonObject answer = live(true, "获取队伍信息成功");
-            answer.add("data", teamData(server, team, r.base, null));
+            answer.add("data", teamData(server, team, null));
             return answer;
         });
         // Creates a team (no teamKey) or joins one (teamKey) in the activity's team time, up to teamNumber members.
@@ -388,7 +388,7 @@ class LiveEndpoints {
                 return live(false, "当前没有组队");
             }
             JsonObject answer = live(true, "获取队伍答题信息成功");
-            answer.add("data", teamData(server, team, r.base, r.get("passId")));
+            answer.add("data", teamData(server, team, r.get("passId")));
             return answer;
         });
         // data{integral, rubberNumber, lifeNumber, superLifeNumber} of the user (user/getUserInfo, getUserInfo).
@@ -442,15 +442,6 @@ class LiveEndpoints {
             server.insert("liveLogs", row);
             JsonObject answer = live(true, "2");
             answer.addProperty("message", "2");
-            return answer;
-        });
-        // data{contents[LiveChatInfoEntity]}: the chat of an activity (id).
-        server.on("getChatLog", r -> {
-            String id = r.get("id").isEmpty() ? r.get("activityId") : r.get("id");
-            JsonObject data = new JsonObject();
-            data.add("contents", chat(server, id));
-            JsonObject answer = live(true, "获取聊天记录成功");
-            answer.add("data", data);
             return answer;
         });
         // Clears the user's answers, props used and teams (a test helper of the live module).
@@ -775,11 +766,14 @@ class LiveEndpoints {
         return key;
     }
 
-    /** {teamKey, qrcode, members[...]}; isRight of each member for the pass (or their last answer): 1, 0, or 2 none. */
-    private static JsonObject teamData(TrainServer server, JsonObject team, String base, String passid) {
+    /**
+     * {teamKey, qrcode, members[...]}; qrcode is the text of the team's QR code, its key (the app draws the key and joins
+     * the team of a scanned key); isRight of each member for the pass (or their last answer): 1, 0, or 2 none.
+     */
+    private static JsonObject teamData(TrainServer server, JsonObject team, String passid) {
         JsonObject data = new JsonObject();
         data.addProperty("teamKey", str(team, "teamKey"));
-        data.addProperty("qrcode", base + "/newaitp/joinTeam.html?teamKey=" + str(team, "teamKey") + "&activityId=" + str(team, "activityid"));
+        data.addProperty("qrcode", str(team, "teamKey"));
         JsonArray members = new JsonArray();
         for (JsonElement id : team.getAsJsonArray("members")) {
             JsonObject user = server.user(id.getAsString());

@@ -1,6 +1,5 @@
 package server;
 
-import static server.TrainServer.legacy;
 import static server.TrainServer.str;
 
 import com.google.gson.JsonArray;
@@ -10,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Notices (公告): the list (current and legacy) and their pictures. */
+/** Notices (公告): the list and their pictures. */
 class NoticeEndpoints {
 
     static void register(TrainServer server) {
@@ -36,19 +35,6 @@ class NoticeEndpoints {
         server.on("getNoticeContentPicList.do", r -> {
             JsonObject answer = TrainServer.succeed("成功");
             answer.add("noticePicList", NewsEndpoints.pictures(server.find("notices", "id", r.get("noticeid")), "photopath"));
-            return answer;
-        });
-        // The legacy list: NoticeList[{id, title, addtime, greenum, xinflg}], title a filter, clicknum sorts by views.
-        server.on("getNoticeList.do", r -> {
-            List<JsonObject> notices = new ArrayList<>();
-            for (JsonObject notice : server.rows("notices")) {
-                if (str(notice, "title").contains(r.get("title"))) {
-                    notices.add(notice);
-                }
-            }
-            TrainServer.sortBy(notices, r.get("clicknum").isEmpty() ? "addtime" : "number", true);
-            JsonObject answer = legacy(true, "成功");
-            answer.add("NoticeList", views(server, TrainServer.slice(notices, r, 10), TrainServer.userid(r)));
             return answer;
         });
     }

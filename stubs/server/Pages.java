@@ -115,7 +115,7 @@ class Pages {
         });
         // The short videos of the campaigns (the videos screen's list page). Its links call the app's bridge (roid) as the
         // real page does: jumpVideoInfo("videoid,activityid,type") opens the player, jumpSaveVideoInfo("activityid") the upload.
-        TrainServer.Endpoint videos = r -> {
+        server.on("activityList.html", r -> {
             StringBuilder body = new StringBuilder();
             for (JsonObject campaign : server.rows("campaigns")) {
                 List<JsonObject> list = server.where("videos", "activityid", str(campaign, "id"));
@@ -129,20 +129,9 @@ class Pages {
                 body.append(list.isEmpty() ? "<li>暂无视频</li></ul>" : "</ul>");
             }
             return page("短视频", body.toString());
-        };
-        server.on("activityList.html", videos);
-        server.on("activityVideoList.html", videos);
+        });
         // The search page (userid; name, a keyword): hot words, the user's history, and what the keyword finds.
         server.on("searchHotAndhistoryList.html", r -> SearchEndpoints.page(server, r));
-        // The page a team's QR code opens (teamKey).
-        server.on("joinTeam.html", r -> {
-            JsonObject team = server.find("teams", "teamKey", r.get("teamKey"));
-            if (team == null) {
-                return missing("队伍不存在");
-            }
-            return page("加入队伍", "<p>队伍口令：" + escape(str(team, "teamKey")) + "</p><p>队员人数："
-                    + team.getAsJsonArray("members").size() + "</p>");
-        });
     }
 
     /**

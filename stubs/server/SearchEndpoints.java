@@ -1,168 +1,18 @@
 package server;
 
-import static server.TrainServer.failed;
-import static server.TrainServer.num;
 import static server.TrainServer.str;
-import static server.TrainServer.succeed;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Search: one search over courses, news, notices, tests and surveys, the hot words, the user's search history and the search page. */
+/** The search page: the hot words (the seed's hotSearch, hottest first), the user's search history and what a keyword finds. */
 class SearchEndpoints {
-
-    static void register(TrainServer server) {
-        // The seed's hot words, as counted rows (the first is the hottest).
-        JsonArray seed = server.db.has("hotSearch") ? server.db.getAsJsonArray("hotSearch") : new JsonArray();
-        if (server.table("hotWords").size() == 0) {
-            for (int i = 0; i < seed.size(); i++) {
-                JsonObject word = new JsonObject();
-                word.addProperty("name", seed.get(i).getAsString());
-                word.addProperty("count", String.valueOf((seed.size() - i) * 10));
-                server.insert("hotWords", word);
-            }
-        }
-        // By type: 课件 → otherClassList, 资讯 → informationlist, 公告 → noticelist, 试卷 → testPaperList,
-        // 调研 → paperList; name is the keyword, bigsubject the course class, searchTime a time choice (一周内 ...),
-        // order asc or desc by publish time, pagenum a row offset. A search by name goes into the user's history.
-        server.on("search.do", r -> {
-            String userid = TrainServer.userid(r);
-            String name = r.get("name").trim();
-            String type = r.get("type");
-            boolean descending = !"asc".equals(r.get("order"));
-            List<JsonObject> rows = new ArrayList<>();
-            String key;
-            JsonArray list;
-            switch (type) {
-                case "资讯":
-                    key = "informationlist";
-                    for (JsonObject news : server.rows("news")) {
-                        if (hit(news, name, "title", "content") && CourseEndpoints.within(server, str(news, "addtime"), r.get("searchTime"))) {
-                            rows.add(news);
-                        }
-                    }
-                    TrainServer.sortBy(rows, "addtime", descending);
-                    list = NewsEndpoints.views(server, TrainServer.slice(rows, r, 10), userid);
-                    break;
-                case "公告":
-                    key = "noticelist";
-                    for (JsonObject notice : server.rows("notices")) {
-                        if (hit(notice, name, "title", "content") && CourseEndpoints.within(server, str(notice, "addtime"), r.get("searchTime"))) {
-                            rows.add(notice);
-                        }
-                    }
-                    TrainServer.sortBy(rows, "addtime", descending);
-                    list = NoticeEndpoints.views(server, TrainServer.slice(rows, r, 10), userid);
-                    break;
-                case "试卷":
-                    key = "testPaperList";
-                    for (JsonObject paper : TestEndpoints.papers(server, server.user(userid), "1", null)) {
-                        if (hit(paper, name, "name", "introduction") && CourseEndpoints.within(server, str(paper, "starttime"), r.get("searchTime"))) {
-                            rows.add(paper);
-                        }
-                    }
-                    TrainServer.sortBy(rows, "starttime", descending);
-                    list = TestEndpoints.views(server, TrainServer.slice(rows, r, 10), userid);
-                    break;
-                case "调研":
-                    key = "paperList";
-                    for (JsonObject survey : server.rows("surveys")) {
-                        if (hit(survey, name, "name", "introduction") && CourseEndpoints.within(server, str(survey, "starttime"), r.get("searchTime"))) {
-                            rows.add(SurveyEndpoints.view(server, survey, userid));
-                        }
-                    }
-                    TrainServer.sortBy(rows, "starttime", descending);
-                    list = TrainServer.slice(rows, r, 10);
-                    break;
-                case "课件":
-                    key = "otherClassList";
-                    for (JsonObject course : server.rows("courses")) {
-                        if (hit(course, name, "title", "bigsubject", "smallsubject") && CourseEndpoints.matches(course, "bigsubject", r.get("bigsubject"))
-                                && CourseEndpoints.within(server, str(course, "releasetime"), r.get("searchTime"))) {
-                            rows.add(course);
-                        }
-                    }
-                    TrainServer.sortBy(rows, "releasetime", descending);
-                    list = CourseEndpoints.views(server, TrainServer.slice(rows, r, 10), userid);
-                    break;
-                default:
-                    return failed("未知的搜索类型");
-            }
-            if (!name.isEmpty() && server.user(userid) != null && r.getInt("pagenum", 0) == 0) {
-                remember(server, userid, name);
-            }
-            JsonObject answer = succeed("成功");
-            answer.add(key, list);
-            answer.add("page", TrainServer.offsetPageInfo(rows.size(), r, 10));
-            return answer;
-        });
-        // result[{name}]: the hot words, hottest first.
-        server.on("getSearchHotList.do", r -> {
-            List<JsonObject> words = server.rows("hotWords");
-            words.sort((a, b) -> num(b, "count") - num(a, "count"));
-            JsonArray result = new JsonArray();
-            for (JsonObject word : words) {
-                JsonObject row = new JsonObject();
-                row.addProperty("name", str(word, "name"));
-                result.add(row);
-            }
-            JsonObject answer = succeed("成功");
-            answer.add("result", result);
-            return answer;
-        });
-        // result[{name}]: the user's last ten searches, newest first, each once.
-        server.on("getSearchHistoryList.do", r -> {
-            List<JsonObject> history = server.where("searchHistory", "userid", TrainServer.userid(r));
-            TrainServer.sortBy(history, "addtime", true);
-            Set<String> names = new LinkedHashSet<>();
-            for (JsonObject row : history) {
-                if (names.size() < 10) {
-                    names.add(str(row, "name"));
-                }
-            }
-            JsonArray result = new JsonArray();
-            for (String name : names) {
-                JsonObject row = new JsonObject();
-                row.addProperty("name", name);
-                result.add(row);
-            }
-            JsonObject answer = succeed("成功");
-            answer.add("result", result);
-            return answer;
-        });
-        // Counts a searched word towards the hot words.
-        server.on("saveSearchHot.do", r -> {
-            String name = r.get("name").trim();
-            if (name.isEmpty()) {
-                return failed("搜索内容不能为空");
-            }
-            JsonObject word = server.find("hotWords", "name", name);
-            if (word == null) {
-                word = new JsonObject();
-                word.addProperty("name", name);
-                word.addProperty("count", "0");
-                server.insert("hotWords", word);
-            }
-            TrainServer.bump(word, "count", 1);
-            return succeed("成功");
-        });
-        // Adds a word to the user's search history: userid, name.
-        server.on("saveSearchHistory.do", r -> {
-            String name = r.get("name").trim();
-            if (name.isEmpty() || server.user(r) == null) {
-                return failed("保存失败");
-            }
-            remember(server, TrainServer.userid(r), name);
-            return succeed("成功");
-        });
-    }
 
     /**
      * The search page (searchHotAndhistoryList.html; userid, and name, a keyword): a search form, the hot words and the
@@ -214,10 +64,8 @@ class SearchEndpoints {
             body.append("</ul>");
         }
         body.append("<h2>热门搜索</h2><ul>");
-        List<JsonObject> words = server.rows("hotWords");
-        words.sort((a, b) -> num(b, "count") - num(a, "count"));
-        for (JsonObject word : words) {
-            body.append(link(str(word, "name"), search(userid, str(word, "name"))));
+        for (JsonElement word : server.list("hotSearch")) {
+            body.append(link(word.getAsString(), search(userid, word.getAsString())));
         }
         body.append("</ul><h2>搜索历史</h2><ul>");
         List<JsonObject> history = server.where("searchHistory", "userid", userid);

@@ -78,7 +78,6 @@ public class TrainServer {
         TestEndpoints.register(this);
         SurveyEndpoints.register(this);
         QaEndpoints.register(this);
-        SearchEndpoints.register(this);
         WarriorEndpoints.register(this);
         CampaignEndpoints.register(this);
         VideoEndpoints.register(this);

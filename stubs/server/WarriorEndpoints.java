@@ -1,7 +1,6 @@
 package server;
 
 import static server.TrainServer.failed;
-import static server.TrainServer.legacy;
 import static server.TrainServer.num;
 import static server.TrainServer.str;
 import static server.TrainServer.succeed;
@@ -10,41 +9,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** The challenge (勇士答题 / 闯关): the levels and the user's progress, a level's questions, passing a level; and the points ranking. */
+/** The challenge (勇士答题 / 闯关): the levels and the user's progress, a level's questions, passing a level. */
 class WarriorEndpoints {
 
     static final String[] TITLES = {"见习勇士", "青铜勇士", "白银勇士", "黄金勇士", "钻石勇士", "王者勇士"};
 
     static void register(TrainServer server) {
-        // The points ranking of a post (post id or name; empty = everyone): aitpUserList (signed) or user (legacy)
-        // [{userid, username, photo, dealername, post, usertitle, integral}], most points first.
-        server.on("selectuserbypost.do", r -> {
-            List<JsonObject> users = new ArrayList<>();
-            for (JsonObject user : server.rows("users")) {
-                if (r.get("post").isEmpty() || r.get("post").equals(str(user, "post")) || r.get("post").equals(str(user, "postname"))) {
-                    users.add(user);
-                }
-            }
-            users.sort((a, b) -> num(b, "integral") - num(a, "integral"));
-            JsonArray list = new JsonArray();
-            for (JsonObject user : users) {
-                JsonObject row = new JsonObject();
-                row.addProperty("userid", str(user, "userid"));
-                row.addProperty("username", str(user, "name").isEmpty() ? str(user, "username") : str(user, "name"));
-                row.addProperty("photo", str(user, "photo"));
-                row.addProperty("dealername", str(user, "dealername"));
-                row.addProperty("post", str(user, "postname"));
-                row.addProperty("usertitle", str(user, "usertitle"));
-                row.addProperty("integral", str(user, "integral"));
-                list.add(row);
-            }
-            JsonObject answer = r.signed() ? succeed("成功") : legacy(true, "成功");
-            answer.add(r.signed() ? "aitpUserList" : "user", list);
-            return answer;
-        });
         // passList: the levels in order {id, name, singlenumber, mulnumber, integral, showindex, adduserid, addtime, updtime,
         // isdelete, flag}; userPass{level (the one to play next), passcount (levels passed)}.
         server.on("showPassList.do", r -> {
