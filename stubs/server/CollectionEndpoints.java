@@ -60,18 +60,13 @@ class CollectionEndpoints {
         return rows;
     }
 
-    /** The old screens' storedatatype as a trainresourcetype. */
+    /** The web pages' storedatatype (kc a course, zx a story) as a trainresourcetype. */
     static String legacyType(String storedatatype) {
         switch (storedatatype) {
-            case "课程":
             case "kc":
                 return "课件";
-            case "问题":
-                return "提问";
             case "zx":
                 return "奥迪之星";
-            case "information":
-                return "资讯";
             default:
                 return storedatatype;
         }
