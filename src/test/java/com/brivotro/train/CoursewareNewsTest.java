@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -113,15 +111,7 @@ public class CoursewareNewsTest {
     /** A finger drawn up (or down) over the list once the last spinner has gone: the next page (or a fresh first page). */
     private void pull(boolean up) {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        View layout = shown.findViewById(R.id.refreshLayout);
-        int from = up ? 500 : 100;
-        int step = up ? -40 : 40;
-        long down = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 10, from + i * step, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 10, from + 10 * step, 0));
+        TestServer.pull(shown.findViewById(R.id.refreshLayout), up);
     }
 
     /** Taps a list row and starts the detail screen it asks for. */

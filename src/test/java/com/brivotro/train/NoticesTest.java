@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -117,13 +115,7 @@ public class NoticesTest {
     /** A finger drawn up over the list once the last spinner has gone (two seconds): asks for the next page. */
     private void pullUp() {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        View layout = fragment.findViewById(R.id.refreshLayout);
-        long down = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 500, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 10, 500 - i * 40, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 10, 100, 0));
+        TestServer.pull(fragment.findViewById(R.id.refreshLayout), true);
     }
 
     /** Taps a picture of the page (the page calls the roid.getNowCount bridge) and gives what it starts. */

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.DataSetObserver;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,14 +106,7 @@ public class StudyHistoryTest {
                 answered.set(true);
             }
         });
-        // a finger drawn down over the list: the first page again
-        View layout = history.findViewById(R.id.refreshLayout);
-        long down = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 10, 100 + i * 40, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 10, 500, 0));
+        TestServer.pull(history.findViewById(R.id.refreshLayout), false);
         TestServer.await(answered::get);
         assertEquals("新车型产品知识", text(history, R.id.calssname));
         assertEquals(new ArrayList<String>(), rows(list));

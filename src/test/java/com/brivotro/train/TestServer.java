@@ -1,5 +1,9 @@
 package com.brivotro.train;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.brivotro.train.entity.User;
 import com.brivotro.train.requester.URL;
 import com.brivotro.train.util.Global;
@@ -34,6 +38,18 @@ public final class TestServer {
         user.analyseJson(new JSONObject(start().find("users", "username", username).toString()));
         Global.saveUser(RuntimeEnvironment.getApplication(), user);
         return user;
+    }
+
+    /** A finger drawn up (to load the next page) or down (to refresh) across a refresh layout, and let go. */
+    public static void pull(View layout, boolean up) {
+        int from = up ? 500 : 100;
+        int step = up ? -40 : 40;
+        long down = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 10, from + i * step, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 10, from + 10 * step, 0));
     }
 
     /** Runs the paused main looper until the condition holds; fails after thirty seconds. */
