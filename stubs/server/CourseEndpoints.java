@@ -137,7 +137,7 @@ class CourseEndpoints {
                 row.addProperty("lessontype", str(course, "lessontype"));
                 row.addProperty("courseState", state(course));
                 row.addProperty("courseIsDelete", deleted(course));
-                row.addProperty("isdelete", "0");
+                row.addProperty("isdelete", deleted(course));
                 row.addProperty("apply", "1");
                 row.addProperty("datafrom", "app");
                 row.addProperty("xinflg", server.collected(userid, "课件", str(course, "id")) ? "1" : "0");
@@ -161,7 +161,7 @@ class CourseEndpoints {
                 row.addProperty("scoreid", str(score, "id"));
                 row.addProperty("gradescore", str(score, "score"));
                 row.addProperty("testState", str(paper, "state"));
-                row.addProperty("isdelete", "0");
+                row.addProperty("isdelete", deleted(paper));
                 row.addProperty("apply", "1");
                 row.addProperty("datafrom", "app");
                 row.addProperty("subclass", str(paper, "usefor"));
@@ -192,7 +192,7 @@ class CourseEndpoints {
         return "0".equals(str(course, "state")) ? "下架" : "上架";
     }
 
-    /** "1" when the course is deleted (its isdelete 1), else "0". */
+    /** "1" when the course (or test paper) is deleted (its isdelete 1), else "0". */
     static String deleted(JsonObject course) {
         return "1".equals(str(course, "isdelete")) ? "1" : "0";
     }
