@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 /** 
 * explain :  计算时间相对于当前时间差
@@ -58,9 +59,11 @@ public class CalculateTimeDifference {
 			
 		}
 		
-		// Whole days since the epoch in UTC, so crossing UTC midnight counts as a day even if
-		// under 24 hours elapsed.
-		int dateDifference = (int) (currentDate.getTime()/86400000 - getDate.getTime()/86400000); 
+		// Whole days since the epoch in the default time zone, so crossing local midnight counts
+		// as a day even if under 24 hours elapsed.
+		TimeZone tz = TimeZone.getDefault();
+		int dateDifference = (int) ((currentDate.getTime() + tz.getOffset(currentDate.getTime()))/86400000
+				- (getDate.getTime() + tz.getOffset(getDate.getTime()))/86400000); 
 		
 		if(dateDifference == 0){//同一天
 			if (hour == 0) {
