@@ -210,6 +210,7 @@ public class SqliteCore {
 
 				// All rows commit together; if one statement throws, the transaction is rolled
 				// back and the exception propagates.
+				db = createDB();
 				db.beginTransaction();
 
 				try {
@@ -254,6 +255,7 @@ public class SqliteCore {
 						String[] types = getAttributesType(ob.getClass());
 						String sql = getInsertSQL(ob, attrubutes, types,
 								cn.getTableName());
+						db = createDB();
 						// A single insert runs without a transaction.
 						db.execSQL(sql);
 						number++;
@@ -332,6 +334,7 @@ public class SqliteCore {
 						String[] types = getAttributesType(ob.getClass());
 						String sql = getUpdateSQL(ob, attrubutes, types,
 								cn.getTableName(), primarykey);
+						db = createDB();
 						db.execSQL(sql);
 						number++;
 					} finally {
@@ -368,6 +371,7 @@ public class SqliteCore {
 			if (cn != null) {
 				String[] attrubutes = getAttributes(ob.get(0));
 				String[] types = getAttributesType(ob.get(0).getClass());
+				db = createDB();
 				db.beginTransaction();
 				try {
 					String sql;
@@ -475,6 +479,7 @@ public class SqliteCore {
 				}
 			}
 
+			cursor.close();
 			return obs;
 		} finally {
 			db.close();
