@@ -37,10 +37,10 @@ public class ParamUtil
 				Map.Entry<String, Object> entry=it.next();
 				if(num==0)
 				{
-					url+="\""+entry.getKey()+"\":";
+					url+="\""+escapeJson(String.valueOf(entry.getKey()))+"\":";
 					if(entry.getValue() instanceof String)
 					{
-						url+="\""+entry.getValue()+"\"";
+						url+="\""+escapeJson((String)entry.getValue())+"\"";
 					}
 					else
 					{
@@ -49,10 +49,10 @@ public class ParamUtil
 				}
 				else
 				{
-					url+=","+"\""+entry.getKey()+"\":";
+					url+=","+"\""+escapeJson(String.valueOf(entry.getKey()))+"\":";
 					if(entry.getValue() instanceof String)
 					{
-						url+="\""+entry.getValue()+"\"";
+						url+="\""+escapeJson((String)entry.getValue())+"\"";
 					}
 					else
 					{
@@ -81,7 +81,7 @@ public class ParamUtil
 		String url=null;
 		if(paramsMap.size()>0)
 		{
-			url=url+"?";
+			url="?";
 			int num=0;
 			Set<Map.Entry<String, String>> set=paramsMap.entrySet();
 			Iterator<Map.Entry<String, String>> it=set.iterator();
@@ -100,8 +100,29 @@ public class ParamUtil
 			}
 		}
 
-		Log.e("url", url);
+		Log.e("url", String.valueOf(url));
 		return url;
+	}
+
+	private static String escapeJson(String s)
+	{
+		StringBuilder sb=new StringBuilder();
+		for(int i=0;i<s.length();i++)
+		{
+			char c=s.charAt(i);
+			switch(c)
+			{
+				case '"': sb.append("\\\""); break;
+				case '\\': sb.append("\\\\"); break;
+				case '\n': sb.append("\\n"); break;
+				case '\r': sb.append("\\r"); break;
+				case '\t': sb.append("\\t"); break;
+				default:
+					if(c<0x20) sb.append(String.format("\\u%04x",(int)c));
+					else sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 }
