@@ -545,6 +545,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			
 			@Override
 			public void onClick(View v, int i) {
+				// The single placeholder page has no banner item behind it.
+				if (i >= loopImages.size()) {
+					return;
+				}
 				String typeString = null;
 				String url = loopImages.get(i).getPhotourl();
 				int id = loopImages.get(i).getUrlid();
