@@ -12,6 +12,7 @@ import com.brivotro.train.activity.CommonListActivity;
 import com.brivotro.train.activity.CommonWebActivity;
 import com.brivotro.train.entity.AudiStar;
 import com.brivotro.train.ui.main.view.MainActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +81,25 @@ public class StarStoriesTest {
         assertEquals("奥迪之星", ((TextView) story.findViewById(R.id.titlename)).getText().toString());
         assertEquals(server.address() + "/newaitp/getNewsTrainingPage.html?userid=1&newid=101",
                 shadowOf((WebView) story.findViewById(R.id.jswebview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRefreshThatFindsNoStoriesEmptiesTheList() throws Exception {
+        JsonArray stars = server.db.getAsJsonArray("stars");
+        JsonArray kept = stars.deepCopy();
+        try {
+            synchronized (server) {
+                while (stars.size() > 0) {
+                    stars.remove(0);
+                }
+            }
+            TestServer.pull(list.findViewById(R.id.refreshLayout), false);
+            TestServer.await(() -> rows().getCount() == 0);
+        } finally {
+            synchronized (server) {
+                stars.addAll(kept);
+            }
+        }
     }
 
     @Test

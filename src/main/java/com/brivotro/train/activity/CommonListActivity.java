@@ -151,6 +151,7 @@ public class CommonListActivity extends BaseActivity {
                     if (response.has("message") && "ok".equals(response.getString("message"))) {
                         JSONArray subJsonArr = response.getJSONArray("OtherClassList");
                         date.clear();
+                        asAdapter.notifyDataSetChanged();
                         if (subJsonArr.length() != 0) {
                             for (int i = 0; i < subJsonArr.length(); i++) {
                                 AudiStar as = new AudiStar();
@@ -183,6 +184,7 @@ public class CommonListActivity extends BaseActivity {
 
     private void addDate() {
         pagenum += 10;
+        final int requested = pagenum;
         Map<String, Object> reqMap = new TreeMap<>();
         reqMap.put("userid", Global.getUser().getUserid());
         reqMap.put("pagenum", "" + pagenum);
@@ -223,12 +225,17 @@ public class CommonListActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pagenum == requested) {
+                        pagenum = requested - 10;
+                    }
                 }
             }
 
             @Override
             public void onFailure(Throwable error, String content) {
-
+                if (pagenum == requested) {
+                    pagenum = requested - 10;
+                }
             }
 
             @Override
