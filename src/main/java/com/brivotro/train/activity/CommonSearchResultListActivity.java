@@ -174,6 +174,7 @@ public class CommonSearchResultListActivity extends BaseActivity {
 								// Old rows are dropped only after a successful reply, so a failed
 								// reload keeps the current list on screen.
 								date.clear();
+								asAdapter.notifyDataSetChanged();
 								if (OtherClassList.length() != 0) {
 									for (int i = 0; i < OtherClassList.length(); i++) {
 										AudiStar audiStar = new AudiStar();
@@ -209,8 +210,9 @@ public class CommonSearchResultListActivity extends BaseActivity {
 	 * 加载更多
 	 */
 	private void addDate() {
-		// The offset moves by 10 per pull-up, while the first load asks for 20 rows.
-		pagenum += 10;
+		// The first pull-up moves the offset past the 20 rows of the first load, later ones by 10.
+		pagenum += pagenum == 0 ? 20 : 10;
+		final int requested = pagenum;
 		RDRequestParams params = new RDRequestParams();
 		params.put("pagenum", pagenum + "");
 		params.put("pagesize", "10");
@@ -224,11 +226,15 @@ public class CommonSearchResultListActivity extends BaseActivity {
 		params.put("subclass", fenlei);
 		params.put("storedatatype", storedatatype);
 		params.put("bigsubject", bigsubject);
+		params.put("smallsubject", smallsubject);
 		RDHttpClient.POST(this, MUrl.url("getOtherClassList.do"), params,
 				new RDJsonHttpResponseHandler() {
 
 					@Override
 					public void onFailure(Throwable error, String content) {
+						if (pagenum == requested) {
+							pagenum = requested == 20 ? 0 : requested - 10;
+						}
 						Log.e("HttpClient", "onFailure");
 					}
 
@@ -258,6 +264,9 @@ public class CommonSearchResultListActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (pagenum == requested) {
+								pagenum = requested == 20 ? 0 : requested - 10;
+							}
 						}
 					}
 
