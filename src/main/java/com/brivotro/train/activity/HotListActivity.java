@@ -215,6 +215,7 @@ public class HotListActivity extends BaseActivity {
 	private void addDate() {
 		// The offset moves by the page size of 10, so page n starts at 10*n.
 		pagenum += 10;
+		final int requestedPage = pagenum;
 		RDRequestParams params = new RDRequestParams();
 		params.put("userid", Global.USER.getUserid());
 		params.put("pagenum", pagenum + "");
@@ -229,6 +230,8 @@ public class HotListActivity extends BaseActivity {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						Log.e("HttpClient", "onFailure");
+						if (pagenum == requestedPage)
+							pagenum -= 10;
 					}
 
 					@Override
