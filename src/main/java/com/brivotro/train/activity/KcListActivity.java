@@ -180,9 +180,9 @@ public class KcListActivity extends BaseActivity {
 								// The list is cleared only after a "成功" response, so a failed
 								// reload leaves the earlier rows on screen.
 								date.clear();
-								// An empty result clears date without calling
-								// notifyDataSetChanged, so the adapter still needs to be notified
-								// if that path is changed.
+								asAdapter.notifyDataSetChanged();
+								// The adapter is notified right after the clear, so an empty
+								// result also empties the list on screen.
 								if (OtherClassList.length() != 0) {
 									for (int i = 0; i < OtherClassList.length(); i++) {
 										if (OtherClassList.getJSONObject(i) != null) {
@@ -213,9 +213,10 @@ public class KcListActivity extends BaseActivity {
 
 	/** 上拉追加更多项 */
 	private void addDate() {
-		// The offset moves forward before the request and is not rolled back on failure or an
-		// empty page, so a later pull skips those 10 rows.
+		// The offset moves forward before the request and goes back when the request fails, so a
+		// later pull asks for those 10 rows again; an empty page keeps it.
 		pagenum = pagenum + 10;
+		final int requested = pagenum;
 		RDRequestParams params = new RDRequestParams();
 		params.put("userid", Global.USER.getUserid());
 		params.put("pagenum", pagenum + "");
@@ -237,6 +238,9 @@ public class KcListActivity extends BaseActivity {
 				new RDJsonHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable throwable, String s) {
+						if (pagenum == requested) {
+							pagenum = requested - 10;
+						}
 						Log.e("HttpClient", "onFailure");
 					}
 
@@ -264,6 +268,9 @@ public class KcListActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (pagenum == requested) {
+								pagenum = requested - 10;
+							}
 						}
 					}
 
