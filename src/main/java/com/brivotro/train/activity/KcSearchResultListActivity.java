@@ -120,9 +120,9 @@ public class KcSearchResultListActivity extends BaseActivity {
 		pagenum = 0;
 		RDRequestParams params = new RDRequestParams();
 		params.put("pagenum", pagenum + "");
-		// The first page asks for 20 rows but addDate then steps the offset by 10 with pagesize
-		// 10, so the first append returns rows 10 to 19 again.
-		params.put("pagesize", 20 + "");
+		// The first page asks for 10 rows, matching the step by which addDate advances the
+		// offset with pagesize 10.
+		params.put("pagesize", 10 + "");
 		params.put("title", title);
 		// paixun is dereferenced directly, so the "paixun" extra must always be supplied; only the
 		// two listed values add a sort parameter.
@@ -158,6 +158,7 @@ public class KcSearchResultListActivity extends BaseActivity {
 								// The list is replaced only after a "成功" reply; a failure keeps
 								// the earlier results.
 								date.clear();
+								asAdapter.notifyDataSetChanged();
 								if (OtherClassList.length() != 0) {
 									for (int i = 0; i < OtherClassList.length(); i++) {
 										Kc audiStar = new Kc();
@@ -190,8 +191,9 @@ public class KcSearchResultListActivity extends BaseActivity {
 
 	/** 上拉追加更多项 */
 	private void addDate() {
-		// This offset advances before the request and stays advanced when it fails.
+		// This offset advances before the request and goes back when it fails.
 		pagenum = pagenum + 10;
+		final int requested = pagenum;
 		RDRequestParams params = new RDRequestParams();
 		params.put("pagenum", pagenum + "");
 		params.put("pagesize", 10 + "");
@@ -212,6 +214,9 @@ public class KcSearchResultListActivity extends BaseActivity {
 				new RDJsonHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable throwable, String s) {
+						if (pagenum == requested) {
+							pagenum = requested - 10;
+						}
 						Log.e("HttpClient", "onFailure");
 					}
 
@@ -237,6 +242,9 @@ public class KcSearchResultListActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (pagenum == requested) {
+								pagenum = requested - 10;
+							}
 						}
 					}
 
