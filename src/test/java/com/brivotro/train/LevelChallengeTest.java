@@ -132,6 +132,23 @@ public class LevelChallengeTest {
     }
 
     @Test
+    public void anAnswerCorrectedAfterGoingBackCountsAsRight() throws Exception {
+        openLevels("admin");
+        // the first question answered wrong; from the second one 上一题, the right option, then the rest right
+        TestActivity test = answerFirstLevel(new int[][] {{0}});
+        test.findViewById(R.id.before).performClick();
+        LinearLayout options = (LinearLayout) test.findViewById(R.id.test);
+        for (int[] question : new int[][] {{1}, {1}, {0, 1}}) {
+            for (int option : question) {
+                options.getChildAt(option).findViewById(R.id.check).performClick();
+            }
+            test.findViewById(R.id.after).performClick();
+        }
+        TestServer.await(test::isFinishing);
+        assertEquals(WarriorEnterActivity.PASS_RESULT_CODE, shadowOf(test).getResultCode());
+    }
+
+    @Test
     public void aLockedLevelIsRefusedAndWrongOrMissingAnswersFailWithAReview() throws Exception {
         openLevels("region");
         tapLevel(1);

@@ -347,6 +347,7 @@ public class TestActivity extends BaseActivity implements OnClickListener {
                     return;
                 }
             }
+            VARIABLE.TESTPAPERDETAILLIST.get(paperNum).setOk(true);
             paperNum--;
             testProgessBar.setProgress(paperNum + 1);
             initSubject();
@@ -397,6 +398,7 @@ public class TestActivity extends BaseActivity implements OnClickListener {
                     return;
                 }
             }
+            VARIABLE.TESTPAPERDETAILLIST.get(paperNum).setOk(true);
             paperNum++;
             testProgessBar.setProgress(paperNum + 1);
             initSubject();
@@ -437,6 +439,7 @@ public class TestActivity extends BaseActivity implements OnClickListener {
                     return;
                 }
             }
+            VARIABLE.TESTPAPERDETAILLIST.get(paperNum).setOk(true);
             collect();
         }
     }
