@@ -90,7 +90,7 @@ public class TestDetailsListActivity extends BaseActivity {
 
         bareanameEdit = (EditText) findViewById(R.id.bareanameEdit);
         // Each of the four filter fields runs a search only on the keyboard search action. The
-        // search uses the current pagenum as it stands, and any other action returns false so the
+        // search starts again from page zero, and any other action returns false so the
         // default handling still happens.
         bareanameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -99,6 +99,7 @@ public class TestDetailsListActivity extends BaseActivity {
                     case EditorInfo.IME_ACTION_SEARCH:
                         //点击搜索要实现的功能
                         hintKbTwo();
+                        pagenum = 0;
                         init(paperid, "" + pagenum, "" +pagesize, bareanameEdit.getText().toString(), sareanameEdit.getText().toString(), postEdit.getText().toString(), dealernameEdit.getText().toString(), starttime.getText().toString(), endtime.getText().toString());
                         return true;
                     default:
@@ -115,6 +116,7 @@ public class TestDetailsListActivity extends BaseActivity {
                     case EditorInfo.IME_ACTION_SEARCH:
                         //点击搜索要实现的功能
                         hintKbTwo();
+                        pagenum = 0;
                         init(paperid, "" + pagenum, "" +pagesize, bareanameEdit.getText().toString(), sareanameEdit.getText().toString(), postEdit.getText().toString(), dealernameEdit.getText().toString(), starttime.getText().toString(), endtime.getText().toString());
                         return true;
                     default:
@@ -131,6 +133,7 @@ public class TestDetailsListActivity extends BaseActivity {
                     case EditorInfo.IME_ACTION_SEARCH:
                         //点击搜索要实现的功能
                         hintKbTwo();
+                        pagenum = 0;
                         init(paperid, "" + pagenum, "" +pagesize, bareanameEdit.getText().toString(), sareanameEdit.getText().toString(), postEdit.getText().toString(), dealernameEdit.getText().toString(), starttime.getText().toString(), endtime.getText().toString());
                         return true;
                     default:
@@ -148,6 +151,7 @@ public class TestDetailsListActivity extends BaseActivity {
                     case EditorInfo.IME_ACTION_SEARCH:
                         //点击搜索要实现的功能
                         hintKbTwo();
+                        pagenum = 0;
                         init(paperid, "" + pagenum, "" +pagesize, bareanameEdit.getText().toString(), sareanameEdit.getText().toString(), postEdit.getText().toString(), dealernameEdit.getText().toString(), starttime.getText().toString(), endtime.getText().toString());
                         return true;
                     default:
@@ -165,6 +169,7 @@ public class TestDetailsListActivity extends BaseActivity {
             public void onClick(View view) {
                 //时间选择器
                 pvTime.show(starttime);
+                pagenum = 0;
                 init(paperid, "" + pagenum, "" +pagesize, bareanameEdit.getText().toString(), sareanameEdit.getText().toString(), postEdit.getText().toString(), dealernameEdit.getText().toString(), starttime.getText().toString(), endtime.getText().toString());
             }
         });
@@ -174,6 +179,7 @@ public class TestDetailsListActivity extends BaseActivity {
             public void onClick(View view) {
                 //时间选择器
                 pvTime.show(endtime);
+                pagenum = 0;
                 init(paperid, "" + pagenum, "" +pagesize, bareanameEdit.getText().toString(), sareanameEdit.getText().toString(), postEdit.getText().toString(), dealernameEdit.getText().toString(), starttime.getText().toString(), endtime.getText().toString());
             }
         });
