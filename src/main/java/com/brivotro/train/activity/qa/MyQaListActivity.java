@@ -64,6 +64,7 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
     ImageView imgQuestion;
     int pagenum = 0;
     private String subclass ="未解决";
+    private String shownSubclass ="未解决";
 
     /**
      * Receives messages from QaAdapter, which is given this handler in initView. Both kinds of
@@ -86,9 +87,10 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
             }
             if (msg.what==2){
                 final int position =msg.getData().getInt("position");
-                // The position is captured at the moment the dialog is built. If a reload replaces
-                // qas before the user presses "是", the id is read from whatever row is now at that
-                // index.
+                // The id and the tab of the shown rows are captured at the moment the dialog is
+                // built, so a reload before the user presses "是" does not change them.
+                final String id = qas.get(position).getId()+"";
+                final boolean isAnswer = "我的回答".equals(shownSubclass);
                 new RDAlertDialog(MyQaListActivity.this).builder()
                         .setTitle("是否删除")
                         .setPositiveButton("是", new OnClickListener() {
@@ -97,10 +99,10 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
                                 // The same delete action maps to two endpoints. In the "我的回答" tab
                                 // a row's id is sent as answerid; in the other tabs it is sent as
                                 // qaaskid.
-                                if ("我的回答".equals(subclass)){
-                                    QuestionAskdeletemyanswer(qas.get(position).getId()+"");
+                                if (isAnswer){
+                                    QuestionAskdeletemyanswer(id);
                                 }else {
-                                    QuestionAskdeletemyquestion(qas.get(position).getId()+"");
+                                    QuestionAskdeletemyquestion(id);
                                 }
                             }
                         })
@@ -278,6 +280,7 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
      */
     private void loadList() {
         pagenum=0;
+        final String requested = subclass;
         RDRequestParams params = new RDRequestParams();
         params.put("pagenum", pagenum+"");
         params.put("pagesize", "10");
@@ -299,6 +302,7 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
                     // The list is cleared only after "amtpQaAsklist" has been read. If that key is
                     // missing, the JSONException skips the clear and the old rows stay on screen.
                     qas.clear();
+                    shownSubclass = requested;
                     if (qaArrayList.length() != 0) {
                         for (int i = 0; i < qaArrayList.length(); i++) {
                             Qa qa = new Qa();
