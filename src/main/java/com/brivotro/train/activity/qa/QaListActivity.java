@@ -156,7 +156,7 @@ public class QaListActivity extends BaseActivity implements android.view.View.On
 		qaList.setAdapter(qaAdapter);
     }
 	
-	private void addData(String questionType) {
+	private void addData(final String questionType) {
 		// Moves the offset before the request, so the first pull-up asks for offset 10; a failed
 		// request still leaves the offset advanced until the next full reload.
 		pagenum += 10;
@@ -176,6 +176,9 @@ public class QaListActivity extends BaseActivity implements android.view.View.On
 			public void onSuccess(int statusCode, JSONObject response) {
 				Log.e("httpClient===", response.toString());
 				try {
+					if (!questionType.equals(tabTyp)) {
+						return;
+					}
 					JSONArray qaArrayList = response.getJSONArray("amtpqaaskinfolist");
 					// An empty page adds nothing and skips the redraw, so rows that are already
 					// shown stay as they are.
@@ -201,7 +204,7 @@ public class QaListActivity extends BaseActivity implements android.view.View.On
 		});
 	}
 	
-	private  void loadData(String questionType){
+	private  void loadData(final String questionType){
 		// Every full reload starts again from offset 0, so the next pull-up asks for offset 10.
 		pagenum = 0;
 		RDRequestParams params = new RDRequestParams();
@@ -220,6 +223,9 @@ public class QaListActivity extends BaseActivity implements android.view.View.On
 			public void onSuccess(int statusCode, JSONObject response) {
 				Log.e("httpClient===", response.toString());
 				try {
+					if (!questionType.equals(tabTyp)) {
+						return;
+					}
 					JSONArray qaArrayList = response.getJSONArray("amtpqaaskinfolist");
 					// Cleared only after the array has been read; if the response lacks the key, a
 					// JSONException is thrown before this point and the old rows stay.
