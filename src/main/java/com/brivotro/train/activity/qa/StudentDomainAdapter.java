@@ -214,9 +214,9 @@ public class StudentDomainAdapter extends BaseAdapter{
 				Toast.makeText(context, "点赞", Toast.LENGTH_SHORT).show();
 				PraiseName praiseName=new PraiseName();
 				praiseName.setUserName("wangnnni");
-				// Indexes the like list by row position, then redraws so row 0 shows the added
+				// Adds to the single like entry, then redraws so row 0 shows the added
 				// name.
-				studentDomain.getPraisePosition().get(position).getPraiseName().add(praiseName);
+				studentDomain.getPraisePosition().get(0).getPraiseName().add(praiseName);
 				notifyDataSetChanged();
 			}
 		});
