@@ -224,11 +224,12 @@ public class TechnologyPlatformListActivity extends BaseActivity implements View
 	}
 	/**
 	 * Appends the next page of 10 by moving the offset forward before the request. The offset is
-	 * not rolled back on failure or on an empty page, so a retry asks for the page after the one
-	 * that failed.
+	 * rolled back when the request fails, so a retry asks for the same page again. It is not
+	 * rolled back on an empty page.
 	 */
 	private void addDate(){
 		pagenum += 10;
+		final int requested = pagenum;
 		RDRequestParams params = new RDRequestParams();
 		params.put("pagenum", pagenum+"");
 		params.put("pagesize", 10+"");
@@ -264,6 +265,9 @@ public class TechnologyPlatformListActivity extends BaseActivity implements View
 			@Override
 			public void onFailure(Throwable error, String content) {
 				Log.e("HttpClient", "onFailure");
+				if (pagenum == requested) {
+					pagenum -= 10;
+				}
 			}
 			
 			@Override
