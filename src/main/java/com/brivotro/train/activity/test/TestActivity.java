@@ -264,6 +264,7 @@ public class TestActivity extends BaseActivity {
 				}
 			}
 			
+			VARIABLE.TESTPAPERDETAILLIST.get(paperNum).setOk(true);
 			paperNum -= 1;
 			testProgessBar.setProgress(paperNum + 1);
 			
@@ -337,6 +338,7 @@ public class TestActivity extends BaseActivity {
 				}
 			}
 			
+			VARIABLE.TESTPAPERDETAILLIST.get(paperNum).setOk(true);
 			paperNum += 1;
 			testProgessBar.setProgress(paperNum + 1);
 			
@@ -390,6 +392,7 @@ public class TestActivity extends BaseActivity {
 						return;
 					}
 				}
+				VARIABLE.TESTPAPERDETAILLIST.get(paperNum).setOk(true);
 			}
 
 			collect();
