@@ -66,7 +66,7 @@ public class TestFinishActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_finish);
         // If the loader fails to build, imageLoader stays null and updateUserMsg, called next,
-        // dereferences it.
+        // skips the photo.
         try {
             imageLoader = new RDImageLoader(this);
         } catch (ImageLoaderInitException e) {
@@ -144,7 +144,9 @@ public class TestFinishActivity extends BaseActivity {
      * Global.USER must already be set, because every line here dereferences it.
      */
     private void updateUserMsg() {
-        imageLoader.DisplayImage(Global.USER.getPhoto(), header, false);
+        if (imageLoader != null) {
+            imageLoader.DisplayImage(Global.USER.getPhoto(), header, false);
+        }
         username.setText(Global.USER.getName());
         company.setText(Global.USER.getDealername());
         jifen.setText(Global.USER.getIntegral());
