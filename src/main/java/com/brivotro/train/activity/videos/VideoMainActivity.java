@@ -9,7 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
+import android.net.Uri;
+import android.content.ActivityNotFoundException;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
@@ -129,6 +130,14 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Android 7.0及以上跳转网页
                 String url = request.getUrl().toString();
+                String host = request.getUrl().getHost();
+                if (host == null || !host.equals(Uri.parse(com.brivotro.train.requester.URL.getServer()).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                    } catch (ActivityNotFoundException e) {
+                    }
+                    return true;
+                }
                 if (url != null) {
                     if (url.contains("activityVideoList.html")) {
                         searchButton.setVisibility(View.VISIBLE);
@@ -239,9 +248,11 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
                 }
                 pd.dismiss(); //结束掉进度条对话框
                 if (file == null) {
-                    Looper.prepare();
-                    Toast.makeText(VideoMainActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    handler.post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(VideoMainActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }.start();
@@ -262,7 +273,7 @@ public class VideoMainActivity extends BaseActivity implements View.OnClickListe
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestMethod("GET");
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.connect();
             pd.setMax(conn.getContentLength()); // 获取到文件的大小
 
