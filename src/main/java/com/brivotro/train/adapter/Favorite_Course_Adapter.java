@@ -138,9 +138,8 @@ public class Favorite_Course_Adapter extends BaseAdapter{
 						public void onClick(View v) {
 						}
 					}).show();
-				// Returning false leaves the long press unconsumed, so the tap listener may also
-				// fire.
-				return false;
+				// Returning true consumes the long press, so the tap listener does not also fire.
+				return true;
 			}
 		});
 		return view;
