@@ -127,8 +127,8 @@ public class Favorite_Notice_Adapter extends BaseAdapter {
 					public void onClick(View v) {
 					}
 				}).show();
-				// Returning false lets the long press pass on to other handlers as well.
-				return false;
+				// Returning true consumes the long press so the tap handler does not also run.
+				return true;
 			}
 		});
 		return convertView;
