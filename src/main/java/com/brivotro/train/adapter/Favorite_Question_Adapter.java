@@ -122,8 +122,8 @@ public class Favorite_Question_Adapter extends BaseAdapter {
 					public void onClick(View v) {
 					}
 				}).show();
-				// Returning false does not consume the long press.
-				return false;
+				// Returning true consumes the long press.
+				return true;
 			}
 		});
 		return convertView;
