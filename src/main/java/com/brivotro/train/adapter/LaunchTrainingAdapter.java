@@ -116,12 +116,12 @@ public class LaunchTrainingAdapter extends RecyclerView.Adapter<LaunchTrainingAd
 
 		if (getItemViewType(position) == TYPE_NORMAL) {
 			if (viewHolder instanceof ViewHolder) {
-				// Uses position - 1 to step past the header, which is only valid when a header is
-				// set. Without a header, position 0 would read index -1.
-				imageLoader.DisplayImage(data.get(position - 1).getPic(), viewHolder.img_item, false);
+				// Uses position - 1 to step past the header when a header is set.
+				int index = mHeaderView == null ? position : position - 1;
+				imageLoader.DisplayImage(data.get(index).getPic(), viewHolder.img_item, false);
 				// An empty file means an image post, so the play icon is hidden; a null file shows
 				// the icon.
-				if ("".equals(data.get(position - 1).getFile())) {//判断是否是视频
+				if ("".equals(data.get(index).getFile())) {//判断是否是视频
 					viewHolder.img_videoplay.setVisibility(View.GONE);
 				} else {
 					viewHolder.img_videoplay.setVisibility(View.VISIBLE);
