@@ -175,14 +175,14 @@ public class QaAdapter extends BaseAdapter{
 			public boolean onLongClick(View v) {
 				int position = Integer.parseInt((String) v.getTag());
 				Message msg = new Message();
-				// what=2 carries only "position". Returning false leaves the long press
-				// unconsumed, so the system does not treat it as handled.
+				// what=2 carries only "position". Returning true consumes the long press, so
+				// the click does not fire as well.
 				msg.what=2;
 				Bundle data = new Bundle();
 				data.putInt("position",position);
 				msg.setData(data);
 				xxHandler.sendMessage(msg);
-				return false;
+				return true;
 			}
 		});
 		
@@ -203,9 +203,8 @@ public class QaAdapter extends BaseAdapter{
 			holder.name_layout.setVisibility(View.VISIBLE);
 		}
 		
-		// A request is sent on every bind, including rebinds while scrolling. A late reply writes
-		// into the TextViews the row holds at that time, so with recycling it can land on another
-		// item's row.
+		// A request is sent on every bind, including rebinds while scrolling. A reply is written
+		// only if the row's TextViews still show the same user when it arrives.
 		selectAmtpUser(String.valueOf(qaList.get(position).getUserid()),holder.tv_post,holder.tv_area,holder.tv_dealer);
 		
 		return convertView;
@@ -252,7 +251,11 @@ public class QaAdapter extends BaseAdapter{
 		}
 	}
 	
-	private void selectAmtpUser(String userid,final TextView tvPost,final TextView tvArea,final TextView tvDealer){
+	private void selectAmtpUser(final String userid,final TextView tvPost,final TextView tvArea,final TextView tvDealer){
+		tvPost.setTag(userid);
+		tvPost.setText("");
+		tvArea.setText("");
+		tvDealer.setText("");
 		RDRequestParams params = new RDRequestParams();
 		params.put("userid", userid);
 		RDHttpClient.POST(context,MUrl.url("selectAmtpUser.do"), params,
@@ -261,9 +264,10 @@ public class QaAdapter extends BaseAdapter{
 					public void onSuccess(int statusCode, JSONObject response){
 						Log.e("HttpClient", "onSuccess");
 						try {
-							// Text is set only when the response's "message" equals the success
-							// string; otherwise the fields keep whatever they showed before.
-							if(response.has("message") && "成功".equals(response.getString("message"))){
+							// Text is set only when the row still shows this user and the
+							// response's "message" equals the success string; otherwise the
+							// fields stay as they are.
+							if(userid.equals(tvPost.getTag()) && response.has("message") && "成功".equals(response.getString("message"))){
 								JSONObject amtpUser = response.getJSONObject("amtpUser");
 								AmtpUser amu = new AmtpUser();
 								amu.analyseJson(amtpUser);
