@@ -23,8 +23,11 @@ public class BaseActivity extends Activity{
     public void showWaitingDialog(String message) {
         // Showing a dialog on a finishing activity would fail, so the call is skipped then.
         if (!isFinishing()) {
-            // Each call makes a new dialog and drops the reference to any earlier one, which then
-            // cannot be dismissed through dismiss().
+            // Each call makes a new dialog; any earlier one still showing is dismissed first so it
+            // is not left on screen without a reference.
+            if (waitingDialog != null && waitingDialog.isShowing()) {
+                waitingDialog.dismiss();
+            }
             waitingDialog = new ProgressDialog(this);
             waitingDialog.setMessage(message);
             waitingDialog.setIndeterminate(true);
