@@ -129,7 +129,7 @@ public void analyseJson(JSONObject jsonObject) {
 	userid = RDJSONUtil.getJsonInt(jsonObject, "userid");
 	datafrom = RDJSONUtil.getJsonString(jsonObject, "datafrom");
 	adduserid = RDJSONUtil.getJsonInt(jsonObject, "adduserid");
-	// updtime is stored raw here. Only its getter and setter convert it.
+	// updtime is stored raw here. Only its getter converts it.
 	updtime = RDJSONUtil.getJsonString(jsonObject, "updtime");
 	// Non-empty addtime must be a millisecond count. Long.valueOf throws NumberFormatException
 	// otherwise, and that aborts the rest of the parse, leaving later fields unset.
@@ -307,9 +307,7 @@ public void setAddtime(String addtime) {
  */
 public String getUpdtime() {
 	if(updtime!=null&&!"".equals(updtime)){
-		this.updtime = RL_TimeUtil.getDateFromMillisecond(Long.valueOf(updtime));
-	}else{
-		this.updtime = updtime;
+		return RL_TimeUtil.getDateFromMillisecond(Long.valueOf(updtime));
 	}
 	return updtime;
 }
@@ -321,11 +319,7 @@ public String getUpdtime() {
  *            the updtime to set
  */
 public void setUpdtime(String updtime) {
-	if(updtime!=null&&!"".equals(updtime)){
-		this.updtime = RL_TimeUtil.getDateFromMillisecond(Long.valueOf(updtime));
-	}else{
-		this.updtime = updtime;
-	}
+	this.updtime = updtime;
 }
 
 /**
