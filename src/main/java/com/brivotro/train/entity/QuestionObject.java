@@ -231,11 +231,15 @@ public class QuestionObject implements Serializable {
                     String text = jadetaila.getString("flag");
                     // The separator "---" is turned into "// " and the text is split on "//". For
                     // example, "a---b" gives "a" and " b", which trim to "a" and "b". If there are
-                    // fewer parts than options, answers[i] throws ArrayIndexOutOfBoundsException,
-                    // which this catch does not handle.
+                    // fewer parts than options, the question is marked wrong and the remaining
+                    // options get no answer.
                     text = text.replace("---","// ");
                     String answers[] = text.split("//");
                     for (int i = 0; i < this.questionOptionList.size(); i++) {
+                        if (i >= answers.length) {
+                            this.isRight = false;
+                            break;
+                        }
                         this.questionOptionList.get(i).setAnswer(answers[i].trim());
                         // Each blank is right only if the trimmed answer equals the option name
                         // exactly, including case. A single mismatch makes the whole question
