@@ -1,5 +1,9 @@
 package com.brivotro.train.entity;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.json.JSONException;
@@ -801,6 +805,31 @@ public class SpecialTestEntity implements Serializable {
 
     public void setResultList(Object resultList) {
         this.resultList = resultList;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Object value = resultList;
+        boolean isJson = value instanceof JSONObject;
+        if (isJson) {
+            resultList = value.toString();
+        }
+        try {
+            out.defaultWriteObject();
+        } finally {
+            resultList = value;
+        }
+        out.writeBoolean(isJson);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (resultList instanceof String && in.readBoolean()) {
+            try {
+                resultList = new JSONObject((String) resultList);
+            } catch (JSONException e) {
+                throw new InvalidObjectException(e.getMessage());
+            }
+        }
     }
 
 }
