@@ -48,12 +48,11 @@ public class LiveChatInfoEntity implements Comparable{
 		double thisSeconds = RL_TimeUtil.timeHMSSecondStrToSecond(String.valueOf(this.getTime()));
 		double seconds = RL_TimeUtil.timeHMSSecondStrToSecond(String.valueOf(model.getTime()));
 
-		// Never returns 0, so equal times compare as less in both directions, which breaks the
-		// Comparable contract and can make sorting throw.
+		// Equal times compare as 0, so the ordering is consistent in both directions.
 		if (thisSeconds > seconds) {
 			return 1;
 		} else {
-			return -1;
+			return Double.compare(thisSeconds, seconds);
 		}
 	}
 
