@@ -181,9 +181,10 @@ public class CelebrityMienFragment extends Fragment {
 
     private void addData() {
 
-        // The offset advances before the request and is not rolled back when it fails or returns
-        // nothing, so a failed page is skipped on the next load-more.
+        // The offset advances before the request and is rolled back when it fails or cannot be
+        // parsed, so a failed page is requested again on the next load-more.
         pagenum = pagenum + 10;
+        final int requested = pagenum;
         Map<String, Object> paramsTree = new TreeMap<String, Object>();
         paramsTree.put("userid", Global.getUser().getUserid());
         paramsTree.put("pagenum", pagenum + "");
@@ -216,6 +217,9 @@ public class CelebrityMienFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pagenum == requested) {
+                        pagenum = requested - 10;
+                    }
                 }
 
             }
@@ -229,7 +233,9 @@ public class CelebrityMienFragment extends Fragment {
 
             @Override
             public void onFailure(Throwable e, String response) {
-
+                if (pagenum == requested) {
+                    pagenum = requested - 10;
+                }
             }
         });
     }
