@@ -65,14 +65,15 @@ public class SearchConsultationFragment extends Fragment implements View.OnClick
             public void onSuccess(int i, JSONObject jsonObject) {
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray("dateList");
+                    searchDateEntities.clear();
                     // Each dateList entry becomes a name through String.valueOf, so both string
                     // and non-string JSON values are accepted. Every entry starts unselected.
                     for (int j=0;j<jsonArray.length();j++){
                         SearchDateEntity searchDateEntity = new SearchDateEntity();
                         searchDateEntity.setClick(false);
                         searchDateEntity.setName(String.valueOf(jsonArray.get(j)));
-                        // The entries are appended without clearing, so each call to init adds the
-                        // whole dateList again.
+                        // The list is cleared before the loop, so each call to init replaces the
+                        // entries with the current dateList.
                         searchDateEntities.add(searchDateEntity);
                     }
                     // The adapter is created in initView. That runs synchronously right after this
