@@ -58,15 +58,22 @@ public class SearchFragment1 extends Fragment implements View.OnClickListener {
 
     private List<SearchResult_ClassItem> searchResultClassItems = new ArrayList<>();
     private SearchFragment1Adapter searchFragment1Adapter;
+    /**
+     * Raised by each init(); replies carrying an older value are ignored.
+     */
+    private int requestSeq = 0;
 
     /**
-     * A constructor with an argument stops the system from recreating this fragment by itself. The
-     * lint check is suppressed here, and the search name only comes from this constructor or from
-     * getSearchName.
+     * The lint check for a constructor with an argument is suppressed here; the no-argument
+     * constructor below is used when the system recreates this fragment. The search name only
+     * comes from this constructor or from getSearchName.
      */
     @SuppressLint("ValidFragment")
     public SearchFragment1(String name){
         this.name = name;
+    }
+
+    public SearchFragment1() {
     }
 
     @Override
@@ -150,7 +157,11 @@ public class SearchFragment1 extends Fragment implements View.OnClickListener {
         // The list is cleared before the request, not when the reply arrives. The screen shows no
         // rows until the reply comes, and stays empty if the request fails.
         searchResultClassItems.clear();
+        if (searchFragment1Adapter != null) {
+            searchFragment1Adapter.notifyDataSetChanged();
+        }
         pagenum = 0;
+        final int seq = ++requestSeq;
         // The signed map and the request parameters must hold the same thirteen fields with the
         // same values. A field in one and not the other breaks the signature.
         Map<String,Object> map = new TreeMap<>();
@@ -185,6 +196,9 @@ public class SearchFragment1 extends Fragment implements View.OnClickListener {
         Requester.GET(rdRequestParams,new SearchResponse(){
             @Override
             public void onSuccess(int i, JSONObject jsonObject) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     // The key here is "otherClassList", starting with a lowercase o, unlike the
                     // KcListFragment reply. A missing key throws a JSONException, which is only
@@ -218,6 +232,7 @@ public class SearchFragment1 extends Fragment implements View.OnClickListener {
         // Moves the offset on by one page before the signature is built, so the signed and the
         // sent pagenum both carry the new value.
         pagenum = pagenum + pagesize;
+        final int seq = requestSeq;
         Map<String,Object> map = new TreeMap<>();
         map.put("type","课件");
         map.put("pagenum",""+pagenum);
@@ -249,6 +264,9 @@ public class SearchFragment1 extends Fragment implements View.OnClickListener {
         Requester.GET(rdRequestParams,new SearchResponse(){
             @Override
             public void onSuccess(int i, JSONObject jsonObject) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     // Rows are appended after the current ones. A page with fewer than pagesize
                     // rows, or none, is still added as it is.
