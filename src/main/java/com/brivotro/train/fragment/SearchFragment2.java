@@ -64,15 +64,22 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener {
      * assigning a new list would leave the adapter showing the old one.
      */
     private List<SearchResult_ConsultationItem> searchResult_consultationItems = new ArrayList<>();
+    /**
+     * Raised by each init(); replies carrying an older value are ignored.
+     */
+    private int requestSeq = 0;
 
     /**
      * -------构造函数---------
      **/
     @SuppressLint("ValidFragment")
     public SearchFragment2(String name) {
-        // Only the search term is taken here. A framework-recreated fragment would need a
-        // no-argument constructor, which this class lacks, hence the lint suppression.
+        // Only the search term is taken here; the no-argument constructor below is used when the
+        // framework recreates the fragment.
         this.name = name;
+    }
+
+    public SearchFragment2() {
     }
 
     /**
@@ -155,9 +162,13 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener {
 
     private void init(){
         // Clearing happens before the request is sent, so the list stays empty until the reply
-        // arrives; two quick calls can both append their results to it.
+        // arrives; only the reply to the latest call is appended.
         searchResult_consultationItems.clear();
+        if (searchFragment2Adapter != null) {
+            searchFragment2Adapter.notifyDataSetChanged();
+        }
         pagenum = 0;
+        final int seq = ++requestSeq;
 
         // A TreeMap keeps the keys sorted, so the order in which fields are put has no effect on
         // what goes into the sign.
@@ -196,6 +207,9 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener {
         Requester.GET(params, new SearchResponse() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     // A reply without this array throws JSONException, which is only logged; the
                     // list stays as cleared.
@@ -229,6 +243,7 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener {
         // Raises the offset before the request and never lowers it on failure or an empty reply,
         // so a failed page is skipped on the next pull. Example: 0, then 20, then 40.
         pagenum = pagenum + pagesize;
+        final int seq = requestSeq;
 
         Map<String, String> waitForSign = new TreeMap<>();
         waitForSign.put("type", "资讯");
@@ -263,6 +278,9 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener {
         Requester.GET(params, new SearchResponse() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = response.getJSONArray("informationlist");
                     for (int i = 0; i < jsonArray.length(); i++) {
