@@ -61,15 +61,22 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
      * Shared with the adapter by reference, so it is only cleared and appended to, never replaced.
      */
     private List<SearchResult_NoticeItem> searchResult_noticeItems = new ArrayList<>();
+    /**
+     * Raised by each init(); replies carrying an older value are ignored.
+     */
+    private int requestSeq = 0;
 
     /**
      * -------构造函数---------
      **/
     @SuppressLint("ValidFragment")
     public SearchFragment3(String name) {
-        // Only the search term is set here; the lint suppression covers the missing no-argument
-        // constructor needed when the framework recreates the fragment.
+        // Only the search term is set here; the no-argument constructor below is used when the
+        // framework recreates the fragment.
         this.name = name;
+    }
+
+    public SearchFragment3() {
     }
 
     /**
@@ -145,10 +152,13 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
 
 
     private void init(){
-        // Emptied before the request goes out; overlapping calls can each append their reply,
-        // leaving duplicates.
+        // Emptied before the request goes out; only the reply to the latest call is appended.
         searchResult_noticeItems.clear();
+        if (searchFragment3Adapter != null) {
+            searchFragment3Adapter.notifyDataSetChanged();
+        }
         pagenum = 0;
+        final int seq = ++requestSeq;
 
         // Sorted keys make the sign independent of insertion order.
         Map<String, String> waitForSign = new TreeMap<>();
@@ -187,6 +197,9 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
         Requester.GET(params, new SearchResponse() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     // A reply without noticelist is logged and ignored, leaving the list empty.
                     JSONArray jsonArray = response.getJSONArray("noticelist");
@@ -218,6 +231,7 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
         // Offset advances before sending and is not rolled back when the request fails, so that
         // page is not asked for again.
         pagenum = pagenum + pagesize;
+        final int seq = requestSeq;
 
         Map<String, String> waitForSign = new TreeMap<>();
         waitForSign.put("type", "公告");
@@ -252,6 +266,9 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
         Requester.GET(params, new SearchResponse() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = response.getJSONArray("noticelist");
                     for (int i = 0; i < jsonArray.length(); i++) {
