@@ -55,6 +55,7 @@ public class SearchFragment4 extends Fragment implements View.OnClickListener{
      */
     private int pagenum = 0;
     private int pagesize = 20;
+    private int requestSeq = 0;
     private String name="";
     private String sort ="发布时间";
     private String order ="desc";
@@ -65,6 +66,9 @@ public class SearchFragment4 extends Fragment implements View.OnClickListener{
      * The name is passed to the constructor and not through arguments, so a fragment the system
      * recreates from its no-argument path would not get it back.
      */
+    public SearchFragment4() {
+    }
+
     @SuppressLint("ValidFragment")
     public SearchFragment4(String name) {
         this.name = name;
@@ -157,6 +161,9 @@ public class SearchFragment4 extends Fragment implements View.OnClickListener{
         // The list is cleared before the request is sent, so the list stays empty until onSuccess
         // adds rows, and stays empty if the request fails.
         specialTestList.clear();
+        if (searchFragment4Adapter != null) {
+            searchFragment4Adapter.notifyDataSetChanged();
+        }
         pagenum = 0;
         // A TreeMap keeps keys in sorted order, so the signature is built from the same key order
         // every time. It must hold exactly the same key/value pairs that are sent below, or the
@@ -193,11 +200,15 @@ public class SearchFragment4 extends Fragment implements View.OnClickListener{
         params.put("sareaname", Global.getUser().getSareaname());
         params.put("usertype", Global.getUser().getType());
         params.put("post", Global.getUser().getPost());
-        // Two calls made close together can both append rows, because the list is only cleared
-        // when a request is sent and not when its response arrives.
+        // A response is ignored if init has been called again since its request was sent, so
+        // only the latest request adds rows.
+        final int seq = ++requestSeq;
         Requester.GET(params, new SearchResponse<SpecialTestEntity>() {
             @Override
             public void onSuccess(int i, JSONObject jsonObject) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 JSONArray testPaperList = null;
                 try {
                     testPaperList = jsonObject.getJSONArray("testPaperList");
@@ -265,9 +276,13 @@ public class SearchFragment4 extends Fragment implements View.OnClickListener{
         params.put("sareaname", Global.getUser().getSareaname());
         params.put("usertype", Global.getUser().getType());
         params.put("post", Global.getUser().getPost());
+        final int seq = requestSeq;
         Requester.GET(params, new SearchResponse<SpecialTestEntity>() {
             @Override
             public void onSuccess(int i, JSONObject jsonObject) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 JSONArray testPaperList = null;
                 try {
                     testPaperList = jsonObject.getJSONArray("testPaperList");
