@@ -59,6 +59,10 @@ public class SearchFragment5 extends Fragment implements View.OnClickListener{
     private String order ="desc";
     private String searchTime ="";
     private String bigsubject="";
+    /**
+     * Raised by each init(); replies carrying an older value are ignored.
+     */
+    private int requestSeq = 0;
 
     /**
      * The name is passed to the constructor and not through arguments, so it is lost if the system
@@ -67,6 +71,9 @@ public class SearchFragment5 extends Fragment implements View.OnClickListener{
     @SuppressLint("ValidFragment")
     public SearchFragment5(String name) {
         this.name = name;
+    }
+
+    public SearchFragment5() {
     }
 
     @Override
@@ -155,7 +162,11 @@ public class SearchFragment5 extends Fragment implements View.OnClickListener{
     private void init() {
         // The list is cleared before the request is sent, so a failed request leaves it empty.
         searchResult_investigationItems.clear();
+        if (searchFragment5Adapter != null) {
+            searchFragment5Adapter.notifyDataSetChanged();
+        }
         pagenum = 0;
+        final int seq = ++requestSeq;
         // A TreeMap gives the signature a fixed key order. Its entries must match the parameters
         // sent below, and this request has no sareaname.
         Map<String ,String > m = new TreeMap<>();
@@ -191,6 +202,9 @@ public class SearchFragment5 extends Fragment implements View.OnClickListener{
         Requester.GET(params, new SearchResponse<SearchResult_InvestigationItem>() {
             @Override
             public void onSuccess(int i, JSONObject jsonObject) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 JSONArray paperList = null;
                 try {
                     paperList = jsonObject.getJSONArray("paperList");
@@ -224,6 +238,7 @@ public class SearchFragment5 extends Fragment implements View.OnClickListener{
     private void initmore() {
         // For example, with pagesize 20 a first load-more asks for offset 20.
         pagenum = pagenum +pagesize;
+        final int seq = requestSeq;
         Map<String ,String > m = new TreeMap<>();
         m.put("type","调研");
         m.put("pagenum", pagenum+"");
@@ -255,6 +270,9 @@ public class SearchFragment5 extends Fragment implements View.OnClickListener{
         Requester.GET(params, new SearchResponse<SearchResult_InvestigationItem>() {
             @Override
             public void onSuccess(int i, JSONObject jsonObject) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 JSONArray paperList = null;
                 try {
                     paperList = jsonObject.getJSONArray("paperList");
