@@ -67,14 +67,15 @@ public class SearchInvestigationFragment extends Fragment implements View.OnClic
                 JSONArray dateList = null;
                 try {
                     dateList = jsonObject.getJSONArray("dateList");
+                    searchDateEntities.clear();
                     for (int j = 0 ;j < dateList.length();j++) {
                         SearchDateEntity data = new SearchDateEntity();
                         data.setClick(false);
                         // Each dateList entry is used as a plain string name and starts
                         // unselected.
                         data.setName(String.valueOf(dateList.get(j)));
-                        // Rows are appended and never cleared, so the list gets the dates again
-                        // each time the view is recreated.
+                        // Rows are appended to the list cleared above, so a recreated view shows
+                        // each date once.
                         searchDateEntities.add(data);
                     }
                     searchInvestigationAdapter.notifyDataSetChanged();
