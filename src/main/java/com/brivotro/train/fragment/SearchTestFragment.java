@@ -73,14 +73,15 @@ public class SearchTestFragment extends Fragment implements View.OnClickListener
                     // A response without dateList throws JSONException, which is only printed, so
                     // the list stays as it was.
                     JSONArray jsonArray = response.getJSONArray("dateList");
+                    searchDateEntities.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         SearchDateEntity searchDateEntity = new SearchDateEntity();
                         searchDateEntity.setClick(false);
                         // String.valueOf turns any entry type into the displayed name; every new
                         // item starts unselected.
                         searchDateEntity.setName(String.valueOf(jsonArray.get(i)));
-                        // Items are appended, never replaced, so each successful response adds its
-                        // dates after any already held.
+                        // The list is cleared first, so each successful response replaces the
+                        // dates already held.
                         searchDateEntities.add(searchDateEntity);
                     }
                     // The adapter holds this same list, so a notify is enough to show the new
