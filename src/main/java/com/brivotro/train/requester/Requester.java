@@ -36,14 +36,14 @@ public class Requester {
         if(params.size()>0){
             for (String key :params.keySet()) {
                 newbodyStr.append(key+"=");
-                String value=""+(String)params.get(key);
+                String value=""+params.get(key);
                 // An empty value writes only the separator, so the key still reaches the server
                 // with no value.
                 if(TextUtils.isEmpty(value)) {
                     newbodyStr.append("&");
                     continue;
                 }
-                value=(String)params.get(key);
+                value=String.valueOf(params.get(key));
                 // Reads the value from the map again, without the "" prefix used in the check
                 // above, so the unprefixed value is what gets encoded.
                 if(TextUtils.isEmpty(value)){
@@ -958,7 +958,7 @@ public class Requester {
             @Override
             public void onFailure(Throwable e, String responseString) {
                 askQuestionResponse.onFailure(e, responseString);
-                Log.e("onFailureContent", responseString);
+                Log.e("onFailureContent", "" + responseString);
             }
 
             @Override
