@@ -62,8 +62,8 @@ public class Ask_question_Presenter {
 
 
 
-        // The failure and finish callbacks here are empty, so on a network error the loading
-        // dialog stays up until the message request ends.
+        // The finish callback here is empty; on a network error the failure callback reports it
+        // and closes the loading dialog.
         Requester.POST(params, new AskQuestionUploadPicResponse() {
             @Override
             public void onSuccess(int i, JSONObject jsonObject) throws JSONException {
@@ -83,7 +83,8 @@ public class Ask_question_Presenter {
 
             @Override
             public void onFailure(Throwable throwable, String s) {
-
+                ask_question_View.saveFail("图片上传异常");
+                ask_question_View.savefinish();
             }
 
         });
