@@ -175,8 +175,8 @@ public class Ask_questionActivity extends BaseActivity implements Ask_question_V
             addViewList.clear();
             ask_question_Object.addPhotoLinearLayout.removeAllViews();
 
-            // Images are loaded off the main thread, but editChangeView also adds views there;
-            // only the final step is posted back to the handler.
+            // Images are loaded off the main thread; editChangeView posts each view change back
+            // to the handler.
             new Thread(){
                 @Override
                 public void run() {
@@ -206,9 +206,10 @@ public class Ask_questionActivity extends BaseActivity implements Ask_question_V
             }else{
                 finish();
             }
+            return true;
         }
-        // Consumes every key, not only Back.
-        return true;
+        // Back is consumed here; other keys go on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -456,12 +457,18 @@ public class Ask_questionActivity extends BaseActivity implements Ask_question_V
      */
     private void editChangeView(){
         for(int i=0;i<addViewPathList.size();i++){
-            ask_question_Object.addPhotoLinearLayout.addView(addPhoto());
-            ImageView img = (ImageView)ask_question_Object.addPhotoLinearLayout.getChildAt(i).findViewById(R.id.photo);
-            ImageView closeView = (ImageView)ask_question_Object.addPhotoLinearLayout.getChildAt(i).findViewById(R.id.close);
-            closeView.setVisibility(View.VISIBLE);
-            Bitmap bitMap = ImageSave.getBitmap(addViewPathList.get(i));
-            img.setImageBitmap(bitMap);
+            final int index=i;
+            final Bitmap bitMap = ImageSave.getBitmap(addViewPathList.get(i));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ask_question_Object.addPhotoLinearLayout.addView(addPhoto());
+                    ImageView img = (ImageView)ask_question_Object.addPhotoLinearLayout.getChildAt(index).findViewById(R.id.photo);
+                    ImageView closeView = (ImageView)ask_question_Object.addPhotoLinearLayout.getChildAt(index).findViewById(R.id.close);
+                    closeView.setVisibility(View.VISIBLE);
+                    img.setImageBitmap(bitMap);
+                }
+            });
             String imagePath = ImageSave.getImagePath(bitMap, Environment.getExternalStorageDirectory().getPath()+"/brivotro/image/",addViewPathList.get(i), this);
             addViewPathList.set(i,imagePath);
         }
