@@ -1,5 +1,6 @@
 package com.brivotro.train.ui.banner_web.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -143,8 +144,8 @@ public class Banner_webActivity extends BaseActivity implements Banner_web_View,
                 hideCustomView(); //隐藏视频全屏
             }
         });
-        // An SSL error always cancels the load, whatever the error. A resource error hides the
-        // whole web view until a fullscreen video is closed.
+        // An SSL error always cancels the load, whatever the error. A main page load error hides
+        // the whole web view until a fullscreen video is closed.
         banner_web_Object.jswebview.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -155,7 +156,9 @@ public class Banner_webActivity extends BaseActivity implements Banner_web_View,
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                banner_web_Object.jswebview.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    banner_web_Object.jswebview.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -175,7 +178,11 @@ public class Banner_webActivity extends BaseActivity implements Banner_web_View,
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);
-                Banner_webActivity.this.startActivity(intent);
+                try {
+                    Banner_webActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
 
             @JavascriptInterface
