@@ -232,7 +232,7 @@ public class Comment_webActivity extends Activity implements Comment_web_View,Vi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Always returns true, so other keys are consumed and never reach the default handling.
+        // Back is consumed here; other keys go on to the default handling.
         if((keyCode == KeyEvent.KEYCODE_BACK)){
             if(comment_web_Object.jswebview.canGoBack()){
                 comment_web_Object.jswebview.goBack();
@@ -247,8 +247,9 @@ public class Comment_webActivity extends Activity implements Comment_web_View,Vi
             }else{
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
