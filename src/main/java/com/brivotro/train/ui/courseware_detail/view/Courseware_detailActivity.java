@@ -1,7 +1,9 @@
 package com.brivotro.train.ui.courseware_detail.view;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -153,10 +155,25 @@ public class Courseware_detailActivity extends BaseActivity implements Coursewar
         courseware_detail_Object.jswebview.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // Every origin is granted location access without a prompt, and the grant is not
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                // The user is asked before an origin gets location access, and the grant is not
                 // kept.
-                callback.invoke(origin, true, false);
+                new AlertDialog.Builder(Courseware_detailActivity.this)
+                        .setMessage("是否允许获取位置信息：" + origin)
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
             }
 
             /*
@@ -311,8 +328,10 @@ public class Courseware_detailActivity extends BaseActivity implements Coursewar
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                // Any resource load error hides the whole WebView.
-                courseware_detail_Object.jswebview.setVisibility(View.GONE);
+                // A main page load error hides the whole WebView.
+                if (webResourceRequest.isForMainFrame()) {
+                    courseware_detail_Object.jswebview.setVisibility(View.GONE);
+                }
             }
 
             @Override
