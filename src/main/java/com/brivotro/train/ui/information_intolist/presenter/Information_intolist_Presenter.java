@@ -71,7 +71,7 @@ public class Information_intolist_Presenter {
 
             @Override
             public void onFailure(Throwable error, String responseString) {
-
+                information_intolist_View.loadDataFail();
             }
 
             @Override
