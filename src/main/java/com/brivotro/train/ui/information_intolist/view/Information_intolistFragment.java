@@ -88,6 +88,9 @@ public class Information_intolistFragment extends Fragment implements Informatio
     private View header;
     private int headerViewsCount = 0;
     private Fragment context;
+    public Information_intolistFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public Information_intolistFragment(Fragment context) {
         this.context=context;
