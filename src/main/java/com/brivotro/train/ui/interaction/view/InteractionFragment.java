@@ -121,6 +121,7 @@ public class InteractionFragment extends Fragment implements Interaction_View, V
                 // Clear and reset to page 1 before fetching, so loadDataSuccess replaces rather
                 // than appends.
                 questionList.clear();
+                questionAdapter.notifyDataSetChanged();
                 pagenum = 1;
                 initData(isAboutMe);
 
@@ -261,6 +262,7 @@ public class InteractionFragment extends Fragment implements Interaction_View, V
             interaction_Object.hotIssuesLine.setVisibility(View.GONE);
 
             questionList.clear();
+            questionAdapter.notifyDataSetChanged();
             initData(isAboutMe);
         }
 
@@ -270,12 +272,16 @@ public class InteractionFragment extends Fragment implements Interaction_View, V
 
                 isAboutMe = false;
                 issolved = "0";
+                sameask = "";
+                myanswer = false;
+                pagenum = 1;
 
                 interaction_Object.unsolvedLine.setVisibility(View.VISIBLE);
                 interaction_Object.solveLine.setVisibility(View.GONE);
                 interaction_Object.hotIssuesLine.setVisibility(View.GONE);
 
                 questionList.clear();
+                questionAdapter.notifyDataSetChanged();
                 initData(isAboutMe);
 
             }else {
@@ -374,8 +380,9 @@ public class InteractionFragment extends Fragment implements Interaction_View, V
     public void onResume() {
         super.onResume();
 
-        // The list is cleared only on the unsolved tab; other tabs reload without clearing, so
-        // page 1 data is added to the old rows.
+        // The list is cleared only on the unsolved tab; other tabs keep their rows until page 1
+        // arrives and replaces them.
+        pagenum = 1;
         if(interaction_Object.unsolvedLine.getVisibility() == View.VISIBLE){
             pagenum = 1;
             questionList.clear();
