@@ -141,6 +141,8 @@ public class Live_chat_record_listFragment extends Fragment implements Live_chat
                                     asAdapter = new Live_record_itemAdapter(getActivity(), date);
                                     live_chat_record_list_Object.listView.setAdapter(asAdapter);
                                     asAdapter.notifyDataSetChanged();
+                                } else if (asAdapter != null) {
+                                    asAdapter.notifyDataSetChanged();
                                 }
                             }
                         }
