@@ -405,11 +405,11 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveRoomRo
                 if (isDlchatOpen && newState == DrawerLayout.STATE_IDLE) {
                     //辨别是否成功开启
                     dlChat.setTag(true);
-                    dlChat.isDrawerOpen(dlChat);
+                    dlChat.isDrawerOpen(Gravity.START);
                 } else if (!isDlchatOpen && newState == DrawerLayout.STATE_IDLE) {
                     //辨别是否成功关闭
                     dlChat.setTag(false);
-                    dlChat.isDrawerOpen(dlChat);
+                    dlChat.isDrawerOpen(Gravity.START);
                 }
             }
         });
@@ -1211,7 +1211,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveRoomRo
             lp.addRule(RelativeLayout.BELOW, 0);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             //  如果云录制开启并且老师可见则显示云录制
-            if (liveRoom.getCloudRecordStatus() && liveRoom.isTeacherOrAssistant()) {
+            if (liveRoom != null && liveRoom.getCloudRecordStatus() && liveRoom.isTeacherOrAssistant()) {
                 flCloudRecord.setVisibility(View.VISIBLE);
             } else {
                 flCloudRecord.setVisibility(View.GONE);
@@ -1536,9 +1536,9 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveRoomRo
         if (closeAudio && closeVideo) {
             message = "关闭了麦克风和" + videoType;
         } else if (closeAudio) {
-            message = "关闭了" + videoType;
-        } else {
             message = "关闭了麦克风";
+        } else {
+            message = "关闭了" + videoType;
         }
         if (!message.equals("关闭了麦克风") && (videoType.equals("摄像头") || videoType.equals("屏幕分享"))) {
             flBackground.setVisibility(View.GONE);
