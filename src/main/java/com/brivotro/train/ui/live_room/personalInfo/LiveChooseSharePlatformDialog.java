@@ -174,14 +174,16 @@ public class LiveChooseSharePlatformDialog extends BaseLiveDialog implements IWX
             appDir.mkdirs();
         }
 
-        // A failed write is only printed to the log. The code after the try still runs and shows
-        // the success toast either way.
+        // A failed write is printed to the log and ends the save with a failure toast, so the
+        // code after the try only runs once the file is written.
         try {
             FileOutputStream fos = new FileOutputStream(fileName);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         File file = new File(fileName);
