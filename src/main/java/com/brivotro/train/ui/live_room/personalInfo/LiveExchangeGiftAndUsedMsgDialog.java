@@ -119,6 +119,9 @@ public class LiveExchangeGiftAndUsedMsgDialog extends BaseLiveDialog {
                 if (!Util.allowClick("no")) {
                     return;
                 }
+                if (onCloseOnclickListener != null) {
+                    onCloseOnclickListener.onClose();
+                }
                 if (getLiveDialogListener() != null) {
                     getLiveDialogListener().onClose();
                 }
