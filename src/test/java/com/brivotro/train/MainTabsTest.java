@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.brivotro.train.activity.GrowWayActivity;
 import com.brivotro.train.activity.PublicCourseActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +62,32 @@ public class MainTabsTest {
     private void tap(int tab) throws InterruptedException {
         Thread.sleep(NoDoubleClickUtils.CLICK_DELAY + 1);
         main.findViewById(tab).performClick();
+    }
+
+    /** Waits until the home section has shown its courses, news and question, so none of its requests is left. */
+    private void homeLoaded() throws Exception {
+        TestServer.await(() -> ((ViewGroup) main.findViewById(R.id.courseLinearLayout)).getChildCount() > 0
+                && ((ViewGroup) main.findViewById(R.id.newsLinearLayout)).getChildCount() > 0
+                && ((ViewGroup) main.findViewById(R.id.interactionLayout)).getChildCount() > 0);
+    }
+
+    @Test
+    public void aRecreatedScreenHoldsEachSectionOnce() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        homeLoaded();
+        tap(R.id.my);
+        controller.recreate();
+        main = controller.get();
+        homeLoaded();
+        assertEquals(HomeFragment.class, shown());
+        int homes = 0;
+        for (Fragment f : main.getFragmentManager().getFragments()) {
+            homes += f instanceof HomeFragment ? 1 : 0;
+        }
+        assertEquals(1, homes);
+        tap(R.id.my);
+        assertEquals(Personal_centerFragment.class, shown());
     }
 
     @Test

@@ -108,6 +108,15 @@ public class MainActivity extends BaseActivity implements Main_View, View.OnClic
         main_Presenter = new Main_Presenter(this);
 
         manager = getFragmentManager();
+        if (savedInstanceState != null) {
+            // Fragments restored by the system are dropped so the fresh tabs below are the only ones shown.
+            manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            Fragment restored;
+            while ((restored = manager.findFragmentById(R.id.fragmentlayout)) != null) {
+                manager.beginTransaction().remove(restored).commitAllowingStateLoss();
+                manager.executePendingTransactions();
+            }
+        }
         Bundle homeFragmentBundle = new Bundle();
         homeFragment = new HomeFragment();
         homeFragment.setArguments(homeFragmentBundle );
@@ -281,13 +290,7 @@ public class MainActivity extends BaseActivity implements Main_View, View.OnClic
             // In the about-me mode of the interaction tab, Back switches to the unsolved list and
             // reloads it instead of leaving.
             if (currentFragment instanceof InteractionFragment && ((InteractionFragment) currentFragment).isAboutMe()) {
-                ((InteractionFragment) currentFragment).setAboutMe(false);
-                ((InteractionFragment) currentFragment).setIssolved("0");
-                ((InteractionFragment) currentFragment).interaction_Object.unsolvedLine.setVisibility(View.VISIBLE);
-                ((InteractionFragment) currentFragment).interaction_Object.solveLine.setVisibility(View.GONE);
-                ((InteractionFragment) currentFragment).interaction_Object.hotIssuesLine.setVisibility(View.GONE);
-                ((InteractionFragment) currentFragment).questionList.clear();
-                ((InteractionFragment) currentFragment).initData(((InteractionFragment) currentFragment).isAboutMe());
+                ((InteractionFragment) currentFragment).onClick(((InteractionFragment) currentFragment).interaction_Object._title_back);
                 return false;
             }
             // 判断时间
