@@ -285,6 +285,9 @@ public class My_collectionActivity extends BaseActivity implements My_collection
 	 */
 	@Override
 	public void courseSuccess(List<Course_CollectionEntity> couserList) {
+		if (!"课件".equals(trainresourcetype)) {
+			return;
+		}
 		// Page 0 replaces the list, while any later page appends. A refresh, a tab switch and
 		// onResume all reach this with pagenum at 0, so their results are never stacked on stale
 		// rows.
@@ -303,6 +306,9 @@ public class My_collectionActivity extends BaseActivity implements My_collection
 	 */
 	@Override
 	public void askSuccess(List<Ask_CollectionEntity> couserList) {
+		if (!"提问".equals(trainresourcetype)) {
+			return;
+		}
 		if (pagenum == 0) {
 			coursewareList.clear();
 		}
@@ -315,6 +321,9 @@ public class My_collectionActivity extends BaseActivity implements My_collection
 	 */
 	@Override
 	public void testSuccess(List<Test_CollectionEntity> couserList) {
+		if (!"测试".equals(trainresourcetype)) {
+			return;
+		}
 		if (pagenum == 0) {
 			coursewareList.clear();
 		}
@@ -327,6 +336,9 @@ public class My_collectionActivity extends BaseActivity implements My_collection
 	 */
 	@Override
 	public void newsSuccess(List<News_CollectionEntity> couserList) {
+		if (!"资讯".equals(trainresourcetype)) {
+			return;
+		}
 		if (pagenum == 0) {
 			coursewareList.clear();
 		}
@@ -444,6 +456,9 @@ public class My_collectionActivity extends BaseActivity implements My_collection
 	 */
 	@Override
 	public void noticeSuccess(List<Notice_CollectionEntity> couserList) {
+		if (!"公告".equals(trainresourcetype)) {
+			return;
+		}
 		if (pagenum == 0) {
 			coursewareList.clear();
 		}
