@@ -131,7 +131,11 @@ public class Notification_contentActivity extends BaseActivity implements
 			public void getNoticeHref(String url) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 		notification_content_Object.webView
