@@ -79,6 +79,9 @@ public class Notification_intolistFragment extends Fragment implements Notificat
     private ImageView release_time_arrow;
     private ImageView clicks_arrow;
 
+    public Notification_intolistFragment() {
+    }
+
     public Notification_intolistFragment(Fragment context) {
         this.context = context;
     }
@@ -168,13 +171,16 @@ public class Notification_intolistFragment extends Fragment implements Notificat
     @Override
     public void loadDataSuccess(List<NotificationEntity> dataList) {
         // Page 0 replaces the list, so refresh and re-sort do not leave old rows behind.
-        if (index == 0) {
-            notificationList.clear();
-        }
-        notificationList.addAll(dataList);
-        // Notification is posted to the main thread handler because the callback thread is not
-        // guaranteed to be the UI thread.
-        handler.post(() -> notificationAdapter.notifyDataSetChanged());
+        final boolean replace = index == 0;
+        // The list change and notification are posted to the main thread handler because the
+        // callback thread is not guaranteed to be the UI thread.
+        handler.post(() -> {
+            if (replace) {
+                notificationList.clear();
+            }
+            notificationList.addAll(dataList);
+            notificationAdapter.notifyDataSetChanged();
+        });
     }
 
     /**
