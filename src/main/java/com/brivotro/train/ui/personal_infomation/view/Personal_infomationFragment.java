@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.brivotro.train.APP;
 import com.brivotro.train.R;
 import com.brivotro.train.entity.User;
 import com.brivotro.train.ui.changeinfo_success.view.Changeinfo_successActivity;
@@ -57,16 +58,23 @@ public class Personal_infomationFragment extends Fragment implements
 
 	@Override
 	public void updateSuccess() {
-		User user = Global.getUser(getActivity());
+		// The server has taken the change, so the stored user follows it even when the screen is gone.
+		User user = Global.getUser(APP.GCONTEXT);
 		user.setMobile(personal_infomation_Object.phone.getText().toString());
 		user.setEmail(personal_infomation_Object.email.getText().toString());
-		Global.saveUser(getActivity(), user);
+		Global.saveUser(APP.GCONTEXT, user);
+		if (getActivity() == null) {
+			return;
+		}
 		Intent intent = new Intent(getActivity(), Changeinfo_successActivity.class);
 		startActivity(intent);
 	}
 
 	@Override
 	public void updateFail() {
+		if (getActivity() == null) {
+			return;
+		}
 		Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
 	}
 
