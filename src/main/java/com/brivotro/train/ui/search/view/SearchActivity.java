@@ -169,9 +169,8 @@ public class SearchActivity extends BaseActivity implements Search_View, View.On
 
     //加载历史搜索
     private void initHistorySearch() {
-        // Clears the same list the hot-search request fills; both replies add to it, so results
-        // from either may end up in it depending on which arrives first.
-        hotSearchEntities.clear();
+        // Parsed into a list of its own so the reply never mixes with the hot-search rows.
+        final List<HotSearchEntity> historyEntities = new ArrayList<>();
 
         Map<String, Object> paramMap = new TreeMap<String, Object>();
         // The user id goes into the signed map as well as the request, so both must carry the same
@@ -190,7 +189,7 @@ public class SearchActivity extends BaseActivity implements Search_View, View.On
                     for (int i = 0; i < jsArray.length(); i++) {
                         HotSearchEntity hotSearchEntity = new HotSearchEntity();
                         hotSearchEntity.analysis(jsArray.getJSONObject(i));
-                        hotSearchEntities.add(hotSearchEntity);
+                        historyEntities.add(hotSearchEntity);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
