@@ -247,8 +247,8 @@ public class Search_result_listActivity extends BaseActivity  implements Search_
     public void  onBackPressed() {
         // Back first closes the open drawer. Only when the drawer is already closed does it leave
         // the screen.
-        if (search_result_list_Object.drawer_layout.isDrawerOpen(Gravity.START)) {
-            search_result_list_Object.drawer_layout.closeDrawer(Gravity.START);
+        if (search_result_list_Object.drawer_layout.isDrawerOpen(Gravity.RIGHT)) {
+            search_result_list_Object.drawer_layout.closeDrawer(Gravity.RIGHT);
         } else {
             super.onBackPressed();
         }
@@ -617,6 +617,8 @@ public class Search_result_listActivity extends BaseActivity  implements Search_
             // A tab change brings a new result fragment, so both sort states go back to their
             // starting values: time "down", view count "up".
             changeMaintab(v.getId());
+            searchTime = "";
+            bigsubject = "";
             timetype = "down";
             looktype = "up";
         }
@@ -625,6 +627,8 @@ public class Search_result_listActivity extends BaseActivity  implements Search_
         if (isSidetabChange(v.getId()))
         {
             changeSidetab(v.getId());
+            searchTime = "";
+            bigsubject = "";
             timetype = "down";
             looktype = "up";
         }
