@@ -121,7 +121,7 @@ public class Search_result_list_Object {
         // 侧边栏筛选Fragment容器
         _screenView_fragmentlayout = (FrameLayout)screenView.findViewById(R.id.fragmentlayout);
         // 搜索结果Fragment容器
-        mainFragmentlayout = (FrameLayout)screenView.findViewById(R.id.mainFragmentlayout);
+        mainFragmentlayout = (FrameLayout)v.findViewById(R.id.mainFragmentlayout);
 
     }
 }
