@@ -201,8 +201,9 @@ public class Specialtest_intolistFragment extends Fragment implements Specialtes
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.questionGroup:
-                // Switching tabs does not reset pagenum; the list is cleared here, and the next
-                // result is appended if pagenum is still above 0.
+                // Switching tabs resets pagenum and clears the list, so the next result starts a
+                // new first page.
+                pagenum = 0;
                 specialTestList.clear();
                 specialType = 1;
                 specialtestAdapter.setSpecialType(specialType);
@@ -216,6 +217,7 @@ public class Specialtest_intolistFragment extends Fragment implements Specialtes
                 specialtest_intolist_Object.foot.setImageResource(R.mipmap.loading);
                 break;
             case R.id.specialTest:
+                pagenum = 0;
                 specialTestList.clear();
                 specialType = 0;
                 specialtestAdapter.setSpecialType(specialType);
@@ -234,6 +236,9 @@ public class Specialtest_intolistFragment extends Fragment implements Specialtes
      */
     @Override
     public void loadDataFail() {
+        if (pagenum > 0) {
+            pagenum--;
+        }
         Toast.makeText(getActivity(), "失败", Toast.LENGTH_SHORT).show();
     }
 
