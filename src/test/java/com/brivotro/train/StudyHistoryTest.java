@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,15 +99,16 @@ public class StudyHistoryTest {
     public void aUserWithNoHistorySeesOnlyTheHeader() throws Exception {
         Study_historyActivity history = openHistory("hq");
         ListView list = history.findViewById(R.id.listView);
-        AtomicBoolean answered = new AtomicBoolean();
+        // the list is emptied when the refresh starts and filled when its answer comes
+        AtomicInteger changes = new AtomicInteger();
         list.getAdapter().registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
-                answered.set(true);
+                changes.incrementAndGet();
             }
         });
         TestServer.pull(history.findViewById(R.id.refreshLayout), false);
-        TestServer.await(answered::get);
+        TestServer.await(() -> changes.get() == 2);
         assertEquals("新车型产品知识", text(history, R.id.calssname));
         assertEquals(new ArrayList<String>(), rows(list));
     }

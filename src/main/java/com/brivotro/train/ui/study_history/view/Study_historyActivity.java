@@ -245,6 +245,7 @@ public class Study_historyActivity extends BaseActivity implements Study_history
         // The list is cleared at once, before the response arrives. Until then the adapter shows
         // no rows.
         studyHistoryList.clear();
+        study_historyAdapter.notifyDataSetChanged();
         pagenum = 0;
         // The sign is computed over the same keys and values that are sent below. The TreeMap
         // keeps the keys sorted. Any parameter added to the request must also be put in this map,
@@ -299,6 +300,7 @@ public class Study_historyActivity extends BaseActivity implements Study_history
         // The page value is an item offset, not a page index: the second page is pagenum 10, the
         // third is 20.
         pagenum += 10;
+        final int requested = pagenum;
         Map<String, Object> map = new TreeMap<>();
         map.put("userid", Global.getUser().getUserid());
         map.put("pagenum", pagenum + "");
@@ -340,12 +342,18 @@ public class Study_historyActivity extends BaseActivity implements Study_history
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pagenum == requested) {
+                        pagenum = requested - 10;
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(Throwable error, String errString) {
+                if (pagenum == requested) {
+                    pagenum = requested - 10;
+                }
             }
 
             @Override
