@@ -132,13 +132,13 @@ public class SurveyTest {
         assertEquals("培训满意度调研", text(survey.getWindow().getDecorView(), R.id.paperName));
         choose(survey, "满意");
         assertEquals("您的建议(简答题)", text(survey.getWindow().getDecorView(), R.id.question));
-        ((EditText) survey.findViewById(R.id.answer_text)).setText("多一些案例");
+        ((EditText) survey.findViewById(R.id.answer_text)).setText("多一些 案例, 谢谢");
         survey.findViewById(R.id.sub).performClick();
 
         TestServer.await(survey::isFinishing);
         JsonObject answers = results().get(0).getAsJsonObject("answers");
         assertEquals("11", answers.getAsJsonObject("1").get("optionid").getAsString());
-        assertEquals("多一些案例", answers.getAsJsonObject("2").get("shorttext").getAsString());
+        assertEquals("多一些 案例, 谢谢", answers.getAsJsonObject("2").get("shorttext").getAsString());
         mainController.pause().resume();
         assertEquals("培训满意度调研 进行中 已参加", rows().get(0));
     }

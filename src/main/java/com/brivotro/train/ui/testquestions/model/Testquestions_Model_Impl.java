@@ -77,14 +77,14 @@ public class Testquestions_Model_Impl implements Testquestions_Model {
             if (p.getQuestionObjectList().get(i).getType() == 4) {//填空
                 // Only the first option is read, so a fill-in question must hold at least one
                 // option or this throws.
-                param += "\"answer" + (i + 1) + "\":\"" + p.getQuestionObjectList().get(i).getQuestionOptionList().get(0).getAnswer() + "\",";
+                param += "\"answer" + (i + 1) + "\":" + JSONObject.quote(String.valueOf(p.getQuestionObjectList().get(i).getQuestionOptionList().get(0).getAnswer())) + ",";
             }
             if (p.getQuestionObjectList().get(i).getType() == 5) {//问答
                 param += "\"answer" + (i + 1) + "\":[";
                 for (int j = 0; j < p.getQuestionObjectList().get(i).getQuestionOptionList().size(); j++) {
-                    param += p.getQuestionObjectList().get(i).getQuestionOptionList().get(j).getAnswer() + ",";
+                    param += JSONObject.quote(String.valueOf(p.getQuestionObjectList().get(i).getQuestionOptionList().get(j).getAnswer())) + ",";
                 }
-                // Answers go in unquoted, so each one must already be valid JSON text; with no
+                // Each answer goes in as a quoted JSON string; with no
                 // options this cuts the '[' and breaks the string.
                 param = param.substring(0, param.length() - 1) + "],";
             }
@@ -245,7 +245,7 @@ public class Testquestions_Model_Impl implements Testquestions_Model {
             while (iterator.hasNext()) {
                 key = (String) iterator.next();
                 //空数组是“[]”
-                Object object = new JSONTokener((json2.getString(key))).nextValue();
+                Object object = json2.get(key);
                 if (object instanceof JSONArray) {
                     JSONArray funds = (JSONArray) object;
                     for (int i = 0; i < funds.length(); i++) {
@@ -259,8 +259,7 @@ public class Testquestions_Model_Impl implements Testquestions_Model {
                         param += key + "=" + json2.getString(key) + "&";
 
                     } else {
-                        // Other values pass through the tokenizer, so quoted ids and numbers are
-                        // sent in the tokenizer's own text form.
+                        // Other values are sent in the text form of their parsed JSON value.
                         param += key + "=" + object.toString() + "&";
                     }
                 }
@@ -367,7 +366,7 @@ public class Testquestions_Model_Impl implements Testquestions_Model {
                         if (questionOption.getIsfuhe() == 1) {
                             // The extra text follows the option id only when the selected option
                             // has isfuhe 1.
-                            param += "\"radiotext" + questionObject.getId() + "\":\"" + questionObject.getAnswer() + "\",";
+                            param += "\"radiotext" + questionObject.getId() + "\":" + JSONObject.quote(String.valueOf(questionObject.getAnswer())) + ",";
                         }
                     }
                 }
@@ -384,18 +383,18 @@ public class Testquestions_Model_Impl implements Testquestions_Model {
                         }
                     }
                 }
-                // With no selection this cuts the '[' and leaves invalid JSON.
-                param = param.substring(0, param.length() - 1) + "],";
+                // Drops the trailing comma; with no selection the array stays empty.
+                param = (param.endsWith(",") ? param.substring(0, param.length() - 1) : param) + "],";
                 // One checktext entry per question, written once if any selected option has isfuhe
                 // 1.
                 if (contain) {
-                    param += "\"checktext" + questionObject.getId() + "\":\"" + questionObject.getAnswer() + "\",";
+                    param += "\"checktext" + questionObject.getId() + "\":" + JSONObject.quote(String.valueOf(questionObject.getAnswer())) + ",";
                 }
             }
             if (questionObject.getType() == 4) {//填空，填空情况下选项唯一
                 // Reads option 0, which for surveys is the placeholder added in
                 // investigation2paper.
-                param += "\"shorttext" + questionObject.getId() + "\":\"" + questionObject.getQuestionOptionList().get(0).getAnswer() + "\",";
+                param += "\"shorttext" + questionObject.getId() + "\":" + JSONObject.quote(String.valueOf(questionObject.getQuestionOptionList().get(0).getAnswer())) + ",";
             }
         }
         // Every key is suffixed with the question id, so duplicate ids would produce duplicate
