@@ -95,9 +95,9 @@ public class TestresultActivity extends BaseActivity implements Testresult_View,
         /**
          收藏
          */
-        if (id== R.id.right_btn){
+        if (id== R.id.right_btn && paper != null){
             // paper is set only after getTestInfo succeeds; tapping the star before then
-            // dereferences a null paper.
+            // does nothing.
             testresult_Presenter.collection(Global.getUser().getUserid(),paperid,"测试",paper.getName());
         }
         if (id==R.id.certificate){
@@ -471,11 +471,13 @@ public class TestresultActivity extends BaseActivity implements Testresult_View,
                 }
                 pd.dismiss();
                 if(file==null){
-                    // This toast runs on the worker thread, so it needs its own Looper; loop()
-                    // blocks and the thread never ends.
-                    Looper.prepare();
-                    Toast.makeText(TestresultActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    // The failure toast is posted to the main thread through handler.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(TestresultActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
 
                 }
             }
@@ -499,7 +501,7 @@ public class TestresultActivity extends BaseActivity implements Testresult_View,
             conn.setConnectTimeout(5000);
 
             conn.setRequestMethod("GET");
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.connect();
             // getContentLength returns -1 when the server sends no length, leaving the bar without
             // a usable maximum.
