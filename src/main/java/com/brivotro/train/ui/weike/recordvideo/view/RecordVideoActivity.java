@@ -372,8 +372,8 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View, V
 
         @Override
         public void onStopRecord(String path) {
-            // Runs for any stop unless a delete tap came first; then it uploads, clears ScreenUtil
-            // and closes the screen.
+            // Runs for any stop unless a delete tap came first; then it uploads and clears
+            // ScreenUtil, and the upload callbacks close the screen.
             if (isRecordDelete) {
                 ToastUtil.show(RecordVideoActivity.this, path);
                 saveCourse();
@@ -381,7 +381,6 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View, V
                 // Reads the path before clear(), which is assumed to reset it.
                 Log.e("onClick: ", ScreenUtil.getScreenRecordFilePath() + "qeqeq");
                 ScreenUtil.clear();
-                RecordVideoActivity.this.finish();
             }
         }
 
@@ -466,6 +465,7 @@ public class RecordVideoActivity extends Activity implements RecordVideo_View, V
                     }
                     Log.d("uploadFiles", "onFailed");
                     Toast.makeText(RecordVideoActivity.this, "上传失败", Toast.LENGTH_LONG).show();
+                    finish();
                 }
 
                 @Override
