@@ -298,6 +298,7 @@ public class UnnamedCourseActivity extends BaseActivity implements UnnamedCourse
                                 }
                                 //判断此级别是否含有标签
                                 if(courseLabels.size()>0 && courseLabels != null){
+                                    course_label1 = "";
                                     //此段循环为了判断点击标签后获取需要提交的标签ID
                                     for (int i = 0; i < courseLabels.size(); i++) {
                                         if (tv_course_label.getText().toString().equals(courseLabels.get(i).getName())) {
@@ -501,6 +502,7 @@ public class UnnamedCourseActivity extends BaseActivity implements UnnamedCourse
                                 }
                                 //判断此级别是否含有标签
                                 if(courseLabels.size()>0 && courseLabels != null){
+                                    course_label1 = "";
                                     //此段循环为了判断点击标签后获取需要提交的标签ID
                                     for (int i = 0; i < courseLabels.size(); i++) {
                                         if (tv_course_label.getText().toString().equals(courseLabels.get(i).getName())) {
@@ -675,6 +677,7 @@ public class UnnamedCourseActivity extends BaseActivity implements UnnamedCourse
         // Type 1 is the "下一步" path and continues to picture selection. Any other type finishes the
         // whole stack.
         if (type == 1) {
+            id = courseid;
             dismiss();
             Intent intent = new Intent(this, SelectPictureActivity.class);
             intent.putExtra("courseid", courseid);
