@@ -153,6 +153,7 @@ public class Write_answerActivity extends BaseActivity implements Write_answer_V
                 contentList.clear();
                 imgPathList.clear();
                 textContestList.clear();
+                downPathList.clear();
                 contentList=write_answer_Object.edit_text.getmContentList();
                 for (int i=0;i<contentList.size();i++){
                     if (write_answer_Presenter.isImg(contentList.get(i))){//是图片
@@ -206,8 +207,8 @@ public class Write_answerActivity extends BaseActivity implements Write_answer_V
         // kept.
         this.answerid=webPath;
         String src=imgPathList.get(index);
-        // downPathList is never cleared between submits, so a second submit after a partial
-        // failure would pair images with older URLs first.
+        // downPathList is cleared at each submit, so it holds only this submit's URLs in upload
+        // order.
         downPathList.add(url);
         // Uploads run one after another: each success starts the next index, so a failure stops
         // the chain and no content is saved.
