@@ -507,6 +507,13 @@ public class QuestionsTest {
     }
 
     @Test
+    public void aQuestionWithoutATimeIsListedWithTheOthers() throws Exception {
+        question("dealer", "没有时间的问题", "0", "");
+        openInteractionTab();
+        assertTrue(rows().contains("没有时间的问题"));
+    }
+
+    @Test
     public void pullingUpAddsTheNextPageUntilThereIsNone() throws Exception {
         for (int i = 1; i <= 11; i++) {
             question("region", "门店问题" + i, "0", String.format("2020-01-%02d 08:00:00", i));

@@ -57,7 +57,7 @@ public class JsonUtil {
 
     /**
      * A missing key or the text "null" gives 0. On a JSONException the value becomes "", and
-     * Long.parseLong then throws NumberFormatException to the caller.
+     * that or any other text Long.parseLong cannot read also gives 0.
      */
     public static long getJsonLong(JSONObject mJSONList, String key) {
         String s = "0";
@@ -72,7 +72,12 @@ public class JsonUtil {
             s = "";
             e.printStackTrace();
         }
-        return Long.parseLong(s);
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return 0;
+        }
     }
 
     /**
