@@ -66,9 +66,9 @@ public class RDBeanUtils {
                         //递归转换数组和对象
                         result.put(key, jsonToMap(obj.toString().trim()));
                     } else {
-                        // Scalars are stored as trimmed strings, so JSON null becomes the text
-                        // "null".
-                        result.put(key, obj.toString().trim());
+                        // Scalars are stored as trimmed strings; JSON null is kept as
+                        // JSONObject.NULL.
+                        result.put(key, obj.equals(JSONObject.NULL) ? JSONObject.NULL : obj.toString().trim());
                     }
                 }
             }
