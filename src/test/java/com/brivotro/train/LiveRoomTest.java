@@ -29,7 +29,6 @@ import com.brivotro.train.ui.live_room.personalInfo.LiveGiftDialog;
 import com.brivotro.train.ui.live_room.personalInfo.LiveShareTeamDialog;
 import com.brivotro.train.ui.main.view.MainActivity;
 import com.brivotro.train.util.Util;
-import com.brivotro.train.util.WaitingDialogUtil;
 import com.brivotro.train.util.websocket.MessageCenter;
 import com.brivotro.train.util.websocket.SFWebSocketClient;
 import com.google.gson.JsonElement;
@@ -150,7 +149,7 @@ public class LiveRoomTest {
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.liveLayout).performClick();
         LiveHeroHomeActivity home = Robolectric.buildActivity(LiveHeroHomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        TestServer.await(() -> !WaitingDialogUtil.waitingDialog.isShowing() && socketOpen());
+        TestServer.await(() -> !TestServer.waiting() && socketOpen());
         return home;
     }
 

@@ -34,7 +34,6 @@ import com.brivotro.train.ui.weike.selectpicture.view.SelectPictureActivity;
 import com.brivotro.train.ui.weike.unnamedcourse.view.NewUnnamedCourseActivity;
 import com.brivotro.train.util.InputPageActivity;
 import com.brivotro.train.util.NoDoubleClickUtils;
-import com.brivotro.train.util.WaitingDialogUtil;
 
 import com.google.gson.JsonObject;
 
@@ -144,7 +143,7 @@ public class MicroCourseTest {
 
     private NewUnnamedCourseActivity openForm() throws Exception {
         NewUnnamedCourseActivity form = Robolectric.buildActivity(NewUnnamedCourseActivity.class).setup().get();
-        TestServer.await(() -> !WaitingDialogUtil.waitingDialog.isShowing());
+        TestServer.await(() -> !TestServer.waiting());
         return form;
     }
 

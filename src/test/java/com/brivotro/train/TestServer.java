@@ -1,5 +1,6 @@
 package com.brivotro.train;
 
+import android.app.ProgressDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +13,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.TrainServer;
@@ -50,6 +52,11 @@ public final class TestServer {
             layout.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 10, from + i * step, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 10, from + 10 * step, 0));
+    }
+
+    /** Whether a screen's waiting dialog (a ProgressDialog) still shows. */
+    public static boolean waiting() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     /** Runs the paused main looper until the condition holds; fails after thirty seconds. */

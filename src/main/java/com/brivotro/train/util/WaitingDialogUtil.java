@@ -9,11 +9,10 @@ import android.os.Build;
 public class WaitingDialogUtil {
 
 	/**
-	 * Static fields, so each new instance replaces the single dialog and context that every
-	 * instance uses.
+	 * Instance fields, so each helper keeps its own dialog and context.
 	 */
-	public static ProgressDialog waitingDialog;
-	public static Context mContext;
+	public ProgressDialog waitingDialog;
+	public Context mContext;
 
 	public WaitingDialogUtil(Context context){
 		mContext = context;
