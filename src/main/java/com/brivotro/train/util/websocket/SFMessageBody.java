@@ -22,7 +22,7 @@ public class SFMessageBody {
 
 
     public int getRetryCount() {
-        return originRetryCount;
+        return retryCount;
     }
 
     @Override
