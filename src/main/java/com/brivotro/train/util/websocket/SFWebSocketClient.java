@@ -303,6 +303,11 @@ public class SFWebSocketClient {
         }
 
         @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(1000, null);
+        }
+
+        @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
             logInfo(" onClose(" + code + ", " + reason + ")"
                     + " while environment is"
@@ -368,7 +373,9 @@ public class SFWebSocketClient {
             while (!interrupted()) {
                 if (message != null) { //消息不空即发送消息
                     try {
-                        mWebSocket.send(message.getContent());
+                        if (!mWebSocket.send(message.getContent())) {
+                            throw new IllegalStateException("websocket send failed");
+                        }
                         if (mLogLevel == LogLevel.Info) {
                             logInfo("sendMessage()"
                                     + "  SFMessageBody("
