@@ -37,7 +37,8 @@ public class LoopImageView extends FrameLayout implements Runnable {
 	private ImageView[] imageViews;
 	private ImageView tempImageView;
 	private int position = 0;
-	private boolean isContinue = true;
+	private volatile boolean isContinue = true;
+	private Thread loopThread;
 	/**
 	 * Auto-scroll delay in milliseconds: 6000 means one page every six seconds.
 	 */
@@ -108,13 +109,15 @@ public class LoopImageView extends FrameLayout implements Runnable {
 			// 触发事件
 			@Override
 			public void onPageSelected(int index) {
-				// Syncing position with the shown page lets auto-scroll resume from a manual swipe
-				// instead of jumping back.
-				position = index;
+				// Pointing position at the page after the shown one lets auto-scroll continue from a
+				// manual swipe instead of jumping back.
+				synchronized (LoopImageView.this) {
+					position = (index + 1) % views.size();
+				}
 				switchToDot(index);
 
 				if (opc != null) {
-					opc.onChange(position);
+					opc.onChange(index);
 				}
 			}
 
@@ -183,7 +186,34 @@ public class LoopImageView extends FrameLayout implements Runnable {
 		addDots(views.size());
 
 		// 开启线程
-		new Thread(this).start();
+		if (loopThread != null) {
+			loopThread.interrupt();
+			loopThread = null;
+		}
+		// Started here only while the view is on screen; otherwise onAttachedToWindow starts it.
+		if (isAttachedToWindow()) {
+			loopThread = new Thread(this);
+			loopThread.start();
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (views != null && loopThread == null) {
+			loopThread = new Thread(this);
+			loopThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (loopThread != null) {
+			loopThread.interrupt();
+			loopThread = null;
+		}
+		pageHandler.removeCallbacksAndMessages(null);
 	}
 
 	/**
@@ -234,17 +264,19 @@ public class LoopImageView extends FrameLayout implements Runnable {
 
 	@Override
 	public void run() {
-		// This loop never exits. While paused, it spins without sleeping until isContinue becomes
-		// true again.
-		while (true) {
+		// This loop runs until its thread is interrupted. While paused, it spins without sleeping
+		// until isContinue becomes true again.
+		while (!Thread.currentThread().isInterrupted()) {
 			if (isContinue) {
-				pageHandler.sendEmptyMessage(position);
-				// Wraps to 0 after the last page; with 3 pages the order is 0, 1, 2, 0.
-				position = (position + 1) % views.size();
+				synchronized (this) {
+					pageHandler.sendEmptyMessage(position);
+					// Wraps to 0 after the last page; with 3 pages the order is 0, 1, 2, 0.
+					position = (position + 1) % views.size();
+				}
 				try {
 					Thread.sleep(changeInterval);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 		}
