@@ -495,8 +495,11 @@ public class LiveCheckpointDialog extends BaseLiveDialog implements View.OnClick
                     Toast.makeText(mContext, doubleMsg, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The publish buttons read currentActivity directly, so they need
-                // getPublishedActivity to have succeeded first.
+                // The publish buttons need currentActivity, so they do nothing until
+                // getPublishedActivity has succeeded.
+                if (currentActivity == null) {
+                    return;
+                }
                 pushData("" + currentActivity.getId(), mPassId, 1);
 
             }
@@ -511,6 +514,9 @@ public class LiveCheckpointDialog extends BaseLiveDialog implements View.OnClick
                 return;
             }
 
+                if (currentActivity == null) {
+                    return;
+                }
                 pushData("" + currentActivity.getId(), mPassId, 2);
             }
         });
@@ -525,6 +531,9 @@ public class LiveCheckpointDialog extends BaseLiveDialog implements View.OnClick
                     return;
                 }
 
+                if (currentActivity == null) {
+                    return;
+                }
                 pushData("" + currentActivity.getId(), mPassId, 3);
             }
         });
@@ -584,7 +593,7 @@ public class LiveCheckpointDialog extends BaseLiveDialog implements View.OnClick
         int id = view.getId();
 
 
-        if (id == R.id.chatRecordTextView) {
+        if (id == R.id.chatRecordTextView && currentActivity != null) {
             Intent intent = new Intent(mContext, Live_chat_recordActivity.class);
             // The chat record screen gets the join code, room id and activity id of the current
             // activity.
