@@ -75,8 +75,8 @@ public class Live_record_itemAdapter extends BaseAdapter implements Live_record_
             name = array[0];
             companyName = array[1];
         } else {
-            // If the nickname is empty, this substring call throws an exception.
-            String endStr = name.substring(name.length() - 1, name.length());
+            // An empty nickname has no last character to check.
+            String endStr = name.isEmpty() ? "" : name.substring(name.length() - 1, name.length());
             if (endStr.equals("_")) {
                 name = name.substring(0, name.length() - 1);
             }
