@@ -21,11 +21,14 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * Each call makes a new dialog and drops the reference to any earlier one, which stays on
+     * Each call makes a new dialog and dismisses any earlier one still on
      * screen.
      */
     public void showWaitingDialog(String message) {
         if (!isFinishing()) {
+            if (waitingDialog != null && waitingDialog.isShowing()) {
+                waitingDialog.dismiss();
+            }
             waitingDialog = new ProgressDialog(this);
             waitingDialog.setMessage(message);
             waitingDialog.setIndeterminate(true);
