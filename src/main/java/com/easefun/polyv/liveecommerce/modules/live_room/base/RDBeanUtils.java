@@ -86,7 +86,8 @@ public class RDBeanUtils {
 
     /**
      * Nested objects and arrays become nested maps. An array becomes a map keyed "0", "1", and so
-     * on. Every leaf becomes a trimmed string.
+     * on. Every leaf becomes a trimmed string, except a JSON null inside an object, which stays
+     * JSONObject.NULL.
      */
     public static Map<String, Object> jsonToMap(String jsonString){
             // A null string throws NullPointerException and an empty one throws
@@ -113,7 +114,7 @@ public class RDBeanUtils {
                         if (innerObj instanceof JSONArray || innerObj instanceof JSONObject) {
                             resultMap.put(key, jsonToMap(innerObj.toString().trim()));
                         } else {
-                            resultMap.put(key, innerObj.toString().trim());
+                            resultMap.put(key, innerObj.equals(JSONObject.NULL) ? JSONObject.NULL : innerObj.toString().trim());
                         }
                     }
                 } else {
