@@ -135,6 +135,7 @@ public class Live_chat_record_listFragment extends Fragment implements Live_chat
                                 // Cleared only once contents exists, so a response without
                                 // contents keeps the old items.
                                 date.clear();
+                                if (asAdapter != null) asAdapter.notifyDataSetChanged();
                                 // An empty array clears the data but sets no adapter, so the old
                                 // adapter remains attached.
                                 if (mJsonArray.length() != 0) {
