@@ -67,6 +67,9 @@ public class LiveExchangeGiftAndUsedMsgDialog extends BaseLiveDialog {
                 if(!Util.allowClick("no")){
                     return;
                 }
+                if (onCloseOnclickListener != null) {
+                    onCloseOnclickListener.onClose();
+                }
                 if (getLiveDialogListener() != null){
                     getLiveDialogListener().onClose();
                 }
@@ -109,7 +112,7 @@ public class LiveExchangeGiftAndUsedMsgDialog extends BaseLiveDialog {
 
         /**
          * Layout for the exchange prompt: both buttons, the points cost, and "兑换" plus the name.
-         * initView passes styleType as the name here, not toolName.
+         * initView passes toolName as the name here.
          */
         private void exchangeGift(String mToolName,int mExCore){
             yesBtn.setVisibility(View.VISIBLE);
@@ -254,7 +257,7 @@ public class LiveExchangeGiftAndUsedMsgDialog extends BaseLiveDialog {
         toolType = (TextView)findViewById(R.id.toolType);
         msgImage = (ImageView)findViewById(R.id.msgImage);
         if (styleType.equals("兑换")){
-            exchangeGift(styleType,mExCore);
+            exchangeGift(toolName,mExCore);
         }
         if (styleType.equals("积分不够")){
             integralPoor(styleType);
