@@ -201,8 +201,7 @@ public class PLVECLiveHomeFragment extends PLVECCommonHomeFragment implements Vi
                 commodityPopupLayout.init(liveRoomDataManager);
                 try {
                     // param4 of the configured user carries the activity settings as JSON. A value
-                    // that does not parse is rethrown as a RuntimeException from inside the
-                    // deferred task.
+                    // that does not parse is logged and the activity stays unset.
                     String param4 = liveRoomDataManager.getConfig().getUser().getParam4();
                     JSONObject jsonObject = new JSONObject(param4);
                     currentActivity = LiveActivityEntity.objectFromJSONObject(jsonObject);
@@ -219,7 +218,7 @@ public class PLVECLiveHomeFragment extends PLVECCommonHomeFragment implements Vi
                     // is known, because the requests read its id and answer mode.
                     loadData();
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
         });
