@@ -149,7 +149,7 @@ public class Global {
 
 
     public static <T> T getUserInfo(Object j) {
-        return getUserInfo(j);
+        return Global.<T>getUserInfo(null, j);
     }
 
 
