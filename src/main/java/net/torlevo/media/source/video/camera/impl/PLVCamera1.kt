@@ -50,9 +50,8 @@ internal class PLVCamera1 : IPLVCamera {
 
             val context = newCameraConfig.context
             observeOrientationChanged(context) {
-                // Captures the first config, so orientation callbacks use its facing even after
-                // later changes.
-                checkDisplayOrientationChanged(newCameraConfig)
+                // Reads the latest applied config, so orientation callbacks use the current facing.
+                currentCameraState?.cameraConfig?.let { checkDisplayOrientationChanged(it) }
             }
         }
 
@@ -171,8 +170,9 @@ internal class PLVCamera1 : IPLVCamera {
 
         val camera = camera ?: return
 
-        // Only SurfaceView and TextureView are accepted; a null view throws here too.
+        // Only SurfaceView and TextureView are accepted; a null view removes the preview display.
         when (val renderView = newCameraConfig.renderView) {
+            null -> camera.setPreviewDisplay(null)
             is SurfaceView -> camera.setPreviewDisplay(renderView.holder)
             is TextureView -> camera.setPreviewTexture(renderView.surfaceTexture)
             else -> throw IllegalArgumentException("Unsupported render view type")
@@ -228,6 +228,7 @@ internal class PLVCamera1 : IPLVCamera {
     override fun destroy() {
         stop()
         stopOrientationObserver()
+        currentCameraState = null
     }
 
     /**
