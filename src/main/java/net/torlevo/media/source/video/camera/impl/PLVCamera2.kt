@@ -107,7 +107,7 @@ internal class PLVCamera2 : CameraDevice.StateCallback(), IPLVCamera {
         val cameraIndex = cameraManager!!.cameraIdList.indexOfFirst {
             cameraManager!!.getCameraCharacteristics(it)[CameraCharacteristics.LENS_FACING] == newCameraConfig.facing.camera2Facing
         }
-        val cameraId = cameraManager!!.cameraIdList[cameraIndex]
+        val cameraId = cameraManager!!.cameraIdList.getOrNull(cameraIndex) ?: ""
         // Once a change is flagged earlier in this pass, it stays flagged. The later checks only
         // OR their own result into needUpdateCamera.
         val needUpdateCamera =
@@ -122,6 +122,7 @@ internal class PLVCamera2 : CameraDevice.StateCallback(), IPLVCamera {
         if (currentCameraState!!.cameraWidth == newCameraConfig.width &&
             currentCameraState!!.cameraHeight == newCameraConfig.height
         ) return
+        if (currentCameraState!!.cameraIndex < 0) return
 
         // The output sizes queried are those for SurfaceTexture targets on the current cameraId,
         // so they follow the lens chosen just before.
@@ -144,6 +145,7 @@ internal class PLVCamera2 : CameraDevice.StateCallback(), IPLVCamera {
                     suitableSize.width, suitableSize.height
                 )
             }
+            null -> Unit
             else -> {
                 throw IllegalArgumentException("Unsupported render view type")
             }
@@ -221,6 +223,10 @@ internal class PLVCamera2 : CameraDevice.StateCallback(), IPLVCamera {
 
     // Camera 状态回调
     override fun onOpened(camera: CameraDevice) {
+        if (currentCameraState?.cameraOpening != true || camera.id != currentCameraState?.cameraId) {
+            camera.close()
+            return
+        }
         cameraDevice = camera
         currentCameraState?.let {
             val cameraConfig = it.cameraConfig
@@ -296,17 +302,21 @@ internal class PLVCamera2 : CameraDevice.StateCallback(), IPLVCamera {
     }
 
     /**
-     * In both failure cases the device is closed and dropped. cameraOpening is left as it is, so
-     * the next config compares against the stale flag.
+     * In both failure cases the device is closed and dropped with its session. cameraOpening is
+     * cleared, so the next config can open the camera again.
      */
     override fun onDisconnected(camera: CameraDevice) {
         camera.close()
         cameraDevice = null
+        cameraCaptureSession = null
+        currentCameraState = currentCameraState?.copy(cameraOpening = false)
     }
 
     override fun onError(camera: CameraDevice, error: Int) {
         camera.close()
         cameraDevice = null
+        cameraCaptureSession = null
+        currentCameraState = currentCameraState?.copy(cameraOpening = false)
     }
 
     private fun setupCameraPreview(camera: CameraDevice) {
@@ -348,7 +358,7 @@ internal class PLVCamera2 : CameraDevice.StateCallback(), IPLVCamera {
                 }
 
                 override fun onConfigureFailed(session: CameraCaptureSession) {
-                    session.stopRepeating()
+                    session.close()
                     cameraCaptureSession = null
                 }
             },
