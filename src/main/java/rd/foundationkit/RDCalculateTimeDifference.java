@@ -50,11 +50,10 @@ public class RDCalculateTimeDifference {
             }
         }
         long diff;//天数差
-        // Days are counted as epoch-day boundaries crossed, not as elapsed 24-hour spans, so 23:59
-        // to 00:01 gives d = 1.
+        // Days are counted as elapsed 24-hour spans, so 23:59 to 00:01 gives d = 0.
         long ed = end.getTime() / nd;
         long sd = startDate.getTime() / nd;
-        diff = ed - sd;
+        diff = (end.getTime() - startDate.getTime()) / nd;
 
         int h;
 
@@ -90,7 +89,7 @@ public class RDCalculateTimeDifference {
             // Every difference of 365 days or more yields "1年前".
             str = "1年前";
         }
-        // A future start gives a negative d, which matches no branch, so "" is returned.
+        // A start more than a day in the future gives a negative d, which matches no branch, so "" is returned.
         return str;
     }
 
