@@ -376,8 +376,9 @@ public class RDSqliteCore {
 		}		
 		SQLiteDatabase db=createDB();
 		List list=new ArrayList();
+		Cursor cursor=null;
 		try {
-			Cursor cursor= db.rawQuery(sql, params);
+			cursor= db.rawQuery(sql, params);
 			String[] attributes=getAttributes(modelClazz);
 			String[] types=getAttributesType(modelClazz);
 			while (cursor.moveToNext()) {
@@ -419,6 +420,9 @@ public class RDSqliteCore {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
+			if (cursor!=null) {
+				cursor.close();
+			}
 			db.close();
 		}
 
@@ -730,12 +734,16 @@ public class RDSqliteCore {
 		// A linear scan of the registry on every call. The same bean object is reused, so only a
 		// matching row is returned.
 		Cursor cursor = db.rawQuery("select * from "+CLASSNAME,new String[] {});
-		while (cursor.moveToNext()) {
-			result.setClassName(cursor.getString(cursor.getColumnIndex("className")));
-			result.setTableName(cursor.getString(cursor.getColumnIndex("tableName")));
-			if(result.getClassName().equals(clazz.getName())){
-				return result;
+		try {
+			while (cursor.moveToNext()) {
+				result.setClassName(cursor.getString(cursor.getColumnIndex("className")));
+				result.setTableName(cursor.getString(cursor.getColumnIndex("tableName")));
+				if(result.getClassName().equals(clazz.getName())){
+					return result;
+				}
 			}
+		} finally {
+			cursor.close();
 		}
 		return null;
 	}
