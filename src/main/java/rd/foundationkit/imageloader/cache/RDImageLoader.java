@@ -92,7 +92,8 @@ public class RDImageLoader {
 				conn.setConnectTimeout(30000);
 				conn.setReadTimeout(30000);
 				InputStream is = conn.getInputStream();
-				OutputStream os = new FileOutputStream(file);
+				File tmp = new File(file.getPath() + ".tmp");
+				OutputStream os = new FileOutputStream(tmp);
 				byte[] buffer = new byte[8192];
 				int count;
 				while ((count = is.read(buffer)) != -1) {
@@ -101,6 +102,7 @@ public class RDImageLoader {
 				os.close();
 				is.close();
 				conn.disconnect();
+				tmp.renameTo(file);
 				bitmap = decode(file);
 			} catch (Exception e) {
 				e.printStackTrace();
