@@ -42,10 +42,9 @@ public class RDHttpClient {
 		DefaultHttpClient httpClient=(DefaultHttpClient)client.getHttpClient();
 		List<Cookie> cookieList=httpClient.getCookieStore().getCookies();
 		for (String key : cookieMap.keySet()) {
-			// These cookies carry no domain or path, and they are added straight into the list
-			// returned by the cookie store.
+			// These cookies carry no domain or path, and they are added through the cookie store.
 			BasicClientCookie cookie = new BasicClientCookie(key, cookieMap.get(key));
-			cookieList.add(cookie);
+			httpClient.getCookieStore().addCookie(cookie);
 		}
 	}
 
@@ -141,10 +140,10 @@ public class RDHttpClient {
 			Log.i("NetWorkState", "Unavailabel");
 			return 0;
 		} else {
-			NetworkInfo[] infos = manager.getAllNetworkInfo();
+			NetworkInfo active = manager.getActiveNetworkInfo();
+			NetworkInfo[] infos = active == null ? null : new NetworkInfo[] { active };
 			if (infos != null) {
-				// This returns the type of the first WiFi or mobile entry in the list, giving 1
-				// for WiFi and 2 for mobile, not the type of the active network.
+				// This returns the type of the active network, giving 1 for WiFi and 2 for mobile.
 				for (int i = 0; i < infos.length; i++) {
 					if (infos[i].getType() == ConnectivityManager.TYPE_WIFI) {
 						return 1;
@@ -155,7 +154,7 @@ public class RDHttpClient {
 			}
 
 		}
-		// Zero means no connectivity manager, no list, or no WiFi or mobile entry was found.
+		// Zero means no connectivity manager, no active network, or it is neither WiFi nor mobile.
 		return 0;
 	}
 
