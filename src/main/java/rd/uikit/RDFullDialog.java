@@ -40,7 +40,7 @@ public class RDFullDialog extends Dialog
     private void setParams(ViewGroup.LayoutParams lay)
     {
 		DisplayMetrics dm=new DisplayMetrics();
-		wm.getDefaultDisplay().getMetrics(dm);
+		(wm!=null?wm:getWindow().getWindowManager()).getDefaultDisplay().getMetrics(dm);
 
 		Rect rect=new Rect();
 		View view=getWindow().getDecorView();
