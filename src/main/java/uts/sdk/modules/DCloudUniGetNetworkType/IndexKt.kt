@@ -33,9 +33,9 @@ val getNetworkType: (options: GetNetworkTypeOptions) -> Unit = fun(options: GetN
                 var type = ""
                 // Subtypes not listed here are reported as their number, so subtype 0 gives "0".
                 when (networkType) {
-                    1, 2, 4, 7 -> type = "2g"
-                    9, 10, 11, 13, 15 -> type = "4g"
-                    3, 5, 6, 8, 12, 14, 17, 18 -> type = "3g"
+                    1, 2, 4, 7, 11, 16 -> type = "2g"
+                    13 -> type = "4g"
+                    3, 5, 6, 8, 9, 10, 12, 14, 15, 17, 18 -> type = "3g"
                     20 -> type = "5g"
                     else -> type = networkType.toString()
                 }
