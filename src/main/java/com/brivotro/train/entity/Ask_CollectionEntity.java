@@ -160,28 +160,20 @@ public class Ask_CollectionEntity {
     }
 
     /**
-     * This getter rewrites the field. The first call turns milliseconds into a date string, and a
-     * second call passes that string to Long.valueOf again, so it only works once per value.
+     * Returns the stored milliseconds as a date string; the field keeps the milliseconds.
      */
     public String getUpdtime() {
         if(updtime != null && !"".equals(updtime)){
-            updtime = RL_TimeUtil.getDateFromMillisecond(Long.valueOf(updtime));
-        }else{
-            updtime = updtime;
+            return RL_TimeUtil.getDateFromMillisecond(Long.valueOf(updtime));
         }
         return updtime;
     }
 
     /**
-     * The setter takes milliseconds as text and stores the converted date. Null or empty is stored
-     * unchanged, and non-numeric text throws NumberFormatException.
+     * The setter stores the milliseconds as given; getUpdtime converts them.
      */
     public void setUpdtime(String updtime) {
-        if(updtime != null && !"".equals(updtime)){
-            this.updtime = RL_TimeUtil.getDateFromMillisecond(Long.valueOf(updtime));
-        }else{
-            this.updtime = updtime;
-        }
+        this.updtime = updtime;
     }
 
     public String getIsdelete() {

@@ -224,28 +224,20 @@ public class Course_CollectionEntity {
     }
 
     /**
-     * Converts the stored milliseconds in place and returns the date text. Calling it again feeds
-     * the formatted text back into Long.valueOf, so it must run once per value.
+     * Returns the stored milliseconds as date text; the field keeps the milliseconds.
      */
     public String getUpdtime() {
         if(updtime != null && !"".equals(updtime)){
-            updtime = RL_TimeUtil.getDateFromMillisecond(Long.valueOf(updtime));
-        }else{
-            updtime = updtime;
+            return RL_TimeUtil.getDateFromMillisecond(Long.valueOf(updtime));
         }
         return updtime;
     }
 
     /**
-     * Expects milliseconds as text and stores the formatted date. Null or empty is stored as is,
-     * and non-numeric input throws NumberFormatException.
+     * Stores the milliseconds as given; getUpdtime converts them.
      */
     public void setUpdtime(String updtime) {
-        if(updtime != null && !"".equals(updtime)){
-            this.updtime = RL_TimeUtil.getDateFromMillisecond(Long.valueOf(updtime));
-        }else{
-            this.updtime = updtime;
-        }
+        this.updtime = updtime;
     }
 
     public String getIsdelete() {

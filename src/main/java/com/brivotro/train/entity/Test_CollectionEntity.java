@@ -193,17 +193,15 @@ public class Test_CollectionEntity{
 
 
 	/**
-	 * Converts the stored value and writes the result back into updtime before returning it. Null
-	 * and "" are returned unchanged.
+	 * Returns the stored value converted to a date, leaving updtime as it is. Null and "" are
+	 * returned unchanged.
 	 */
 	public String getUpdtime() {
 
 		if (updtime != null  && !"".equals(updtime)){
 			// The stored text must be numeric at this point, otherwise Long.valueOf throws
 			// NumberFormatException.
-			updtime = RL_TimeUtil.getDateFromMillisecond(Long.valueOf(updtime));
-		}else {
-			updtime = updtime;
+			return RL_TimeUtil.getDateFromMillisecond(Long.valueOf(updtime));
 		}
 		return updtime;
 	}
@@ -211,17 +209,9 @@ public class Test_CollectionEntity{
 
 
 	/**
-	 * Expects a millisecond count and stores the formatted date instead of the raw number. Null
-	 * and "" are stored unchanged.
+	 * Stores the millisecond count as given; getUpdtime converts it.
 	 */
 	public void setUpdtime(String updtime) {
-
-		if (updtime != null  && !"".equals(updtime)){
-			updtime = RL_TimeUtil.getDateFromMillisecond(Long.valueOf(updtime));
-		}else {
-			updtime = updtime;
-		}
-
 		this.updtime = updtime;
 	}
 
