@@ -78,8 +78,7 @@ public class JsonUtil {
     }
 
     /**
-     * A missing key or the text "null" gives 0. Any other non-numeric text reaches Long.parseLong
-     * and throws NumberFormatException to the caller, and so does an empty string.
+     * A missing key or the text "null" gives 0, and so does any text Long.parseLong cannot read.
      */
     public static long getJsonLong(JSONObject json,String key){
         String value = "";
@@ -95,7 +94,12 @@ public class JsonUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return Long.parseLong(value);
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return 0;
+        }
     }
 
     /**
