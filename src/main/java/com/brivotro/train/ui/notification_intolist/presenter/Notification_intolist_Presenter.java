@@ -57,8 +57,7 @@ public class Notification_intolist_Presenter {
         params.put("order", order);
         params.put("area", Global.getUser().getBareaname());
         params.put("userid", Global.getUser().getUserid());
-        // Results arrive through the view; onFailure does nothing, so a network failure shows
-        // neither an error nor an empty state.
+        // Results arrive through the view; a network failure goes to loadDataFail as well.
         Requester.GET(params, new GetNoticePageListResponse() {
 
             @Override
@@ -84,7 +83,7 @@ public class Notification_intolist_Presenter {
 
             @Override
             public void onFailure(Throwable error, String content) {
-
+                notification_intolist_View.loadDataFail();
             }
         });
     }
