@@ -58,6 +58,9 @@ public class Kc_listFragment extends Fragment implements Kc_list_View, View.OnCl
     private String titleName = null;
     private int p = -1;
 
+    public Kc_listFragment() {
+    }
+
     public Kc_listFragment(String titleName) {
         this.titleName = titleName;
     }
