@@ -190,6 +190,8 @@ public class LiveChooseSharePlatformDialog extends BaseLiveDialog implements IWX
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext,"保存失败",Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Uri uri = Uri.fromFile(file);
