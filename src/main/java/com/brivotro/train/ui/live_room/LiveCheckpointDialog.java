@@ -189,6 +189,9 @@ public class LiveCheckpointDialog extends BaseLiveDialog implements View.OnClick
                     Toast.makeText(mContext, doubleMsg, Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (currentActivity == null) {
+                    return;
+                }
                 pushData( "" + currentActivity.getId(), mPassId, 1);
 
             }
@@ -200,6 +203,9 @@ public class LiveCheckpointDialog extends BaseLiveDialog implements View.OnClick
                     Toast.makeText(mContext, doubleMsg, Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (currentActivity == null) {
+                    return;
+                }
                 pushData( "" + currentActivity.getId(), mPassId, 2);
             }
         });
@@ -208,6 +214,9 @@ public class LiveCheckpointDialog extends BaseLiveDialog implements View.OnClick
             public void onClick(View v) {
                 if (!Util.allowClick("publishFinalResultsTextView")) {
                     Toast.makeText(mContext, doubleMsg, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (currentActivity == null) {
                     return;
                 }
                 pushData( "" + currentActivity.getId(), mPassId, 3);
@@ -588,6 +597,9 @@ public class LiveCheckpointDialog extends BaseLiveDialog implements View.OnClick
         switch (view.getId()) {
             case R.id.chatRecordTextView:
             {
+                if (currentActivity == null) {
+                    break;
+                }
                 Intent intent = new Intent(mContext, Live_chat_recordActivity.class);
                 intent.putExtra( "joinCode", currentActivity.getJoinCode() );
                 intent.putExtra( "roomId", currentActivity.getRoomId() );
