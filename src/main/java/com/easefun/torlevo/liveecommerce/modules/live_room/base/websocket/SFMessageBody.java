@@ -20,10 +20,10 @@ public class SFMessageBody {
     }
 
     /**
-     * Returns the original retry count, not the remaining retryCount.
+     * Returns the remaining retry count.
      */
     public int getRetryCount() {
-        return originRetryCount;
+        return retryCount;
     }
 
     @Override
