@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.brivotro.train.APP;
 import com.brivotro.train.R;
 import com.brivotro.train.entity.User;
 import com.brivotro.train.entity.UserInfo;
@@ -56,18 +57,25 @@ public class Password_modifyFragment extends Fragment implements Password_modify
 
 	@Override
 	public void updateSuccess() {
-		User user = Global.getUser(getActivity());
+		// The server has taken the change, so the stored user follows it even when the screen is gone.
+		User user = Global.getUser(APP.GCONTEXT);
 		user.setPassword(password_modify_Object.new_password.getText().toString());
-		Global.saveUser(getActivity(), user);
-		UserInfo userInfo = Global.getUserInfo(getActivity());
+		Global.saveUser(APP.GCONTEXT, user);
+		UserInfo userInfo = Global.getUserInfo(APP.GCONTEXT);
 		userInfo.setPassword("");
-		Global.saveUserInfo(getActivity(), userInfo);
+		Global.saveUserInfo(APP.GCONTEXT, userInfo);
+		if (getActivity() == null) {
+			return;
+		}
 		Toast.makeText(getActivity(), "修改成功", Toast.LENGTH_SHORT).show();
 		startActivity(new Intent(getActivity(), Changeinfo_successActivity.class));
 	}
 
 	@Override
 	public void updateFail() {
+		if (getActivity() == null) {
+			return;
+		}
 		Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
 	}
 	
