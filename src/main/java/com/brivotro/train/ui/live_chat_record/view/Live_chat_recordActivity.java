@@ -39,7 +39,10 @@ public class Live_chat_recordActivity extends Activity implements Live_chat_reco
         mLiveChatRecordListFragment.setArguments(getIntent().getExtras());
         // commit() is asynchronous, so replacing the arguments on the next lines still lands
         // before the fragment is attached.
-        getFragmentManager().beginTransaction().add(R.id.liveRoomView, mLiveChatRecordListFragment).commit();
+        // A restored screen already holds its list fragment, so a new one is added only on a fresh start.
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.liveRoomView, mLiveChatRecordListFragment).commit();
+        }
         // The fragment reads "roomId" from this bundle in loadList; it shows a toast and loads
         // nothing when it is empty.
         Bundle arguments = new Bundle();
