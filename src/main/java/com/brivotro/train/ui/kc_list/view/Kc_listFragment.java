@@ -174,9 +174,10 @@ public class Kc_listFragment extends Fragment implements Kc_list_View, View.OnCl
                 try {
                     if (response.has("message") && "ok".equals(response.getString("message"))) {
                         JSONArray list = response.getJSONArray("OtherClassList");
-                        // The list is cleared only after a reply with "ok". If the reply's list is
-                        // empty, nothing is notified, so the old rows may stay on screen.
+                        // The list is cleared only after a reply with "ok", and the adapter is
+                        // told at once, so an empty reply also empties the list on screen.
                         date.clear();
+                        asAdapter.notifyDataSetChanged();
                         if (list.length() != 0) {
 
                             for (int i = 0; i < list.length(); i++) {
