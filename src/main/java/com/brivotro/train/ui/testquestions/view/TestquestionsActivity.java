@@ -274,8 +274,8 @@ public class TestquestionsActivity extends BaseActivity implements Testquestions
 			}
 		}
 		// Matched by resource id rather than by the view's id, unlike the other buttons.
-		if(id == R.id.right_btn){
-			// paper must already be loaded, so this fails if pressed before the paper arrives.
+		if(id == R.id.right_btn && paper != null){
+			// paper must already be loaded, so a press before the paper arrives does nothing.
 			testquestions_Presenter.collection(Global.getUser().getUserid(),paperid,"测试",paper.getName(),collectionType);
 		}
 		
