@@ -578,7 +578,7 @@ public class DouyinActivity extends BaseActivity {
                 try {
                     java.net.URL fileUrl = new java.net.URL(url);
                     HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
-                    conn.setDoOutput(true);
+                    conn.setDoOutput(false);
                     conn.connect();
                     File file = new File(mSavePath);
                     // 判断文件目录是否存在
