@@ -197,6 +197,9 @@ public class Group_test_paper_listActivity extends Activity implements View.OnCl
 
     @Override
     public void loadDataFail() {
+        if (pagenum > 0) {
+            pagenum--;
+        }
         Toast.makeText(Group_test_paper_listActivity.this, "失败", Toast.LENGTH_SHORT).show();
     }
 
