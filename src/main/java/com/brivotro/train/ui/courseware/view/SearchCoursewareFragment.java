@@ -131,6 +131,7 @@ public class SearchCoursewareFragment extends Fragment implements Courseware_Vie
                 {
                     // 获取课件分类条件列表
                     JSONArray classList = result.getJSONArray("classList");
+                    searchClassEntities.clear();
                     // Each class entry becomes an unselected entity named by the element's string
                     // form, in server order; duplicates are kept.
                     for (int i = 0; i < classList.length(); i++)
@@ -145,6 +146,7 @@ public class SearchCoursewareFragment extends Fragment implements Courseware_Vie
 
                     // 获取课件时间条件列表
                     JSONArray timeList = result.getJSONArray("publishTimeList");
+                    searchTimeEntities.clear();
 
                     // Time entries follow the same rule as class entries: string form of each
                     // element, unselected, order and duplicates kept.
