@@ -113,7 +113,8 @@ public class ModelsKnowledgeFragment extends Fragment {
     }
 
     /**
-     * Loads the page at pagenum; offset 0 replaces the list, later offsets append.
+     * Loads the page at pagenum; offset 0 replaces the list, later offsets append. A later page
+     * that fails or cannot be parsed rolls pagenum back, so the next load-more asks for it again.
      */
     private void loadList() {
         final int offset = pagenum;
@@ -153,11 +154,17 @@ public class ModelsKnowledgeFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (offset != 0 && pagenum == offset) {
+                        pagenum = offset - 10;
+                    }
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable, String s) {
+                if (offset != 0 && pagenum == offset) {
+                    pagenum = offset - 10;
+                }
             }
 
             @Override

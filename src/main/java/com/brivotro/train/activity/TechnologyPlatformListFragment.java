@@ -212,6 +212,7 @@ public class TechnologyPlatformListFragment extends Fragment implements View.OnC
         // load-more asks for pagenum 10 and the next for 20. loadList resets it to 0, so a
         // pull-to-refresh always starts over from the first page.
         pagenum += 10;
+        final int requested = pagenum;
         Map<String, String> paramsMap = new TreeMap<>();
         paramsMap.put("userid", Global.getUser().getUserid());
         paramsMap.put("pagenum", pagenum + "");
@@ -254,12 +255,17 @@ public class TechnologyPlatformListFragment extends Fragment implements View.OnC
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pagenum == requested) {
+                        pagenum = requested - 10;
+                    }
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable, String s) {
-
+                if (pagenum == requested) {
+                    pagenum = requested - 10;
+                }
             }
 
             @Override

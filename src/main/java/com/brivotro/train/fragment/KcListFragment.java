@@ -183,9 +183,10 @@ public class KcListFragment extends Fragment{
     }
     private void addDate(){
         // This moves the offset forward one page before the request, so the first load-more after
-        // a refresh asks for pagenum 10. The offset stays advanced even when the request fails or
-        // returns nothing.
+        // a refresh asks for pagenum 10. The offset goes back when the request fails, and stays
+        // advanced when the page comes back empty.
         pagenum = pagenum+10;
+        final int requested = pagenum;
 
         Map<String,Object> map = new TreeMap<>();
         map.put("userid", Global.getUser().getUserid());
@@ -227,10 +228,16 @@ public class KcListFragment extends Fragment{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pagenum == requested) {
+                        pagenum = requested - 10;
+                    }
                 }
             }
             @Override
             public void onFailure(Throwable throwable, String errorResponse) {
+                if (pagenum == requested) {
+                    pagenum = requested - 10;
+                }
             }
 
             @Override

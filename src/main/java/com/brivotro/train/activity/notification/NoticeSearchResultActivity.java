@@ -102,6 +102,7 @@ public class NoticeSearchResultActivity extends BaseActivity implements AdapterV
         // Despite its name, pagenum is sent as a row offset: each load-more adds the page size of
         // 10, so the third page asks for 20. It must stay in step with the "pagesize" value below.
         pagenum = pagenum + 10;
+        final int requested = pagenum;
         RDRequestParams params = new RDRequestParams();
         params.put("pagenum", pagenum + "");
         params.put("pagesize", "10");
@@ -118,9 +119,12 @@ public class NoticeSearchResultActivity extends BaseActivity implements AdapterV
         RDHttpClient.POST(this, MUrl.url("getNoticeList.do"), params, new RDJsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable error, String content) {
-                // A failed request leaves pagenum already advanced, so the next pull-up skips the
-                // page that failed.
+                // A failed request rolls pagenum back, so the next pull-up asks for the page that
+                // failed again.
                 Log.e("HttpClient", "onFailure");
+                if (pagenum == requested) {
+                    pagenum = requested - 10;
+                }
             }
 
             @Override
@@ -135,6 +139,9 @@ public class NoticeSearchResultActivity extends BaseActivity implements AdapterV
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pagenum == requested) {
+                        pagenum = requested - 10;
+                    }
                 }
             }
 

@@ -83,9 +83,11 @@ public class NotificationNoticeActivity extends BaseActivity implements View.OnC
     }
 
     private void addData() {
-        // The offset advances by the page size of 10 before the request. A failed or rejected
-        // reply does not roll it back, so that range is skipped.
+        // The offset advances by the page size of 10 before the request. A failed request or a
+        // reply that cannot be parsed rolls it back, so that range is asked for again; a rejected
+        // reply does not.
         pagenum = pagenum + 10;
+        final int requested = pagenum;
         RDRequestParams params = new RDRequestParams();
         params.put("pagenum", pagenum + "");
         params.put("pagesize", "10");
@@ -97,6 +99,9 @@ public class NotificationNoticeActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                if (pagenum == requested) {
+                    pagenum = requested - 10;
+                }
             }
 
             @Override
@@ -119,6 +124,9 @@ public class NotificationNoticeActivity extends BaseActivity implements View.OnC
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pagenum == requested) {
+                        pagenum = requested - 10;
+                    }
                 }
 
             }

@@ -199,9 +199,10 @@ public class SellListActivity extends BaseActivity {
 
     // 加载下一页课程列表
     private void addDate() {
-        // The offset is raised before the request and is not rolled back when it fails or returns
-        // nothing, so the next pull-up asks for the page after it.
+        // The offset is raised before the request and is rolled back when it fails or cannot be
+        // parsed, so a failed page is asked for again on the next pull-up.
         pagenum += 10;
+        final int requested = pagenum;
         RDRequestParams rp = new RDRequestParams();
         rp.put("pagenum", pagenum + "");
         rp.put("pagesize", "10");
@@ -210,6 +211,9 @@ public class SellListActivity extends BaseActivity {
             public void onFailure(Throwable error,
                                   String content) {
                 Log.e("HttpClient", "onFailure");
+                if (pagenum == requested) {
+                    pagenum = requested - 10;
+                }
             }
 
             ;
@@ -240,6 +244,9 @@ public class SellListActivity extends BaseActivity {
                     asAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pagenum == requested) {
+                        pagenum = requested - 10;
+                    }
                 }
 
             }

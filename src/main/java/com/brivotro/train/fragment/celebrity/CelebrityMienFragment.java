@@ -150,8 +150,10 @@ public class CelebrityMienFragment extends Fragment {
 	}
 
 	private void addData() {
-		// Advances the offset even if the request fails, so a retry skips those ten rows.
+		// Advances the offset before the request and rolls it back if the request fails or its
+		// reply cannot be parsed, so a retry asks for those ten rows again.
 		pagenum += 10;
+		final int requested = pagenum;
 		RequestParams params = new RequestParams();
 		params.put("pagenum", pagenum + "");
 		params.put("pagesize", "10");
@@ -162,6 +164,9 @@ public class CelebrityMienFragment extends Fragment {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				Log.e("Mien", "onFailure");
+				if (pagenum == requested) {
+					pagenum = requested - 10;
+				}
 			}
 
 			public void onSuccess(int statusCode, JSONObject response) {
@@ -180,6 +185,9 @@ public class CelebrityMienFragment extends Fragment {
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					if (pagenum == requested) {
+						pagenum = requested - 10;
+					}
 				}
 			}
 			@Override

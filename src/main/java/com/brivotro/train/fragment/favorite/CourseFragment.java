@@ -155,6 +155,7 @@ public class CourseFragment extends BaseFragment{
 		// Each pull-up adds 10 to pagenum, so the first load-more sends pagenum 10, the next 20,
 		// and so on; getData resets it to 0.
 		pagenum+=10;
+		final int requested = pagenum;
 		//准备上传的数据
 		RDRequestParams params = new RDRequestParams();
 		params.put("userid", Global.USER.getUserid());
@@ -165,6 +166,9 @@ public class CourseFragment extends BaseFragment{
 			@Override
 			public void onFailure(Throwable error, String content) {
 				Log.e("HttpClient", "onFailure");
+				if (pagenum == requested) {
+					pagenum = requested - 10;
+				}
 			}
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
@@ -183,6 +187,9 @@ public class CourseFragment extends BaseFragment{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pagenum == requested) {
+						pagenum = requested - 10;
+					}
 				}
 			}
 			@Override

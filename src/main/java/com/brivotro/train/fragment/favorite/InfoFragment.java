@@ -151,6 +151,7 @@ public class InfoFragment extends BaseFragment{
 		// Each pull-up adds 10 to pagenum, so the first load-more sends pagenum 10, the next 20,
 		// and so on; getData resets it to 0.
 		pagenum+=10;
+		final int requested = pagenum;
 		//准备上传的数据
 		RDRequestParams params = new RDRequestParams();
 		params.put("userid", Global.USER.getUserid());
@@ -161,6 +162,9 @@ public class InfoFragment extends BaseFragment{
 			@Override
 			public void onFailure(Throwable error, String content) {
 				Log.e("HttpClient", "onFailure");
+				if (pagenum == requested) {
+					pagenum = requested - 10;
+				}
 			}
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
@@ -179,6 +183,9 @@ public class InfoFragment extends BaseFragment{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pagenum == requested) {
+						pagenum = requested - 10;
+					}
 				}
 			}
 			@Override

@@ -154,6 +154,7 @@ public class NoticeFragment extends BaseFragment{
 		// Each pull-up adds 10 to pagenum, so the first load-more sends pagenum 10, the next 20,
 		// and so on; getData resets it to 0.
 		pagenum+=10;
+		final int requested = pagenum;
 		//准备上传的数据
 		RDRequestParams params = new RDRequestParams();
 		params.put("userid", Global.USER.getUserid());
@@ -164,6 +165,9 @@ public class NoticeFragment extends BaseFragment{
 			@Override
 			public void onFailure(Throwable error, String content) {
 				Log.e("HttpClient", "onFailure");
+				if (pagenum == requested) {
+					pagenum = requested - 10;
+				}
 			}
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
@@ -182,6 +186,9 @@ public class NoticeFragment extends BaseFragment{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pagenum == requested) {
+						pagenum = requested - 10;
+					}
 				}
 			}
 			@Override

@@ -209,9 +209,10 @@ public class Kc_listFragment extends Fragment implements Kc_list_View, View.OnCl
     }
 
     private void addDate() {
-        // The offset moves forward before the request is sent, so a failed request still advances
-        // it.
+        // The offset moves forward before the request is sent and is rolled back when the request
+        // fails or cannot be parsed, so a failed page is requested again on the next load-more.
         pagenum += 10;
+        final int requested = pagenum;
         Map<String, Object> map = new TreeMap<String, Object>();
         map.put("userid", Global.getUser().getUserid());
         map.put("pagenum", "" + pagenum);
@@ -252,6 +253,9 @@ public class Kc_listFragment extends Fragment implements Kc_list_View, View.OnCl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pagenum == requested) {
+                        pagenum = requested - 10;
+                    }
                 }
             }
 
@@ -264,7 +268,9 @@ public class Kc_listFragment extends Fragment implements Kc_list_View, View.OnCl
 
             @Override
             public void onFailure(Throwable error, String content) {
-
+                if (pagenum == requested) {
+                    pagenum = requested - 10;
+                }
             }
         });
     }
