@@ -2,7 +2,7 @@
  * Stand-in for the Baijiayun live UI SDK's signing helper (com.baijiayun.live.ui.utils.SignUtils),
  * not served by any registry (vendor aar with native code): the request timestamp and the MD5
  * request signature, computed the same way as the in-tree
- * com.easefun.torlevo.liveecommerce.modules.live_room.base.SignUtils.
+ * com.easefun.polyv.liveecommerce.modules.live_room.base.SignUtils.
  */
 package com.baijiayun.live.ui.utils;
 

@@ -1,10 +1,10 @@
-package com.easefun.torlevo.liveecommerce.modules.live_room.requester;
+package com.easefun.polyv.liveecommerce.modules.live_room.requester;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.brivotro.train.APP;
-import com.easefun.torlevo.liveecommerce.modules.live_room.entity.User;
+import com.easefun.polyv.liveecommerce.modules.live_room.entity.User;
 
 import org.json.JSONObject;
 

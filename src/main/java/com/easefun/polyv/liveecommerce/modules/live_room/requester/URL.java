@@ -1,6 +1,6 @@
-package com.easefun.torlevo.liveecommerce.modules.live_room.requester;
+package com.easefun.polyv.liveecommerce.modules.live_room.requester;
 
-import com.easefun.torlevo.liveecommerce.modules.live_room.entity.User;
+import com.easefun.polyv.liveecommerce.modules.live_room.entity.User;
 
 /**
  * Endpoint names on the live-room server. A full URL is base URL + INTERFACES + endpoint.

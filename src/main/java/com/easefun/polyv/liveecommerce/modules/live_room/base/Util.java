@@ -1,4 +1,4 @@
-package com.easefun.torlevo.liveecommerce.modules.live_room.base;
+package com.easefun.polyv.liveecommerce.modules.live_room.base;
 
 import android.content.Context;
 import android.graphics.Typeface;

@@ -1,4 +1,4 @@
-package com.easefun.torlevo.liveecommerce.modules.live_room.base;
+package com.easefun.polyv.liveecommerce.modules.live_room.base;
 
 import java.security.MessageDigest;
 import java.security.SecureRandom;

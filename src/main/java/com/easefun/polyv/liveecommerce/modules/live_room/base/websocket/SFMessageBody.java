@@ -1,4 +1,4 @@
-package com.easefun.torlevo.liveecommerce.modules.live_room.base.websocket;
+package com.easefun.polyv.liveecommerce.modules.live_room.base.websocket;
 
 public class SFMessageBody {
 

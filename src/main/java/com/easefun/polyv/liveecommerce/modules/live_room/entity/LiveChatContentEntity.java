@@ -1,4 +1,4 @@
-package com.easefun.torlevo.liveecommerce.modules.live_room.entity;
+package com.easefun.polyv.liveecommerce.modules.live_room.entity;
 
 import com.brivotro.train.base.BaseModel;
 import com.brivotro.train.util.JsonUtil;

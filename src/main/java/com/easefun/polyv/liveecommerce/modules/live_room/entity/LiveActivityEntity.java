@@ -1,7 +1,7 @@
-package com.easefun.torlevo.liveecommerce.modules.live_room.entity;
+package com.easefun.polyv.liveecommerce.modules.live_room.entity;
 
-import com.easefun.torlevo.liveecommerce.modules.live_room.base.BaseModel;
-import com.easefun.torlevo.liveecommerce.modules.live_room.base.JsonUtil;
+import com.easefun.polyv.liveecommerce.modules.live_room.base.BaseModel;
+import com.easefun.polyv.liveecommerce.modules.live_room.base.JsonUtil;
 
 import org.json.JSONObject;
 
