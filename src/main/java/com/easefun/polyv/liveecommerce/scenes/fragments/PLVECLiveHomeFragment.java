@@ -701,13 +701,13 @@ public class PLVECLiveHomeFragment extends PLVECCommonHomeFragment implements Vi
         }
 
         @Override
-        public void onLocalSpeakMessage(PolyvLocalMessage torlevoLocalMessage) {
-            super.onLocalSpeakMessage(torlevoLocalMessage);
+        public void onLocalSpeakMessage(PolyvLocalMessage polyvLocalMessage) {
+            super.onLocalSpeakMessage(polyvLocalMessage);
             //加载本地发言信息
-            if (torlevoLocalMessage != null) {
+            if (polyvLocalMessage != null) {
                 List<PLVBaseViewData> messageList = new ArrayList<>();
                 // Local messages always carry the special tag for their own user id.
-                messageList.add(new PLVBaseViewData(torlevoLocalMessage, 1, new PLVSpecialTypeTag(torlevoLocalMessage.getUserId())));
+                messageList.add(new PLVBaseViewData(polyvLocalMessage, 1, new PLVSpecialTypeTag(polyvLocalMessage.getUserId())));
                 addChatMessageToList(messageList, true);
             }
         }
