@@ -95,7 +95,7 @@ public class RDCalculateTimeDifference {
 
     public static String FormatDate(String date){
         // Throws NumberFormatException for a non-numeric string, because it is not caught here.
-        long time = (long)Long.parseLong(date);
+        long time = Long.parseLong(date);
         Date myDate = new Date(time);
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.setTime(myDate);

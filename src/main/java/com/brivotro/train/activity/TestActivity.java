@@ -87,7 +87,7 @@ public class TestActivity extends BaseActivity implements OnClickListener {
                 before.setBackground(this.getResources().getDrawable(
                         R.mipmap.test_last));
                 after.setText("下一题");
-            } else if (paperNum == (int) VARIABLE.TESTPAPERDETAILLIST.size() - 1) {
+            } else if (paperNum == VARIABLE.TESTPAPERDETAILLIST.size() - 1) {
                 before.setBackground(this.getResources().getDrawable(
                         R.mipmap.test_next));
                 after.setText("提交");
@@ -328,7 +328,7 @@ public class TestActivity extends BaseActivity implements OnClickListener {
             }
             VARIABLE.TESTPAPERDETAILLIST.get(paperNum).setRightAnswer(Answer);
             String QuanLis[] = s.split(",");// 自己的
-            String QuanLis1[] = (String[]) Answer.toArray(new String[Answer
+            String QuanLis1[] = Answer.toArray(new String[Answer
                     .size()]);// 后台的
             if (QuanLis1.length != QuanLis.length) {
                 VARIABLE.TESTPAPERDETAILLIST.get(paperNum).setOk(false);
@@ -357,7 +357,7 @@ public class TestActivity extends BaseActivity implements OnClickListener {
     }
 
     public void onAfterClick(View v) {
-        if (paperNum != (int) VARIABLE.TESTPAPERDETAILLIST.size() - 1) {
+        if (paperNum != VARIABLE.TESTPAPERDETAILLIST.size() - 1) {
             VARIABLE.TESTPAPERDETAILLIST.get(paperNum).setChecked("");
             String s = "";
             for (int i = 0; i < tests.size(); i++) {
@@ -380,7 +380,7 @@ public class TestActivity extends BaseActivity implements OnClickListener {
             }
             VARIABLE.TESTPAPERDETAILLIST.get(paperNum).setRightAnswer(Answer);
             String QuanLis[] = s.split(",");// 自己的
-            String QuanLis1[] = (String[]) Answer.toArray(new String[Answer
+            String QuanLis1[] = Answer.toArray(new String[Answer
                     .size()]);// 后台的
             if (QuanLis1.length != QuanLis.length) {
                 VARIABLE.TESTPAPERDETAILLIST.get(paperNum).setOk(false);
@@ -425,7 +425,7 @@ public class TestActivity extends BaseActivity implements OnClickListener {
             }
             VARIABLE.TESTPAPERDETAILLIST.get(paperNum).setRightAnswer(Answer);
             String QuanLis[] = s.split(",");// 自己的
-            String QuanLis1[] = (String[]) Answer.toArray(new String[Answer
+            String QuanLis1[] = Answer.toArray(new String[Answer
                     .size()]);// 后台的
             if (QuanLis1.length != QuanLis.length) {
                 VARIABLE.TESTPAPERDETAILLIST.get(paperNum).setOk(false);

@@ -51,7 +51,7 @@ public static String getSignCheckContentV1(Map paramsMap, String appkey, String 
     Collections.sort(keys);
     for (int i = 0; i < keys.size(); i++)
     {
-       String key = (String)keys.get(i);
+       String key = keys.get(i);
        Object value = paramsMap.get(key);
        if (value != null) {
         signContent.append(key + "-" + value);

@@ -92,7 +92,7 @@ public class RDBeanUtils {
      */
     public static <T> T mapToObject(Map<String, Object> map, Class<T> target) {
         try {
-            T beanContent = (T) target.newInstance();
+            T beanContent = target.newInstance();
             if (map != null && map.size() > 0) {
                 Iterator entries = map.entrySet().iterator();
                 while (entries.hasNext()) {
@@ -131,7 +131,7 @@ public class RDBeanUtils {
      */
     public static <T> T jsonObjectToObject(JSONObject json, Class<T> target) {
         try {
-            T beanContent = (T) target.newInstance();
+            T beanContent = target.newInstance();
             if (json != null && json.length() > 0) {
                 Iterator<String> it = json.keys();
                 while (it.hasNext()) {
@@ -290,7 +290,7 @@ public class RDBeanUtils {
                 || short.class.getName().equals(type.getName())) {
             retVal = Short.parseShort(obj.toString());
         } else if (String.class.getName().equals(type.getName())) {
-            retVal = (String) ((obj == null || obj.equals(JSONObject.NULL)) ? null : obj.toString());
+            retVal = ((obj == null || obj.equals(JSONObject.NULL)) ? null : obj.toString());
         } else if (Boolean.class.getName().equals(type.getName())
                 || boolean.class.getName().equals(type.getName())) {
             retVal = (Boolean) ((obj == null || obj.equals(JSONObject.NULL)) ? new Boolean(false) : Boolean.parseBoolean(obj.toString()));

@@ -407,7 +407,7 @@ public class LiveCheckpointDialog extends BaseLiveDialog implements View.OnClick
                         // entry's "id". If the list is empty, mPassId stays "0".
                         if (passId == 0) {
                             if (passList.length() > 0) {
-                                JSONObject entityObject = (JSONObject)passList.getJSONObject(0);
+                                JSONObject entityObject = passList.getJSONObject(0);
                                 showIndex = RDJsonUtils.getInt(entityObject, "showindex");
                                 mPassId =  RDJsonUtils.getString( entityObject, "id" );
                             }
@@ -416,7 +416,7 @@ public class LiveCheckpointDialog extends BaseLiveDialog implements View.OnClick
                             // If several entries share the id, the last match wins. If none
                             // matches, currentIndex stays 0 and showIndex stays 0.
                             for (int i = 0; i < passList.length(); i++) {
-                                JSONObject entityObject = (JSONObject)passList.getJSONObject(i);
+                                JSONObject entityObject = passList.getJSONObject(i);
                                 if (passId == RDJsonUtils.getInt(entityObject, "id")) {
                                     showIndex = RDJsonUtils.getInt(entityObject, "showindex");
                                     currentIndex = i;
@@ -425,7 +425,7 @@ public class LiveCheckpointDialog extends BaseLiveDialog implements View.OnClick
                         }
 
                         for (int i = 0; i < passList.length(); i++) {
-                            JSONObject entityObject = (JSONObject)passList.getJSONObject(i);
+                            JSONObject entityObject = passList.getJSONObject(i);
                             LiveCheckpointEntity checkpointEntity = LiveCheckpointEntity.objectFromJSONObject(entityObject);
                             boolean published;
                             // Every checkpoint before the current one is marked as published. For

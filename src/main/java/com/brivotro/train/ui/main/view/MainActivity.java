@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements Main_View, View.OnClic
         showFragment(homeFragment );
         //标签栏
         for (int i = 0; i < tabNum; i++) {
-            tab[i] = findViewById((int) tabId[i]);
+            tab[i] = findViewById(tabId[i]);
             // The index is stored as a string tag so the shared click listener can recover which
             // tab was pressed.
             tab[i].setTag(i + "");
@@ -150,10 +150,10 @@ public class MainActivity extends BaseActivity implements Main_View, View.OnClic
             text.setText(tabName[i]);
             // Tab 0 starts highlighted because the home fragment is shown first.
             if (i == 0) {
-                sign.setImageResource((int) tabImageCheckedId[i]);
+                sign.setImageResource(tabImageCheckedId[i]);
                 text.setTextColor(getResources().getColor(R.color.word_red ));
             } else {
-                sign.setImageResource((int) tabImageId[i]);
+                sign.setImageResource(tabImageId[i]);
                 text.setTextColor(getResources().getColor(R.color.word_gray));
             }
             tab[i].setOnClickListener(new View.OnClickListener() {
@@ -175,10 +175,10 @@ public class MainActivity extends BaseActivity implements Main_View, View.OnClic
                             text = tab[i].findViewById(R.id.text);//文字
 
                             if (i == num) {
-                                sign.setImageResource((int) tabImageCheckedId[i]);
+                                sign.setImageResource(tabImageCheckedId[i]);
                                 text.setTextColor(getResources().getColor(R.color.word_red ));
                             } else {
-                                sign.setImageResource((int) tabImageId[i]);
+                                sign.setImageResource(tabImageId[i]);
                                 text.setTextColor(getResources().getColor(R.color.word_gray));
                             }
                         }
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements Main_View, View.OnClic
                     else {
                         // The captured sign and text belong to the last tab built by the loop, not
                         // necessarily the tapped tab.
-                        sign.setImageResource((int) tabImageId[num]);
+                        sign.setImageResource(tabImageId[num]);
                         text.setTextColor(getResources().getColor(R.color.word_gray));
                     }
 

@@ -114,7 +114,7 @@ public class Testquestions_Model_Impl implements Testquestions_Model {
                 key2 = (String) iterator.next();
                 // getString turns every value, arrays and numbers included, into its text form, so
                 // the map holds only strings.
-                value = (String) json2.getString(key2);
+                value = json2.getString(key2);
                 map.put(key2, value);
             }
         } catch (JSONException e) {
@@ -134,7 +134,7 @@ public class Testquestions_Model_Impl implements Testquestions_Model {
             String value = null;
             while (iterator.hasNext()) {
                 key = (String) iterator.next();
-                value = (String) json2.getString(key);
+                value = json2.getString(key);
                 // Empty and "null" values are sent as they are, because tokenizing them would give
                 // an empty value or JSONObject.NULL instead of the text.
                 if ("".equals(value) || "null".equals(value)) {
@@ -249,7 +249,7 @@ public class Testquestions_Model_Impl implements Testquestions_Model {
                 if (object instanceof JSONArray) {
                     JSONArray funds = (JSONArray) object;
                     for (int i = 0; i < funds.length(); i++) {
-                        Object fund = (Object) funds.get(i);
+                        Object fund = funds.get(i);
                         param += key + "=" + fund.toString() + "&";
                     }
                 } else {

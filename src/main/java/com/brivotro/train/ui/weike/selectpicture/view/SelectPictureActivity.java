@@ -145,7 +145,7 @@ public class SelectPictureActivity extends Activity implements SelectPicture_Vie
                 if (NoDoubleClickUtils.isFastClick()) return;;
 
                 isFicture = false;
-                Glide.with(SelectPictureActivity.this).load(pictureLists.get(position).getPath()).into((ImageView)iv_select_picture);
+                Glide.with(SelectPictureActivity.this).load(pictureLists.get(position).getPath()).into(iv_select_picture);
                 // A second click deselects; the selected copy is found by path, not by identity.
                 if (pictureLists.get(position).isSelect()){
                     pictureLists.get(position).setSelect(false);
@@ -298,7 +298,7 @@ public class SelectPictureActivity extends Activity implements SelectPicture_Vie
                 // Assumes the newly created picture ends up last after reversing and that the list
                 // is not empty.
                 pictureLists.get(pictureLists.size()-1).setSelect(true);
-                Glide.with(SelectPictureActivity.this).load(pictureLists.get(pictureLists.size()-1).getPath()).into((ImageView)iv_select_picture);
+                Glide.with(SelectPictureActivity.this).load(pictureLists.get(pictureLists.size()-1).getPath()).into(iv_select_picture);
                 lists.add(pictureLists.get(pictureLists.size()-1));
                 isNewPath = false;
                 title_right_text.setText(lists.size()+"下一步");
