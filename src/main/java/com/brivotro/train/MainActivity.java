@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		resideMenu.setScaleValue(0.475f);
 		// ResideMenu is given 1 for setDirectionDisable; only openMenu(0) is called here, so the
 		// left side is the one in use.
-		resideMenu.setDirectionDisable(1);
+		resideMenu.setDirectionDisable(ResideMenu.DIRECTION_RIGHT);
 		muv = new MenuUserView(this, new User());
 		mls = new MenuLeftSide(this);
 		resideMenu.addLeftMenu(mls, muv);
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 		// Matched by object rather than by id, unlike the other branches.
 		if (v.equals(reside)) {
-			resideMenu.openMenu(0);
+			resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
 		}
 		// Popup types are 0 for charge, 1 for interaction and 4 for qa; they must match the cases
 		// in startActivity(int,int) and getData.

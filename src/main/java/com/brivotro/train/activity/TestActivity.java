@@ -267,7 +267,7 @@ public class TestActivity extends BaseActivity implements OnClickListener {
                                  Intent intent = new Intent();
                                  intent.putExtra("jifen", point);
                                  intent.putExtra("chenghao", gametitle);
-                                 TestActivity.this.setResult(10001, intent);
+                                 TestActivity.this.setResult(WarriorEnterActivity.PASS_RESULT_CODE, intent);
                                  finish();
                              }
                          } catch (JSONException e) {

@@ -214,12 +214,12 @@ public class CheckQaAdapter extends BaseAdapter {
 			public void onSuccess(int statusCode, JSONObject response) {
 				try {
 					if (response.getBoolean("status")) {
-						Toast.makeText(context, "采纳成功", 0).show();
+						Toast.makeText(context, "采纳成功", Toast.LENGTH_SHORT).show();
 						userIntegral(id+"");
 						((CheckQaActivity)context).refreshData();
 					}else{
 						try {
-							Toast.makeText(context, response.getString("message"), 0).show();
+							Toast.makeText(context, response.getString("message"), Toast.LENGTH_SHORT).show();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

@@ -1908,13 +1908,13 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveRoomRo
      */
     private String mapType2String(int code) {
         switch (code) {
-            case 1:
+            case REQUEST_CODE_PERMISSION_CAMERA:
                 return getString(R.string.live_no_camera_permission);
-            case 2:
+            case REQUEST_CODE_PERMISSION_MIC:
                 return getString(R.string.live_no_mic_permission);
-            case 3:
+            case REQUEST_CODE_PERMISSION_WRITE:
                 return getString(R.string.live_no_write_permission);
-            case 4:
+            case REQUEST_CODE_PERMISSION_CAMERA_MIC:
                 return getString(R.string.live_no_camera_mic_permission);
             default:
                 return "";
@@ -1944,7 +1944,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveRoomRo
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     speakersPresenter.attachVideo();
                 } else if (grantResults.length > 0) {
-                    showSystemSettingDialog(1);
+                    showSystemSettingDialog(REQUEST_CODE_PERMISSION_CAMERA);
                 }
                 break;
 
@@ -1952,14 +1952,14 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveRoomRo
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     liveRoom.getRecorder().attachAudio();
                 } else if (grantResults.length > 0) {
-                    showSystemSettingDialog(2);
+                    showSystemSettingDialog(REQUEST_CODE_PERMISSION_MIC);
                 }
                 break;
             case REQUEST_CODE_PERMISSION_WRITE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToastMessage(FileUtil.copyFile(getLiveRoom().getAVLogFilePath(), FileUtil.getSDPath()));
                 } else if (grantResults.length > 0) {
-                    showSystemSettingDialog(3);
+                    showSystemSettingDialog(REQUEST_CODE_PERMISSION_WRITE);
                 }
                 break;
             case REQUEST_CODE_PERMISSION_CAMERA_MIC:
@@ -1978,13 +1978,13 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveRoomRo
                         liveRoom.getRecorder().attachAudio();
                         speakersPresenter.attachVideoForce();
                     } else if (deniedNum == 1) {
-                        showSystemSettingDialog(1);
+                        showSystemSettingDialog(REQUEST_CODE_PERMISSION_CAMERA);
                         liveRoom.getRecorder().attachAudio();
                     } else if (deniedNum == 2) {
-                        showSystemSettingDialog(2);
+                        showSystemSettingDialog(REQUEST_CODE_PERMISSION_MIC);
                         speakersPresenter.attachVideoForce();
                     } else {
-                        showSystemSettingDialog(4);
+                        showSystemSettingDialog(REQUEST_CODE_PERMISSION_CAMERA_MIC);
                     }
                 }
                 break;

@@ -375,7 +375,7 @@ public class Notification_contentActivity extends BaseActivity implements
 			Intent intent1 = new Intent();
 			intent1.putExtra("sameask", 1);
 			// -1 equals RESULT_OK; the caller gets the extra "sameask" = 1 with it.
-			setResult(-1, intent1);
+			setResult(RESULT_OK, intent1);
 			finish();
 			break;
 		}

@@ -348,7 +348,7 @@ public class SearchWebActivity extends BaseActivity{
     }
     public void loadDataFail() {
         // 0 is the value of Toast.LENGTH_SHORT.
-        Toast.makeText(SearchWebActivity.this, "失败", 0).show();
+        Toast.makeText(SearchWebActivity.this, "失败", Toast.LENGTH_SHORT).show();
     }
 
 
