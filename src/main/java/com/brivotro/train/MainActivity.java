@@ -437,8 +437,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		if(jump){
 			startActivity(intent);
 		}else{
-			Intent intttt = new Intent(this, ExpectActivity.class);
-			startActivity(intttt);
+			startActivity(new Intent(this, ExpectActivity.class));
 		}
 	}
 	

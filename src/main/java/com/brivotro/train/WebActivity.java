@@ -145,8 +145,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		if (v.equals(img_back))
 			finish();
 		if (v.equals(img_share)) {
-			Intent intent = new Intent(this, ExpectActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(this, ExpectActivity.class));
 		}
 
 	}

@@ -71,8 +71,7 @@ public abstract class BaseModel implements Serializable{
         // Fields are gathered through the runtime class, so subclass fields are included in the
         // JSON.
         HashMap<String,Object> hashMap = objectToMap(getClass(),this);
-        JSONObject json = new JSONObject(hashMap);
-        return json.toString();
+        return new JSONObject(hashMap).toString();
     }
 
 

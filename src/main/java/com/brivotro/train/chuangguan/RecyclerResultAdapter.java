@@ -29,8 +29,7 @@ public class RecyclerResultAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The parent is passed with attachToRoot false because RecyclerView adds the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_chuangguan_result_item, parent, false);
-        RecyclerResultHolder holder = new RecyclerResultHolder(context, view);
-        return holder;
+        return new RecyclerResultHolder(context, view);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class RL_TimeUtil {
         Date date = null;
         try {
             date = sdf.parse(time);
-            long num = date.getTime();
-            return num;
+            return date.getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,8 +46,7 @@ public class RL_TimeUtil {
         Date date = null;
         try {
             date = sdf.parse(time);
-            long num = date.getTime();
-            return num;
+            return date.getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,8 +174,7 @@ public class RL_TimeUtil {
         Date date = null;
         try {
             date = sdf.parse(time);
-            long num = date.getTime();
-            return num;
+            return date.getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,20 +184,17 @@ public class RL_TimeUtil {
 
     @SuppressLint("SimpleDateFormat")
     public static String getCurrentTime() {
-        String curTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        return curTime;
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     @SuppressLint("SimpleDateFormat")
     public static String getCurrentTimeNow() {
-        String curTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-        return curTime;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     @SuppressLint("SimpleDateFormat")
     public static String getCurrentTimeNowToSecond() {
-        String curTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        return curTime;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -210,8 +204,7 @@ public class RL_TimeUtil {
         // Moves to Monday of the current week as Calendar defines it; where the locale's week
         // starts on Sunday, a Sunday gives the following Monday.
         calendar.set(Calendar.DAY_OF_WEEK, calendar.MONDAY);
-        String first = format.format(calendar.getTime());
-        return first;
+        return format.format(calendar.getTime());
 
     }
 
@@ -221,8 +214,7 @@ public class RL_TimeUtil {
         Calendar calendar = Calendar.getInstance();
         //设置为1号
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(calendar.DAY_OF_MONTH));
-        String first = format.format(calendar.getTime());
-        return first;
+        return format.format(calendar.getTime());
 
     }
 

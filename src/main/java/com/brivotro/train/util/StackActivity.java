@@ -30,8 +30,7 @@ public class StackActivity {
     public void deleteAll() {
         num = stack.size();
         for (int i = 0; i < num; i++) {
-            Activity activity = stack.pop();
-            activity.finish();
+            stack.pop().finish();
         }
     }
 

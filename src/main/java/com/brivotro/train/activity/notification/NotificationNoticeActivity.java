@@ -200,8 +200,7 @@ public class NotificationNoticeActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if (v.equals(exploreImageView)) {
-            Intent intent = new Intent(this, NoticeSearchActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, NoticeSearchActivity.class));
         }
     }
 

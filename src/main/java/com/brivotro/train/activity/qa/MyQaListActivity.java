@@ -166,8 +166,7 @@ public class MyQaListActivity extends BaseActivity implements OnClickListener {
         imgQuestion.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(MyQaListActivity.this,Ask_questionActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(MyQaListActivity.this,Ask_questionActivity.class));
             }
         });
 

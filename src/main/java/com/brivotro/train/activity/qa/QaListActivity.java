@@ -257,8 +257,7 @@ public class QaListActivity extends BaseActivity implements android.view.View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.img_question:
-			Intent intent = new Intent(this,Ask_questionActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(this,Ask_questionActivity.class));
 			break;
 		case R.id.linear_nosolve:
 			noSolveBool = true;
@@ -290,8 +289,7 @@ public class QaListActivity extends BaseActivity implements android.view.View.On
 			tabTyp = "热门问题";
 			break;
 		case R.id.related_me:
-			Intent intent2 = new Intent(this,MyQaListActivity.class);
-			startActivity(intent2);
+			startActivity(new Intent(this,MyQaListActivity.class));
 			
 			break;	
 			

@@ -229,8 +229,7 @@ public class LiveCheckpointDialog extends BaseLiveDialog implements View.OnClick
                     Toast.makeText(mContext, doubleMsg, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                LiveCustomsScoreDialog topicSummaryDialog = new LiveCustomsScoreDialog(mContext, null, "" + currentActivity.getId(), currentActivity);
-                topicSummaryDialog.show();
+                new LiveCustomsScoreDialog(mContext, null, "" + currentActivity.getId(), currentActivity).show();
 
             }
         });

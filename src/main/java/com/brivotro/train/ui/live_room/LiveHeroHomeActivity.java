@@ -640,8 +640,7 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
         }
 
         if(i == R.id.checkpointButton){
-            LiveCheckpointDialog dialog = new LiveCheckpointDialog(this);
-            dialog.show();
+            new LiveCheckpointDialog(this).show();
 
         }
 
@@ -687,8 +686,7 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
         Long currentTime = System.currentTimeMillis() ;
 
         if(currentTime > endTime){
-            LiveAlertDialog dialog = new LiveAlertDialog(this,"组队结束，不能退出队伍");
-            dialog.show();
+            new LiveAlertDialog(this,"组队结束，不能退出队伍").show();
         }else{
             WaitingDialogUtil dialogUtil = new WaitingDialogUtil(this);
 
@@ -1017,8 +1015,7 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
             // The check is a substring match on the username, so a name contained in another text
             // also suppresses the alert.
             if(!data.contains(currentUserName)){
-                LiveAlertDialog dialog = new LiveAlertDialog(this,data);
-                dialog.show();
+                new LiveAlertDialog(this,data).show();
             }else{
                 Log.d("","本人加入战队");
             }
@@ -1040,8 +1037,7 @@ public class LiveHeroHomeActivity extends BaseActivity implements View.OnClickLi
 
         if(status == 3003){
             String data = RDJsonUtils.getString(jsonObject, "data", "");
-            LiveAlertDialog dialog = new LiveAlertDialog(this,data);
-            dialog.show();
+            new LiveAlertDialog(this,data).show();
         }
 
         if(status == 4000){

@@ -538,8 +538,7 @@ public class HomeFragment extends Fragment implements Home_View, View.OnClickLis
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.relative_search) {
-            Intent intent = new Intent(getActivity(), SearchWebActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getActivity(), SearchWebActivity.class));
         }
         // These id checks are independent ifs, not else-ifs; each id matches at most one branch.
         if (id == R.id.signAll) {
@@ -555,8 +554,7 @@ public class HomeFragment extends Fragment implements Home_View, View.OnClickLis
             startActivity(intent);
         }
         if (id == R.id.training) {
-            Intent intent = new Intent(getActivity(), MainTrainingActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getActivity(), MainTrainingActivity.class));
         }
         if (id == R.id.newsAll) {
             Information_listFragment mFragment = new Information_listFragment();
@@ -570,8 +568,7 @@ public class HomeFragment extends Fragment implements Home_View, View.OnClickLis
             startActivity(intent);
         }
         if (id == R.id.img_specialTest) {
-            Intent intent = new Intent(getActivity(), DPCPActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getActivity(), DPCPActivity.class));
         }
     }
 

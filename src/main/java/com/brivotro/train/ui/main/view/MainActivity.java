@@ -193,11 +193,9 @@ public class MainActivity extends BaseActivity implements Main_View, View.OnClic
                     if (num == HOME) {
                         showFragment(homeFragment);
                     } else if (num == GROW_WAY) {
-                        Intent intent = new Intent(MainActivity.this, PublicCourseActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(MainActivity.this, PublicCourseActivity.class));
                     } else if (num == PUBLIC_COURSE) {
-                        Intent intent = new Intent(MainActivity.this, GrowWayActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(MainActivity.this, GrowWayActivity.class));
                     } else if (num == WONDERFUL_INTERACTION) {
                         showFragment(interactionFragment);
                     } else if (num == MY) {

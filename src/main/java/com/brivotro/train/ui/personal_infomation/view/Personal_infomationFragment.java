@@ -66,8 +66,7 @@ public class Personal_infomationFragment extends Fragment implements
 		if (getActivity() == null) {
 			return;
 		}
-		Intent intent = new Intent(getActivity(), Changeinfo_successActivity.class);
-		startActivity(intent);
+		startActivity(new Intent(getActivity(), Changeinfo_successActivity.class));
 	}
 
 	@Override

@@ -228,8 +228,7 @@ public class Testquestions_Model_Impl implements Testquestions_Model {
      */
     @Override
     public Map<String, Object> getInvestigativeSignMap(Paper p) {
-        String json = getInvestigativeJson(p);
-        return  json2map(json);
+        return  json2map(getInvestigativeJson(p));
     }
 
     @Override

@@ -43,8 +43,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.ViewHold
     @Override
     public PictureAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int p) {
         View view = layoutInflater.inflate(R.layout.weike_adapter_item_picture, parent, false);
-        PictureAdapter.ViewHolder viewHolder = new PictureAdapter.ViewHolder(view);
-        return viewHolder;
+        return new PictureAdapter.ViewHolder(view);
     }
 
 
