@@ -100,7 +100,7 @@ public class SearchConsultationFragment extends Fragment implements View.OnClick
      * Deselects every date entry and redraws the grid. The selection state lives in the entities
      * that the adapter also holds.
      */
-    public void clearSgreen() {
+    public void clearFilters() {
         for (int i=0;i<searchDateEntities.size();i++){
             searchDateEntities.get(i).setClick(false);
         }

@@ -97,7 +97,7 @@ public class SearchInvestigationFragment extends Fragment implements View.OnClic
     /**
      * Unselects every date option, which resets the date filter.
      */
-    public void clearSgreen() {
+    public void clearFilters() {
         for (int i = 0 ; i< searchDateEntities.size();i++) {
             searchDateEntities.get(i).setClick(false);
         }

@@ -105,7 +105,7 @@ public class SearchNoticeFragment extends Fragment implements View.OnClickListen
     /**
      * Clears the selection on every date item and redraws; on an empty list it only refreshes.
      */
-    public void clearSgreen() {
+    public void clearFilters() {
         for (int i=0;i<searchDateEntities.size();i++){
             searchDateEntities.get(i).setClick(false);
         }

@@ -107,7 +107,7 @@ public class SearchTestFragment extends Fragment implements View.OnClickListener
     /**
      * Clears the selection on every date item and redraws; on an empty list it only refreshes.
      */
-    public void clearSgreen() {
+    public void clearFilters() {
         for (int i=0;i<searchDateEntities.size();i++){
             searchDateEntities.get(i).setClick(false);
         }

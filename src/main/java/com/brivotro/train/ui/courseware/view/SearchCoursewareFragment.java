@@ -126,7 +126,7 @@ public class SearchCoursewareFragment extends Fragment implements Courseware_Vie
             public void onSuccess(int statuCode, JSONObject result)
             {
                 // A JSONException on either key skips both notify calls. Items already added then
-                // stay hidden until the next notify, such as the one in clearSgreen.
+                // stay hidden until the next notify, such as the one in clearFilters.
                 try
                 {
                     // 获取课件分类条件列表
@@ -191,7 +191,7 @@ public class SearchCoursewareFragment extends Fragment implements Courseware_Vie
     /**
      * 清除所有列表项的选中状态
      */
-    public  void clearSgreen()
+    public  void clearFilters()
     {
         // Resets the selection flag on every entity in both lists, then refreshes both grids. With
         // empty lists it only refreshes.

@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import com.brivotro.train.R;
 import com.brivotro.train.base.BaseActivity;
 import com.brivotro.train.fragment.SearchConsultationFragment;
-import com.brivotro.train.fragment.SearchFragment1;
-import com.brivotro.train.fragment.SearchFragment2;
-import com.brivotro.train.fragment.SearchFragment3;
-import com.brivotro.train.fragment.SearchFragment4;
-import com.brivotro.train.fragment.SearchFragment5;
+import com.brivotro.train.fragment.SearchCoursewareResultFragment;
+import com.brivotro.train.fragment.SearchConsultationResultFragment;
+import com.brivotro.train.fragment.SearchNoticeResultFragment;
+import com.brivotro.train.fragment.SearchTestResultFragment;
+import com.brivotro.train.fragment.SearchInvestigationResultFragment;
 import com.brivotro.train.fragment.SearchInvestigationFragment;
 import com.brivotro.train.fragment.SearchNoticeFragment;
 import com.brivotro.train.fragment.SearchTestFragment;
@@ -70,12 +70,12 @@ public class Search_result_listActivity extends BaseActivity  implements Search_
     /*******************************************************************/
     /******************** 搜索结果Fragment ******************************/
     /*******************************************************************/
-   Fragment fragment1 = null;
+   Fragment resultFragment = null;
 
     /*************************************************/
     /************** 以下为侧边栏Fragment *************/
     /*************************************************/
-    Fragment fragment = null;
+    Fragment filterFragment = null;
 
     /**
      * Sort state for the release time column. "down" means the next tap asks the fragment for
@@ -221,25 +221,25 @@ public class Search_result_listActivity extends BaseActivity  implements Search_
         switch (type) {
 
             case 0: // 课件
-                fragment1 = new SearchFragment1(searchText);
+                resultFragment = new SearchCoursewareResultFragment(searchText);
                 break;
             case 1: // 资讯
-                fragment1 = new SearchFragment2(searchText);
+                resultFragment = new SearchConsultationResultFragment(searchText);
                 break;
             case 2: // 公告
-                fragment1 = new SearchFragment3(searchText);
+                resultFragment = new SearchNoticeResultFragment(searchText);
                 break;
             case 3: // 考试
-                fragment1 = new SearchFragment4(searchText);
+                resultFragment = new SearchTestResultFragment(searchText);
                 break;
             case 4: // 调查问卷
-                fragment1 = new SearchFragment5(searchText);
+                resultFragment = new SearchInvestigationResultFragment(searchText);
                 break;
         }
 
-        // replace removes whatever fragment was in mainFragmentlayout. fragment1 always points to
+        // replace removes whatever fragment was in mainFragmentlayout. resultFragment always points to
         // the one now shown, which lets onClick dispatch to it.
-        transaction.replace(R.id.mainFragmentlayout, fragment1);
+        transaction.replace(R.id.mainFragmentlayout, resultFragment);
         transaction.commit();
     }
 
@@ -352,7 +352,7 @@ public class Search_result_listActivity extends BaseActivity  implements Search_
 
     /**
      * Puts a new filter fragment for position type (0 to 4) into the drawer's fragmentlayout and
-     * keeps it in field fragment for reset.
+     * keeps it in field filterFragment for reset.
      */
     private void fragment(int type) {
 
@@ -362,23 +362,23 @@ public class Search_result_listActivity extends BaseActivity  implements Search_
         switch (type) {
 
             case 0: // 课件
-                fragment = new SearchCoursewareFragment();
+                filterFragment = new SearchCoursewareFragment();
                 break;
             case 1: // 资讯
-                fragment = new SearchConsultationFragment();
+                filterFragment = new SearchConsultationFragment();
                 break;
             case 2: // 公告
-                fragment = new SearchNoticeFragment();
+                filterFragment = new SearchNoticeFragment();
                 break;
             case 3: // 考试
-                fragment = new SearchTestFragment();
+                filterFragment = new SearchTestFragment();
                 break;
             case 4: // 调查问卷
-                fragment = new SearchInvestigationFragment();
+                filterFragment = new SearchInvestigationFragment();
                 break;
         }
 
-        transaction.replace(R.id.fragmentlayout, fragment);
+        transaction.replace(R.id.fragmentlayout, filterFragment);
         transaction.commit();
     }
 
@@ -403,20 +403,20 @@ public class Search_result_listActivity extends BaseActivity  implements Search_
             // Confirm closes the drawer and pushes the stored time and category filters to
             // whichever result fragment is current.
             search_result_list_Object.drawer_layout.closeDrawer(search_result_list_Object.screenView);
-            if(fragment1 instanceof SearchFragment1){
-                ((SearchFragment1) fragment1).getScreen(searchTime,bigsubject);
+            if(resultFragment instanceof SearchCoursewareResultFragment){
+                ((SearchCoursewareResultFragment) resultFragment).getScreen(searchTime,bigsubject);
             }
-            if(fragment1 instanceof SearchFragment2){
-                ((SearchFragment2) fragment1).getScreen(searchTime,bigsubject);
+            if(resultFragment instanceof SearchConsultationResultFragment){
+                ((SearchConsultationResultFragment) resultFragment).getScreen(searchTime,bigsubject);
             }
-            if(fragment1 instanceof SearchFragment3){
-                ((SearchFragment3) fragment1).getScreen(searchTime,bigsubject);
+            if(resultFragment instanceof SearchNoticeResultFragment){
+                ((SearchNoticeResultFragment) resultFragment).getScreen(searchTime,bigsubject);
             }
-            if(fragment1 instanceof SearchFragment4){
-                ((SearchFragment4) fragment1).getScreen(searchTime,bigsubject);
+            if(resultFragment instanceof SearchTestResultFragment){
+                ((SearchTestResultFragment) resultFragment).getScreen(searchTime,bigsubject);
             }
-            if(fragment1 instanceof SearchFragment5){
-                ((SearchFragment5) fragment1).getScreen(searchTime,bigsubject);
+            if(resultFragment instanceof SearchInvestigationResultFragment){
+                ((SearchInvestigationResultFragment) resultFragment).getScreen(searchTime,bigsubject);
             }
         }
         // 排序
@@ -427,45 +427,45 @@ public class Search_result_listActivity extends BaseActivity  implements Search_
            // (timetype "down") the first tap asks for ascending and shows the up arrow, and a
            // second tap asks for descending. The view count state is set to "up" so that column
            // starts fresh.
-           if(fragment1 instanceof SearchFragment1){
+           if(resultFragment instanceof SearchCoursewareResultFragment){
                if(timetype.equals("down")){
-                   ((SearchFragment1) fragment1).getSort("发布时间","asc");
+                   ((SearchCoursewareResultFragment) resultFragment).getSort("发布时间","asc");
                    timetype = "up";
                    looktype = "up";
                    release_time_arrow.setImageResource(R.mipmap.shengxu);
                    browseNum_arrow.setImageResource(R.mipmap.nothing);
                }else {
-                   ((SearchFragment1) fragment1).getSort("发布时间","desc");
+                   ((SearchCoursewareResultFragment) resultFragment).getSort("发布时间","desc");
                    timetype = "down";
                    looktype = "up";
                    release_time_arrow.setImageResource(R.mipmap.jiangxu);
                    browseNum_arrow.setImageResource(R.mipmap.nothing);
                }
            }
-            if(fragment1 instanceof SearchFragment2){
+            if(resultFragment instanceof SearchConsultationResultFragment){
                 if(timetype.equals("down")){
-                    ((SearchFragment2) fragment1).getSort("发布时间","asc");
+                    ((SearchConsultationResultFragment) resultFragment).getSort("发布时间","asc");
                     timetype = "up";
                     looktype = "up";
                     release_time_arrow.setImageResource(R.mipmap.shengxu);
                     browseNum_arrow.setImageResource(R.mipmap.nothing);
                 }else {
-                    ((SearchFragment2) fragment1).getSort("发布时间","desc");
+                    ((SearchConsultationResultFragment) resultFragment).getSort("发布时间","desc");
                     timetype = "down";
                     looktype = "up";
                     release_time_arrow.setImageResource(R.mipmap.jiangxu);
                     browseNum_arrow.setImageResource(R.mipmap.nothing);
                 }
             }
-            if(fragment1 instanceof SearchFragment3){
+            if(resultFragment instanceof SearchNoticeResultFragment){
                 if(timetype.equals("down")){
-                    ((SearchFragment3) fragment1).getSort("发布时间","asc");
+                    ((SearchNoticeResultFragment) resultFragment).getSort("发布时间","asc");
                     timetype = "up";
                     looktype = "up";
                     release_time_arrow.setImageResource(R.mipmap.shengxu);
                     browseNum_arrow.setImageResource(R.mipmap.nothing);
                 }else {
-                    ((SearchFragment3) fragment1).getSort("发布时间","desc");
+                    ((SearchNoticeResultFragment) resultFragment).getSort("发布时间","desc");
                     timetype = "down";
                     looktype = "up";
                     release_time_arrow.setImageResource(R.mipmap.jiangxu);
@@ -473,30 +473,30 @@ public class Search_result_listActivity extends BaseActivity  implements Search_
                 }
             }
 
-            if(fragment1 instanceof SearchFragment4){
+            if(resultFragment instanceof SearchTestResultFragment){
                 if(timetype.equals("down")){
-                    ((SearchFragment4) fragment1).getSort("发布时间","asc");
+                    ((SearchTestResultFragment) resultFragment).getSort("发布时间","asc");
                     timetype = "up";
                     looktype = "up";
                     release_time_arrow.setImageResource(R.mipmap.shengxu);
                     browseNum_arrow.setImageResource(R.mipmap.nothing);
                 }else {
-                    ((SearchFragment4) fragment1).getSort("发布时间","desc");
+                    ((SearchTestResultFragment) resultFragment).getSort("发布时间","desc");
                     timetype = "down";
                     looktype = "up";
                     release_time_arrow.setImageResource(R.mipmap.jiangxu);
                     browseNum_arrow.setImageResource(R.mipmap.nothing);
                 }
             }
-            if(fragment1 instanceof SearchFragment5){
+            if(resultFragment instanceof SearchInvestigationResultFragment){
                 if(timetype.equals("down")){
-                    ((SearchFragment5) fragment1).getSort("发布时间","asc");
+                    ((SearchInvestigationResultFragment) resultFragment).getSort("发布时间","asc");
                     timetype = "up";
                     looktype = "up";
                     release_time_arrow.setImageResource(R.mipmap.shengxu);
                     browseNum_arrow.setImageResource(R.mipmap.nothing);
                 }else {
-                    ((SearchFragment5) fragment1).getSort("发布时间","desc");
+                    ((SearchInvestigationResultFragment) resultFragment).getSort("发布时间","desc");
                     timetype = "down";
                     looktype = "up";
                     release_time_arrow.setImageResource(R.mipmap.jiangxu);
@@ -510,45 +510,45 @@ public class Search_result_listActivity extends BaseActivity  implements Search_
         // for descending first.
         if(id == R.id.browseNum)
         {
-            if(fragment1 instanceof SearchFragment1){
+            if(resultFragment instanceof SearchCoursewareResultFragment){
                 if(looktype.equals("down")){
-                    ((SearchFragment1) fragment1).getSort("浏览量","asc");
+                    ((SearchCoursewareResultFragment) resultFragment).getSort("浏览量","asc");
                     timetype = "up";
                     looktype = "up";
                     release_time_arrow.setImageResource(R.mipmap.nothing);
                     browseNum_arrow.setImageResource(R.mipmap.shengxu);
                 }else {
-                    ((SearchFragment1) fragment1).getSort("浏览量","desc");
+                    ((SearchCoursewareResultFragment) resultFragment).getSort("浏览量","desc");
                     timetype = "up";
                     looktype = "down";
                     release_time_arrow.setImageResource(R.mipmap.nothing);
                     browseNum_arrow.setImageResource(R.mipmap.jiangxu);
                 }
             }
-            if(fragment1 instanceof SearchFragment2){
+            if(resultFragment instanceof SearchConsultationResultFragment){
                 if(looktype.equals("down")){
-                    ((SearchFragment2) fragment1).getSort("浏览量","asc");
+                    ((SearchConsultationResultFragment) resultFragment).getSort("浏览量","asc");
                     timetype = "up";
                     looktype = "up";
                     release_time_arrow.setImageResource(R.mipmap.nothing);
                     browseNum_arrow.setImageResource(R.mipmap.shengxu);
                 }else {
-                    ((SearchFragment2) fragment1).getSort("浏览量","desc");
+                    ((SearchConsultationResultFragment) resultFragment).getSort("浏览量","desc");
                     timetype = "up";
                     looktype = "down";
                     release_time_arrow.setImageResource(R.mipmap.nothing);
                     browseNum_arrow.setImageResource(R.mipmap.jiangxu);
                 }
             }
-            if(fragment1 instanceof SearchFragment3){
+            if(resultFragment instanceof SearchNoticeResultFragment){
                 if(looktype.equals("down")){
-                    ((SearchFragment3) fragment1).getSort("浏览量","asc");
+                    ((SearchNoticeResultFragment) resultFragment).getSort("浏览量","asc");
                     timetype = "up";
                     looktype = "up";
                     release_time_arrow.setImageResource(R.mipmap.nothing);
                     browseNum_arrow.setImageResource(R.mipmap.shengxu);
                 }else {
-                    ((SearchFragment3) fragment1).getSort("浏览量","desc");
+                    ((SearchNoticeResultFragment) resultFragment).getSort("浏览量","desc");
                     timetype = "up";
                     looktype = "down";
                     release_time_arrow.setImageResource(R.mipmap.nothing);
@@ -556,30 +556,30 @@ public class Search_result_listActivity extends BaseActivity  implements Search_
                 }
             }
 
-            if(fragment1 instanceof SearchFragment4){
+            if(resultFragment instanceof SearchTestResultFragment){
                 if(looktype.equals("down")){
-                    ((SearchFragment4) fragment1).getSort("浏览量","asc");
+                    ((SearchTestResultFragment) resultFragment).getSort("浏览量","asc");
                     timetype = "up";
                     looktype = "up";
                     release_time_arrow.setImageResource(R.mipmap.nothing);
                     browseNum_arrow.setImageResource(R.mipmap.shengxu);
                 }else {
-                    ((SearchFragment4) fragment1).getSort("浏览量","desc");
+                    ((SearchTestResultFragment) resultFragment).getSort("浏览量","desc");
                     timetype = "up";
                     looktype = "down";
                     release_time_arrow.setImageResource(R.mipmap.nothing);
                     browseNum_arrow.setImageResource(R.mipmap.jiangxu);
                 }
             }
-            if(fragment1 instanceof SearchFragment5){
+            if(resultFragment instanceof SearchInvestigationResultFragment){
                 if(looktype.equals("down")){
-                    ((SearchFragment5) fragment1).getSort("浏览量","asc");
+                    ((SearchInvestigationResultFragment) resultFragment).getSort("浏览量","asc");
                     timetype = "up";
                     looktype = "up";
                     release_time_arrow.setImageResource(R.mipmap.nothing);
                     browseNum_arrow.setImageResource(R.mipmap.shengxu);
                 }else {
-                    ((SearchFragment5) fragment1).getSort("浏览量","desc");
+                    ((SearchInvestigationResultFragment) resultFragment).getSort("浏览量","desc");
                     timetype = "up";
                     looktype = "down";
                     release_time_arrow.setImageResource(R.mipmap.nothing);
@@ -592,20 +592,20 @@ public class Search_result_listActivity extends BaseActivity  implements Search_
         {
             // Reset clears the selection inside the current filter fragment and empties the stored
             // filters. The result list is not reloaded until confirm.
-            if(fragment instanceof SearchCoursewareFragment){
-                ((SearchCoursewareFragment) fragment).clearSgreen();
+            if(filterFragment instanceof SearchCoursewareFragment){
+                ((SearchCoursewareFragment) filterFragment).clearFilters();
             }
-            if(fragment instanceof SearchConsultationFragment){
-                ((SearchConsultationFragment) fragment).clearSgreen();
+            if(filterFragment instanceof SearchConsultationFragment){
+                ((SearchConsultationFragment) filterFragment).clearFilters();
             }
-            if(fragment instanceof SearchNoticeFragment){
-                ((SearchNoticeFragment) fragment).clearSgreen();
+            if(filterFragment instanceof SearchNoticeFragment){
+                ((SearchNoticeFragment) filterFragment).clearFilters();
             }
-            if(fragment instanceof SearchTestFragment){
-                ((SearchTestFragment) fragment).clearSgreen();
+            if(filterFragment instanceof SearchTestFragment){
+                ((SearchTestFragment) filterFragment).clearFilters();
             }
-            if(fragment instanceof SearchInvestigationFragment){
-                ((SearchInvestigationFragment) fragment).clearSgreen();
+            if(filterFragment instanceof SearchInvestigationFragment){
+                ((SearchInvestigationFragment) filterFragment).clearFilters();
             }
             searchTime = "";
             bigsubject = "";

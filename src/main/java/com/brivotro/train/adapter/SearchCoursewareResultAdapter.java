@@ -17,12 +17,12 @@ import java.util.List;
 import rd.foundationkit.imageloader.cache.RDImageLoader;
 import rd.foundationkit.imageloader.util.ImageLoaderInitException;
 
-public class SearchFragment1Adapter extends BaseAdapter {
+public class SearchCoursewareResultAdapter extends BaseAdapter {
 
 	private Context context = null;
 	private List<SearchResult_ClassItem> date = null;
 
-	public SearchFragment1Adapter(Context context, List<SearchResult_ClassItem> date) {
+	public SearchCoursewareResultAdapter(Context context, List<SearchResult_ClassItem> date) {
 		this.context = context;
 		this.date = date;
 		try {

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brivotro.train.R;
-import com.brivotro.train.adapter.SearchFragment5Adapter;
+import com.brivotro.train.adapter.SearchInvestigationResultAdapter;
 import com.brivotro.train.entity.SearchResult_InvestigationItem;
 import com.brivotro.train.requester.Requester;
 import com.brivotro.train.requester.SearchResponse;
@@ -38,7 +38,7 @@ import rd.networkkit.RDRequestParams;
  * @Description: 搜索调研
  */
 @SuppressLint("ValidFragment")
-public class SearchFragment5 extends Fragment implements View.OnClickListener{
+public class SearchInvestigationResultFragment extends Fragment implements View.OnClickListener{
     /**
      * Search results for 调研 entries. It is built like the 试卷 search, but it sends no sareaname and
      * reads paperList instead of testPaperList.
@@ -47,7 +47,7 @@ public class SearchFragment5 extends Fragment implements View.OnClickListener{
     private List<SearchResult_InvestigationItem> searchResult_investigationItems = new ArrayList<>();
     private SmartRefreshLayout refreshLayout;
     private ListView listView;
-    private SearchFragment5Adapter searchFragment5Adapter;
+    private SearchInvestigationResultAdapter searchInvestigationResultAdapter;
     /**
      * Offset of the first row requested, not a page index: it starts at 0 and goes up by pagesize,
      * so 0, 20, 40.
@@ -69,11 +69,11 @@ public class SearchFragment5 extends Fragment implements View.OnClickListener{
      * recreates the fragment with no arguments.
      */
     @SuppressLint("ValidFragment")
-    public SearchFragment5(String name) {
+    public SearchInvestigationResultFragment(String name) {
         this.name = name;
     }
 
-    public SearchFragment5() {
+    public SearchInvestigationResultFragment() {
     }
 
     @Override
@@ -83,8 +83,8 @@ public class SearchFragment5 extends Fragment implements View.OnClickListener{
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         listView = (ListView) view.findViewById(R.id.listView);
 
-        searchFragment5Adapter = new SearchFragment5Adapter(getActivity(),searchResult_investigationItems);
-        listView.setAdapter(searchFragment5Adapter);
+        searchInvestigationResultAdapter = new SearchInvestigationResultAdapter(getActivity(),searchResult_investigationItems);
+        listView.setAdapter(searchInvestigationResultAdapter);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -162,8 +162,8 @@ public class SearchFragment5 extends Fragment implements View.OnClickListener{
     private void init() {
         // The list is cleared before the request is sent, so a failed request leaves it empty.
         searchResult_investigationItems.clear();
-        if (searchFragment5Adapter != null) {
-            searchFragment5Adapter.notifyDataSetChanged();
+        if (searchInvestigationResultAdapter != null) {
+            searchInvestigationResultAdapter.notifyDataSetChanged();
         }
         pagenum = 0;
         final int seq = ++requestSeq;
@@ -213,7 +213,7 @@ public class SearchFragment5 extends Fragment implements View.OnClickListener{
                         searchResult_investigationItem.analysis(paperList.getJSONObject(j));
                         searchResult_investigationItems.add(searchResult_investigationItem);
                     }
-                    searchFragment5Adapter.notifyDataSetChanged();
+                    searchInvestigationResultAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -281,7 +281,7 @@ public class SearchFragment5 extends Fragment implements View.OnClickListener{
                         searchResult_investigationItem.analysis(paperList.getJSONObject(j));
                         searchResult_investigationItems.add(searchResult_investigationItem);
                     }
-                    searchFragment5Adapter.notifyDataSetChanged();
+                    searchInvestigationResultAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brivotro.train.R;
-import com.brivotro.train.adapter.SearchFragment2Adapter;
+import com.brivotro.train.adapter.SearchConsultationResultAdapter;
 import com.brivotro.train.entity.SearchResult_ConsultationItem;
 import com.brivotro.train.requester.Requester;
 import com.brivotro.train.requester.SearchResponse;
@@ -38,7 +38,7 @@ import rd.networkkit.RDRequestParams;
  * 资讯
  */
 @SuppressLint("ValidFragment")
-public class SearchFragment2 extends Fragment implements View.OnClickListener {
+public class SearchConsultationResultFragment extends Fragment implements View.OnClickListener {
     //全局变量
     private View view = null;
     /**
@@ -53,7 +53,7 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener {
      */
     private int pagenum = 0;
     private int pagesize = 20;
-    private SearchFragment2Adapter searchFragment2Adapter;
+    private SearchConsultationResultAdapter searchConsultationResultAdapter;
     private String name = "";
     private String sort = "发布时间";
     private String order = "desc";
@@ -73,13 +73,13 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener {
      * -------构造函数---------
      **/
     @SuppressLint("ValidFragment")
-    public SearchFragment2(String name) {
+    public SearchConsultationResultFragment(String name) {
         // Only the search term is taken here; the no-argument constructor below is used when the
         // framework recreates the fragment.
         this.name = name;
     }
 
-    public SearchFragment2() {
+    public SearchConsultationResultFragment() {
     }
 
     /**
@@ -91,8 +91,8 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener {
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         listView = (ListView) view.findViewById(R.id.listView);
 
-        searchFragment2Adapter = new SearchFragment2Adapter(getActivity(), searchResult_consultationItems);
-        listView.setAdapter(searchFragment2Adapter);
+        searchConsultationResultAdapter = new SearchConsultationResultAdapter(getActivity(), searchResult_consultationItems);
+        listView.setAdapter(searchConsultationResultAdapter);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -164,8 +164,8 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener {
         // Clearing happens before the request is sent, so the list stays empty until the reply
         // arrives; only the reply to the latest call is appended.
         searchResult_consultationItems.clear();
-        if (searchFragment2Adapter != null) {
-            searchFragment2Adapter.notifyDataSetChanged();
+        if (searchConsultationResultAdapter != null) {
+            searchConsultationResultAdapter.notifyDataSetChanged();
         }
         pagenum = 0;
         final int seq = ++requestSeq;
@@ -219,7 +219,7 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener {
                         searchResult_consultationItem.analysis(jsonArray.getJSONObject(i));
                         searchResult_consultationItems.add(searchResult_consultationItem);
                     }
-                    searchFragment2Adapter.notifyDataSetChanged();
+                    searchConsultationResultAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -290,7 +290,7 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener {
                         // init() clears them.
                         searchResult_consultationItems.add(searchResult_consultationItem);
                     }
-                    searchFragment2Adapter.notifyDataSetChanged();
+                    searchConsultationResultAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

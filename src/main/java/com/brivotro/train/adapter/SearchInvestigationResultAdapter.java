@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * List adapter for investigation search results; no images, so no image loader is created.
  */
-public class SearchFragment5Adapter extends BaseAdapter {
+public class SearchInvestigationResultAdapter extends BaseAdapter {
 
     private Context context = null;
     private List<SearchResult_InvestigationItem> date = null;
 
-    public SearchFragment5Adapter(Context context,
+    public SearchInvestigationResultAdapter(Context context,
             List<SearchResult_InvestigationItem> date) {
 
         this.context = context;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivotro.train.R;
-import com.brivotro.train.entity.SearchResult_ConsultationItem;
+import com.brivotro.train.entity.SearchResult_NoticeItem;
 import com.brivotro.train.util.RL_TimeUtil;
 
 import java.util.List;
@@ -18,21 +18,20 @@ import rd.foundationkit.imageloader.cache.RDImageLoader;
 import rd.foundationkit.imageloader.util.ImageLoaderInitException;
 
 /**
- * List adapter for consultation search results; each row shows an image, title, date and two
- * counters, with an empty counter shown as "0".
+ * List adapter for notice search results; same row layout pattern as the consultation adapter.
  */
-public class SearchFragment2Adapter extends BaseAdapter {
+public class SearchNoticeResultAdapter extends BaseAdapter {
 
     private Context context = null;
-    private List<SearchResult_ConsultationItem> date = null;
+    private List<SearchResult_NoticeItem> date = null;
     private RDImageLoader rdImageLoader;
 
-    public SearchFragment2Adapter(Context context,
-            List<SearchResult_ConsultationItem> date) {
+    public SearchNoticeResultAdapter(Context context,
+            List<SearchResult_NoticeItem> date) {
 
         this.context = context;
         this.date = date;
-        // If the loader fails to build, the field stays null and the first getView call throws.
+        // A failed loader leaves the field null, so the first getView call throws.
         try {
 			rdImageLoader = new RDImageLoader(context);
 		} catch (ImageLoaderInitException e) {
@@ -57,12 +56,12 @@ public class SearchFragment2Adapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Recycled rows keep their holder in the view tag, so the lookups below run only once per
-        // inflated row.
+        // Rows are reused through the view tag; every field must be set on each call so stale
+        // values from a previous position never show.
         ViewHolder holder = null ;
     	if (convertView == null) {
     		holder = new ViewHolder();
-    		convertView = LayoutInflater.from(context).inflate(R.layout.adapter_fragment2,
+    		convertView = LayoutInflater.from(context).inflate(R.layout.adapter_fragment3,
                     null);
             holder.image = (ImageView)convertView.findViewById(R.id.image);
             holder.title = (TextView)convertView.findViewById(R.id.title);
@@ -76,16 +75,11 @@ public class SearchFragment2Adapter extends BaseAdapter {
 
         rdImageLoader.DisplayImage(date.get(position).getPhotopath(),holder.image,false);
         holder.title.setText(date.get(position).getTitle());
-        // The stored addtime is a millisecond string; Long.valueOf throws on an empty or
-        // non-numeric value, and only the first ten characters of the formatted text are kept.
+        // Long.valueOf throws on an empty or non-numeric addtime; the formatted date is cut to its
+        // first ten characters.
         holder.updatetime.setText(RL_TimeUtil.getDateTimeFromMillisecond(
 				Long.valueOf(date.get(position).getAddtime())).substring(0,10));
-        // A null count throws here; only the exact empty string maps to "0".
-        if(date.get(position).getCount().equals("")){
-        	holder.satisfiedNum.setText("0");
-        }else{
-        	holder.satisfiedNum.setText(date.get(position).getCount());
-        }
+        // Only the exact empty string becomes "0"; a null number throws.
         if(date.get(position).getNumber().equals("")){
         	holder.visitNum.setText("0");
         }else{

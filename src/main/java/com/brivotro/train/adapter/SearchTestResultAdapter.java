@@ -16,12 +16,12 @@ import java.util.List;
  * List adapter for test paper search results: name, open time, number of attempts and the test
  * state, drawn like a row of the special test list.
  */
-public class SearchFragment4Adapter extends BaseAdapter {
+public class SearchTestResultAdapter extends BaseAdapter {
 
     private Context context = null;
     private List<SpecialTestEntity> date = null;
 
-    public SearchFragment4Adapter(Context context,
+    public SearchTestResultAdapter(Context context,
             List<SpecialTestEntity> date) {
 
         this.context = context;

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brivotro.train.R;
-import com.brivotro.train.adapter.SearchFragment3Adapter;
+import com.brivotro.train.adapter.SearchNoticeResultAdapter;
 import com.brivotro.train.entity.SearchResult_NoticeItem;
 import com.brivotro.train.requester.Requester;
 import com.brivotro.train.requester.SearchResponse;
@@ -38,7 +38,7 @@ import rd.networkkit.RDRequestParams;
  * 内通
  */
 @SuppressLint("ValidFragment")
-public class SearchFragment3 extends Fragment implements View.OnClickListener {
+public class SearchNoticeResultFragment extends Fragment implements View.OnClickListener {
     //全局变量
     private View view = null;
     /**
@@ -51,7 +51,7 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
      */
     private int pagenum = 0;
     private int pagesize = 20;
-    private SearchFragment3Adapter searchFragment3Adapter;
+    private SearchNoticeResultAdapter searchNoticeResultAdapter;
     private String name = "";
     private String sort = "发布时间";
     private String order = "desc";
@@ -70,13 +70,13 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
      * -------构造函数---------
      **/
     @SuppressLint("ValidFragment")
-    public SearchFragment3(String name) {
+    public SearchNoticeResultFragment(String name) {
         // Only the search term is set here; the no-argument constructor below is used when the
         // framework recreates the fragment.
         this.name = name;
     }
 
-    public SearchFragment3() {
+    public SearchNoticeResultFragment() {
     }
 
     /**
@@ -88,8 +88,8 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         listView = (ListView) view.findViewById(R.id.listView);
 
-        searchFragment3Adapter = new SearchFragment3Adapter(getActivity(), searchResult_noticeItems);
-        listView.setAdapter(searchFragment3Adapter);
+        searchNoticeResultAdapter = new SearchNoticeResultAdapter(getActivity(), searchResult_noticeItems);
+        listView.setAdapter(searchNoticeResultAdapter);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -154,8 +154,8 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
     private void init(){
         // Emptied before the request goes out; only the reply to the latest call is appended.
         searchResult_noticeItems.clear();
-        if (searchFragment3Adapter != null) {
-            searchFragment3Adapter.notifyDataSetChanged();
+        if (searchNoticeResultAdapter != null) {
+            searchNoticeResultAdapter.notifyDataSetChanged();
         }
         pagenum = 0;
         final int seq = ++requestSeq;
@@ -208,7 +208,7 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
                         searchResult_noticeItem.analysis(jsonArray.getJSONObject(i));
                         searchResult_noticeItems.add(searchResult_noticeItem);
                     }
-                    searchFragment3Adapter.notifyDataSetChanged();
+                    searchNoticeResultAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -278,7 +278,7 @@ public class SearchFragment3 extends Fragment implements View.OnClickListener {
                         // cleared.
                         searchResult_noticeItems.add(searchResult_noticeItem);
                     }
-                    searchFragment3Adapter.notifyDataSetChanged();
+                    searchNoticeResultAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

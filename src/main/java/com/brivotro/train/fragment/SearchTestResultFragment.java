@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.brivotro.train.R;
-import com.brivotro.train.adapter.SearchFragment4Adapter;
+import com.brivotro.train.adapter.SearchTestResultAdapter;
 import com.brivotro.train.entity.SpecialTestEntity;
 import com.brivotro.train.requester.Requester;
 import com.brivotro.train.requester.SearchResponse;
@@ -39,7 +39,7 @@ import rd.networkkit.RDRequestParams;
  * @Description: 搜索专题测试
  */
 @SuppressLint("ValidFragment")
-public class SearchFragment4 extends Fragment implements View.OnClickListener{
+public class SearchTestResultFragment extends Fragment implements View.OnClickListener{
     /**
      * Search results for 试卷 entries: a list that is reset and reloaded whenever the keyword, sort
      * or filter changes, and extended one page at a time on load-more.
@@ -48,7 +48,7 @@ public class SearchFragment4 extends Fragment implements View.OnClickListener{
     private List<SpecialTestEntity> specialTestList = new ArrayList<>();
     private SmartRefreshLayout refreshLayout;
     private ListView listView;
-    private SearchFragment4Adapter searchFragment4Adapter;
+    private SearchTestResultAdapter searchTestResultAdapter;
     /**
      * Offset of the first row requested, not a page index: initmore adds pagesize each time, so
      * the requests go 0, 20, 40 and so on.
@@ -66,11 +66,11 @@ public class SearchFragment4 extends Fragment implements View.OnClickListener{
      * The name is passed to the constructor and not through arguments, so a fragment the system
      * recreates from its no-argument path would not get it back.
      */
-    public SearchFragment4() {
+    public SearchTestResultFragment() {
     }
 
     @SuppressLint("ValidFragment")
-    public SearchFragment4(String name) {
+    public SearchTestResultFragment(String name) {
         this.name = name;
     }
 
@@ -80,8 +80,8 @@ public class SearchFragment4 extends Fragment implements View.OnClickListener{
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         listView = (ListView) view.findViewById(R.id.listView);
-        searchFragment4Adapter = new SearchFragment4Adapter(getActivity(),specialTestList);
-        listView.setAdapter(searchFragment4Adapter);
+        searchTestResultAdapter = new SearchTestResultAdapter(getActivity(),specialTestList);
+        listView.setAdapter(searchTestResultAdapter);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -161,8 +161,8 @@ public class SearchFragment4 extends Fragment implements View.OnClickListener{
         // The list is cleared before the request is sent, so the list stays empty until onSuccess
         // adds rows, and stays empty if the request fails.
         specialTestList.clear();
-        if (searchFragment4Adapter != null) {
-            searchFragment4Adapter.notifyDataSetChanged();
+        if (searchTestResultAdapter != null) {
+            searchTestResultAdapter.notifyDataSetChanged();
         }
         pagenum = 0;
         // A TreeMap keeps keys in sorted order, so the signature is built from the same key order
@@ -217,7 +217,7 @@ public class SearchFragment4 extends Fragment implements View.OnClickListener{
                         specialTestEntity.analyseJson(testPaperList.getJSONObject(j));
                         specialTestList.add(specialTestEntity);
                     }
-                    searchFragment4Adapter.notifyDataSetChanged();
+                    searchTestResultAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -291,7 +291,7 @@ public class SearchFragment4 extends Fragment implements View.OnClickListener{
                         specialTestEntity.analyseJson(testPaperList.getJSONObject(j));
                         specialTestList.add(specialTestEntity);
                     }
-                    searchFragment4Adapter.notifyDataSetChanged();
+                    searchTestResultAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

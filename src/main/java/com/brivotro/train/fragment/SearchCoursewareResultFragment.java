@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brivotro.train.R;
-import com.brivotro.train.adapter.SearchFragment1Adapter;
+import com.brivotro.train.adapter.SearchCoursewareResultAdapter;
 import com.brivotro.train.entity.SearchResult_ClassItem;
 import com.brivotro.train.requester.Requester;
 import com.brivotro.train.requester.SearchResponse;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import rd.networkkit.RDRequestParams;
 
 @SuppressLint("ValidFragment")
-public class SearchFragment1 extends Fragment implements View.OnClickListener {
+public class SearchCoursewareResultFragment extends Fragment implements View.OnClickListener {
 
     private SmartRefreshLayout refreshLayout;
     private ListView listView;
@@ -57,7 +57,7 @@ public class SearchFragment1 extends Fragment implements View.OnClickListener {
     private String bigsubject = "";
 
     private List<SearchResult_ClassItem> searchResultClassItems = new ArrayList<>();
-    private SearchFragment1Adapter searchFragment1Adapter;
+    private SearchCoursewareResultAdapter searchCoursewareResultAdapter;
     /**
      * Raised by each init(); replies carrying an older value are ignored.
      */
@@ -69,11 +69,11 @@ public class SearchFragment1 extends Fragment implements View.OnClickListener {
      * comes from this constructor or from getSearchName.
      */
     @SuppressLint("ValidFragment")
-    public SearchFragment1(String name){
+    public SearchCoursewareResultFragment(String name){
         this.name = name;
     }
 
-    public SearchFragment1() {
+    public SearchCoursewareResultFragment() {
     }
 
     @Override
@@ -82,8 +82,8 @@ public class SearchFragment1 extends Fragment implements View.OnClickListener {
         refreshLayout = view.findViewById(R.id.refreshLayout);
         listView = view.findViewById(R.id.listView);
 
-        searchFragment1Adapter = new SearchFragment1Adapter(getActivity(),searchResultClassItems);
-        listView.setAdapter(searchFragment1Adapter);
+        searchCoursewareResultAdapter = new SearchCoursewareResultAdapter(getActivity(),searchResultClassItems);
+        listView.setAdapter(searchCoursewareResultAdapter);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -157,8 +157,8 @@ public class SearchFragment1 extends Fragment implements View.OnClickListener {
         // The list is cleared before the request, not when the reply arrives. The screen shows no
         // rows until the reply comes, and stays empty if the request fails.
         searchResultClassItems.clear();
-        if (searchFragment1Adapter != null) {
-            searchFragment1Adapter.notifyDataSetChanged();
+        if (searchCoursewareResultAdapter != null) {
+            searchCoursewareResultAdapter.notifyDataSetChanged();
         }
         pagenum = 0;
         final int seq = ++requestSeq;
@@ -209,7 +209,7 @@ public class SearchFragment1 extends Fragment implements View.OnClickListener {
                         searchResult_classItem.analysis(jsonArray.getJSONObject(j));
                         searchResultClassItems.add(searchResult_classItem);
                     }
-                    searchFragment1Adapter.notifyDataSetChanged();
+                    searchCoursewareResultAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -276,7 +276,7 @@ public class SearchFragment1 extends Fragment implements View.OnClickListener {
                         searchResult_classItem.analysis(jsonArray.getJSONObject(j));
                         searchResultClassItems.add(searchResult_classItem);
                     }
-                    searchFragment1Adapter.notifyDataSetChanged();
+                    searchCoursewareResultAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
