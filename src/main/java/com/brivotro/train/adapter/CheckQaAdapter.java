@@ -44,13 +44,13 @@ public class CheckQaAdapter extends BaseAdapter {
 	private int userid = Integer.parseInt(Global.USER.getUserid());
 	private int checkUserId;//=zhe zhang tie de user id
 	private int acceptCount;
-	Handler xxHandler;
+	Handler ownerHandler;
 	public CheckQaAdapter(Context context,List<AmtpQaAnswerList> data,int checkUserId,int acceptCount,Handler h) {
 		this.context = context;
 		this.data = data;
 		this.checkUserId = checkUserId;
 		this.acceptCount = acceptCount;
-		xxHandler = h;
+		ownerHandler = h;
 		try {
 			// On failure imageLoader stays null and getView fails on its first image.
 			imageLoader = new RDImageLoader(context);
@@ -148,7 +148,7 @@ public class CheckQaAdapter extends BaseAdapter {
 					bundle.putInt("answerid", data.get(position).getQaanswerid());
 					bundle.putInt("agree", 2);
 					msg.setData(bundle);
-					xxHandler.sendMessage(msg);
+					ownerHandler.sendMessage(msg);
 				}
 			});
 			viewHolder.left_btn.setOnClickListener(new View.OnClickListener() {
@@ -161,7 +161,7 @@ public class CheckQaAdapter extends BaseAdapter {
 					bundle.putInt("answerid", data.get(position).getQaanswerid());
 					bundle.putInt("agree", 1);
 					msg.setData(bundle);
-					xxHandler.sendMessage(msg);
+					ownerHandler.sendMessage(msg);
 				}
 			});
 		// 判断逻辑结束

@@ -36,21 +36,21 @@ import org.json.JSONObject;
 
 /**
  * Adapter for the question list; it binds each Qa row, reports row actions to the owner through
- * xxHandler and looks up the asker's post, area and dealer with one request per bound row.
+ * ownerHandler and looks up the asker's post, area and dealer with one request per bound row.
  */
 public class QaAdapter extends BaseAdapter{
 	private Context context = null;
 	private List<Qa> qaList = null;
-	Handler xxHandler ;
+	Handler ownerHandler ;
 	private RDImageLoader imageLoader;
 	/**
 	 * aList is kept by reference, not copied, so the owner must call notifyDataSetChanged after
 	 * changing it.
 	 */
-	public QaAdapter(Context context, List<Qa> aList,Handler xxHandler){
+	public QaAdapter(Context context, List<Qa> aList,Handler ownerHandler){
 		this.context = context;
 		this.qaList = aList;
-		this.xxHandler = xxHandler;
+		this.ownerHandler = ownerHandler;
 		// If ImageLoader construction throws, imageLoader stays null and any row with a non-empty
 		// image URL will fail in getView.
 		try {
@@ -142,7 +142,7 @@ public class QaAdapter extends BaseAdapter{
 				data.putInt("userid", qaList.get(position).getUserid());
 				msg.setData(data);
 				
-				xxHandler.sendMessage(msg);
+				ownerHandler.sendMessage(msg);
 			}
 		});
 		
@@ -181,7 +181,7 @@ public class QaAdapter extends BaseAdapter{
 				Bundle data = new Bundle();
 				data.putInt("position",position);
 				msg.setData(data);
-				xxHandler.sendMessage(msg);
+				ownerHandler.sendMessage(msg);
 				return true;
 			}
 		});

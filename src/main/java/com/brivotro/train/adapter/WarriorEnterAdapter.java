@@ -57,13 +57,13 @@ public class WarriorEnterAdapter extends BaseAdapter {
      * Receives the outcome of a question fetch: what = 1 with the row entity, or what = 500 when
      * nothing came back.
      */
-    Handler xxHandler;
+    Handler ownerHandler;
 
-    public WarriorEnterAdapter(Context context, List<WarriorEnter> date, int passid, Handler xxHandler) {
+    public WarriorEnterAdapter(Context context, List<WarriorEnter> date, int passid, Handler ownerHandler) {
         this.context = context;
         this.date = date;
         this.passid = passid;
-        this.xxHandler = xxHandler;
+        this.ownerHandler = ownerHandler;
     }
 
     @Override
@@ -544,7 +544,7 @@ public class WarriorEnterAdapter extends BaseAdapter {
                             if (VARIABLE.TESTPAPERDETAILLIST == null || VARIABLE.TESTPAPERDETAILLIST.size() == 0) {
                                 Message msg = new Message();
                                 msg.what = 500;
-                                xxHandler.sendMessage(msg);
+                                ownerHandler.sendMessage(msg);
                             } else {
                                 Message msg = new Message();
                                 msg.what = 1;
@@ -560,7 +560,7 @@ public class WarriorEnterAdapter extends BaseAdapter {
                                     msg.arg1 = 10;
                                 }
                                 msg.arg2 = passid;
-                                xxHandler.sendMessage(msg);
+                                ownerHandler.sendMessage(msg);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -2651,12 +2651,12 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveRoomRo
     }
 
     @Override
-    public void changeNewChatMessageReminder(boolean sho, int newMsgCount) {
+    public void changeNewChatMessageReminder(boolean show, int newMsgCount) {
         if (messageReminderContainer == null) {
             messageReminderContainer = (LinearLayout) findViewById(R.id.activity_live_room_new_message_reminder_container);
         }
         // Hidden when not asked to show or when the count is zero.
-        if (!sho || newMsgCount == 0) {
+        if (!show || newMsgCount == 0) {
             messageReminderContainer.setVisibility(View.GONE);
             return;
         }
