@@ -308,8 +308,6 @@ public void setAddtime(String addtime) {
 public String getUpdtime() {
 	if(updtime!=null&&!"".equals(updtime)){
 		return RL_TimeUtil.getDateFromMillisecond(Long.valueOf(updtime));
-	}else{
-		this.updtime = updtime;
 	}
 	return updtime;
 }
@@ -321,11 +319,7 @@ public String getUpdtime() {
  *            the updtime to set
  */
 public void setUpdtime(String updtime) {
-	if(updtime!=null&&!"".equals(updtime)){
-		this.updtime = updtime;
-	}else{
-		this.updtime = updtime;
-	}
+	this.updtime = updtime;
 }
 
 /**

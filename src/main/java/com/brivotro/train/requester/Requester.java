@@ -43,16 +43,10 @@ public class Requester {
                     newbodyStr.append("&");
                     continue;
                 }
-                value=String.valueOf(params.get(key));
-                // Reads the value from the map again, without the "" prefix used in the check
-                // above, so the unprefixed value is what gets encoded.
-                if(TextUtils.isEmpty(value)){
-                }else{
-                    try {
-                        value= URLEncoder.encode(value,"UTF-8");
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    value= URLEncoder.encode(value,"UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                 }
                 newbodyStr.append(value+"&");
             }

@@ -49,11 +49,7 @@ public class LiveChatInfoEntity implements Comparable{
 		double seconds = RL_TimeUtil.timeHMSSecondStrToSecond(String.valueOf(model.getTime()));
 
 		// Equal times compare as 0, so the ordering is consistent in both directions.
-		if (thisSeconds > seconds) {
-			return 1;
-		} else {
-			return Double.compare(thisSeconds, seconds);
-		}
+		return Double.compare(thisSeconds, seconds);
 	}
 
 	public String getAccountId() {

@@ -384,7 +384,6 @@ public class InteractionFragment extends Fragment implements Interaction_View, V
         // arrives and replaces them.
         pagenum = 1;
         if(interaction_Object.unsolvedLine.getVisibility() == View.VISIBLE){
-            pagenum = 1;
             questionList.clear();
             handler.post(new Runnable() {
                 @Override
