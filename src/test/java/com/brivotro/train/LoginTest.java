@@ -15,6 +15,8 @@ import com.brivotro.train.ui.login.view.LoginActivity;
 import com.brivotro.train.ui.main.view.MainActivity;
 import com.brivotro.train.util.Global;
 
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +98,7 @@ public class LoginTest {
 
     @Test
     public void firstLoginGoesThroughTheTermsToMain() throws Exception {
+        TestServer.sent().clear();
         LoginActivity login = login("newcomer", "new123", "D1002");
         TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent terms = shadowOf(login).getNextStartedActivity();
@@ -108,5 +111,7 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), shadowOf(clause).getNextStartedActivity().getComponent().getClassName());
         assertEquals("6", Global.getUser(RuntimeEnvironment.getApplication()).getUserid());
         assertEquals("1", server.find("users", "username", "newcomer").get("isinsert").getAsString());
+        // both logins carry the password in the body, not in an address that logs keep
+        assertEquals(2, Collections.frequency(TestServer.sent(), "POST /interfaces/userLoginApp.do HTTP/1.1"));
     }
 }

@@ -92,6 +92,7 @@ public class ProfileTest {
     @Test
     public void changedMobileAndEmailShowOnTheNextRead() throws Exception {
         TestServer.logIn("hq");
+        TestServer.sent().clear();
         MainActivity main = personalTab();
         assertEquals("本部", text(main, R.id.company));
         assertEquals("经理", text(main, R.id.carType));
@@ -118,6 +119,8 @@ public class ProfileTest {
         assertEquals("13911112222", text(again, R.id.phone));
         assertEquals("liu@train.example", text(again, R.id.email));
         assertEquals("hq123", hq.get("password").getAsString());
+        // the stored password goes in the body, not in an address that logs keep
+        assertTrue(TestServer.sent().contains("POST /interfaces/updateAitpUser.do HTTP/1.1"));
     }
 
     @Test
@@ -169,6 +172,7 @@ public class ProfileTest {
     @Test
     public void aNewPasswordReplacesTheOldAtLogin() throws Exception {
         Global.USER = null;
+        TestServer.sent().clear();
         LoginActivity first = login("region123");
         TestServer.await(() -> shadowOf(first).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
@@ -193,6 +197,8 @@ public class ProfileTest {
         LoginActivity fresh = login("zhao456");
         TestServer.await(() -> shadowOf(fresh).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(fresh).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(TestServer.sent().contains("POST /interfaces/updateAitpUser.do HTTP/1.1"));
+        assertTrue(TestServer.sent().stream().noneMatch(line -> line.contains("password=")));
     }
 
     @Test

@@ -9,18 +9,23 @@ import com.brivotro.train.entity.User;
 import com.brivotro.train.requester.URL;
 import com.brivotro.train.util.Global;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.apache.http.impl.client.AbstractHttpClient;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import rd.networkkit.RDHttpClient;
 import server.TrainServer;
 
 /** The server stand-in, started once on a free localhost port, and a bounded wait for its answers. */
 public final class TestServer {
     private static TrainServer server;
+    private static final List<String> sent = new CopyOnWriteArrayList<>();
 
     private TestServer() {
     }
@@ -29,9 +34,16 @@ public final class TestServer {
     public static synchronized TrainServer start() throws Exception {
         if (server == null) {
             server = TrainServer.start(0);
+            ((AbstractHttpClient) RDHttpClient.client.getHttpClient())
+                    .addRequestInterceptor((request, context) -> sent.add(request.getRequestLine().toString()));
         }
         System.setProperty(URL.SERVER, server.address());
         return server;
+    }
+
+    /** The request lines the app's client has sent ("GET /interfaces/x.do?a=1 HTTP/1.1"), oldest first. */
+    public static List<String> sent() {
+        return sent;
     }
 
     /** Logs a seeded user in as the login screen does: the server's user saved through Global. */

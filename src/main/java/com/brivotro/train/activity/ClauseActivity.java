@@ -150,7 +150,7 @@ public class ClauseActivity extends BaseActivity implements View.OnClickListener
 		reqParams.put("resolve", resolve);
 		reqParams.put("browser", browser);
 		reqParams.put("isinsert", isinsert);
-		Requester.GET(reqParams, new UserLoginAppResponse() {
+		Requester.POST(reqParams, new UserLoginAppResponse() {
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) throws JSONException {
 				Log.d("======登录", response.toString());

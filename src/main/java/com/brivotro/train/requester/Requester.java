@@ -774,8 +774,8 @@ public class Requester {
      * @param params  请求参数
      * @param userLoginAppResponse  Response接口
      */
-    public static void GET(RDRequestParams params, final UserLoginAppResponse userLoginAppResponse){
-        RDHttpClient.GET(APP.GCONTEXT, URL.getUrl("userLoginApp.do"), params, new RDJsonHttpResponseHandler() {
+    public static void POST(RDRequestParams params, final UserLoginAppResponse userLoginAppResponse){
+        RDHttpClient.POST(APP.GCONTEXT, URL.getUrl("userLoginApp.do"), params, new RDJsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable e, String errorResponse) {
                 userLoginAppResponse.onFailure(e, errorResponse);
@@ -802,8 +802,8 @@ public class Requester {
      * @param params  请求参数
      * @param updateAitpUserResponse  Response接口
      */
-    public static void GET(RDRequestParams params, final UpdateAitpUserResponse updateAitpUserResponse){
-        RDHttpClient.GET(APP.GCONTEXT, URL.getUrl("updateAitpUser.do"), params, new RDJsonHttpResponseHandler() {
+    public static void POST(RDRequestParams params, final UpdateAitpUserResponse updateAitpUserResponse){
+        RDHttpClient.POST(APP.GCONTEXT, URL.getUrl("updateAitpUser.do"), params, new RDJsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable e, String errorResponse) {
                 updateAitpUserResponse.onFailure(e, errorResponse);

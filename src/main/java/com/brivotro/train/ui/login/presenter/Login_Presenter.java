@@ -42,7 +42,7 @@ public class Login_Presenter {
         params.put("system", system);
         params.put("resolve", resolve);
         params.put("browser", browser);
-        Requester.GET(params, new UserLoginAppResponse() {
+        Requester.POST(params, new UserLoginAppResponse() {
             @Override
             public void onSuccess(int statusCode, JSONObject jsonObject) throws JSONException {
                 Log.d("======登录", jsonObject.toString());

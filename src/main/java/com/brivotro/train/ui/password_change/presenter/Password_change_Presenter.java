@@ -31,7 +31,7 @@ public class Password_change_Presenter {
         params.put("sign", GetKey.getSignCheckContentV1(dataMap, "/interfaces/updateAitpUser.do","YOUR_SIGN_KEY"));
         params.put("userid", userId);
         params.put("password",password);
-        Requester.GET(params, new UpdateAitpUserResponse() {
+        Requester.POST(params, new UpdateAitpUserResponse() {
             @Override
             public void onSuccess(int statusCode, JSONObject jsonObject) throws JSONException {
                 Log.d("======更新用户信息，修改密码",jsonObject.toString());

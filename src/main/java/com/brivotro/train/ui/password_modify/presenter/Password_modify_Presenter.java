@@ -41,7 +41,7 @@ public class Password_modify_Presenter {
         requestParams.put("password",password);
         requestParams.put("mobile",mobile);
         requestParams.put("email",email);
-        Requester.GET(requestParams,new UpdateAitpUserResponse() {
+        Requester.POST(requestParams, new UpdateAitpUserResponse() {
             @Override
             public void onFinish() {}
             @Override

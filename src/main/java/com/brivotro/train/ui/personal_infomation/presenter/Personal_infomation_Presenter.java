@@ -34,7 +34,7 @@ public class Personal_infomation_Presenter {
 		rdParams.put("password", Password);
 		rdParams.put("mobile", mobile);
 		rdParams.put("email", email);
-		Requester.GET(rdParams, new UpdateAitpUserResponse(){
+		Requester.POST(rdParams, new UpdateAitpUserResponse(){
 
 			@Override
 			public void onFailure(Throwable error, String message) {
