@@ -3,6 +3,7 @@ package com.brivotro.train;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.brivotro.train.requester.URL;
 import com.brivotro.train.ui.main.view.MainActivity;
 import com.brivotro.train.ui.survey_intolist.view.Survey_intolistFragment;
 import com.brivotro.train.ui.survey_list.view.Survey_listFragment;
@@ -22,9 +24,11 @@ import com.brivotro.train.ui.testquestions.view.TestquestionsActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -179,5 +183,27 @@ public class SurveyTest {
         filter(R.id.research_status, 2);
         assertEquals("未开始", text(overlay, R.id.statue));
         TestServer.await(() -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void aPageThatFailsIsAskedForAgain() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty(URL.SERVER, "http://localhost:" + closed);
+        try {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            TestServer.pull(overlay.findViewById(R.id.refreshLayout), true);
+            TestServer.await(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestServer.start();
+        }
+        TestServer.sent().clear();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestServer.pull(overlay.findViewById(R.id.refreshLayout), true);
+        TestServer.await(() -> TestServer.sent().stream().anyMatch(line -> line.contains("/selectSurveyTest.do?")));
+        assertTrue(TestServer.sent().toString(),
+                TestServer.sent().stream().anyMatch(line -> line.matches(".*/selectSurveyTest\\.do\\?(.*&)?pagenum=20[& ].*")));
     }
 }

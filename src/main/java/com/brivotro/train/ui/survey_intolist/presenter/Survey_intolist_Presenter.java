@@ -90,6 +90,7 @@ public class Survey_intolist_Presenter {
 
             @Override
             public void onFailure(Throwable throwable, String message) {
+                survey_intolist_View.loadDataFail();
             }
         });
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.brivotro.train.APP;
 import com.brivotro.train.R;
 import com.brivotro.train.adapter.surveyAdapter.view.SurveyAdapter;
 import com.brivotro.train.entity.SurveyEntity;
@@ -180,6 +181,17 @@ public class Survey_intolistFragment extends Fragment implements Survey_intolist
 
     @Override
     public void loadDataFinish() {
+    }
+
+    /**
+     * A failed page is asked for again on the next load-more.
+     */
+    @Override
+    public void loadDataFail() {
+        if (index > 0) {
+            index--;
+        }
+        Toast.makeText(APP.GCONTEXT, "失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -11,4 +11,5 @@ public interface Survey_intolist_View {
     void loadDataSuccess(List<SurveyEntity> datas);
     void loadDataFinish();
     void noData();
+    void loadDataFail();
 }
