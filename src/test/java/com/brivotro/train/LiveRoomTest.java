@@ -309,6 +309,25 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void theCheckpointsWaitForTheirActivityAndMayCloseBeforeTheStartIsAnswered() throws Exception {
+        LiveHeroHomeActivity home = openHome("trainer");
+        activity.addProperty("status", "2");
+        home.findViewById(R.id.checkpointButton).performClick();
+        LiveCheckpointDialog none = shown(LiveCheckpointDialog.class);
+        awaitToast("当前没有进行中的活动");
+        none.findViewById(R.id.finalResultsTextView).performClick();
+        none.dismiss();
+
+        activity.addProperty("status", "1");
+        home.findViewById(R.id.checkpointButton).performClick();
+        LiveCheckpointDialog checkpoints = shown(LiveCheckpointDialog.class);
+        TestServer.await(() -> ((ListView) checkpoints.findViewById(R.id.listView)).getCount() == 2);
+        checkpoints.findViewById(R.id.startAnswer).performClick();
+        checkpoints.dismiss();
+        awaitToast("发布关卡成功");
+    }
+
+    @Test
     public void playerJoinsATeamByItsQrCodeAndIsListed() throws Exception {
         activity.addProperty("activityMode", "2");
         String teamKey = call("addTeam", "{\"userId\":\"4\",\"activityId\":\"1\"}").getAsJsonObject("data").get("teamKey").getAsString();

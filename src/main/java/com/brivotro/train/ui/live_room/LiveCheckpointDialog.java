@@ -229,6 +229,9 @@ public class LiveCheckpointDialog extends BaseLiveDialog implements View.OnClick
                     Toast.makeText(mContext, doubleMsg, Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (currentActivity == null) {
+                    return;
+                }
                 new LiveCustomsScoreDialog(mContext, null, "" + currentActivity.getId(), currentActivity).show();
 
             }
@@ -304,7 +307,10 @@ public class LiveCheckpointDialog extends BaseLiveDialog implements View.OnClick
      */
     private void countDown(int timeLong) {
         timeNow = timeLong;
-
+        // A reply that comes after the dialog has closed finds the handler released.
+        if (handler == null) {
+            return;
+        }
         if (null != timeRunnable) {
             handler.removeCallbacks(timeRunnable);
         }

@@ -547,6 +547,9 @@ public class LiveCheckpointDialog extends BaseLiveDialog implements View.OnClick
                     Toast.makeText(mContext, doubleMsg, Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (currentActivity == null) {
+                    return;
+                }
                 LiveCustomsScoreDialog customsScoreDialog = new LiveCustomsScoreDialog(mContext,null,""+currentActivity.getId(),currentActivity);
                 customsScoreDialog.show();
             }
