@@ -83,9 +83,9 @@ public class NotificationNoticeActivity extends BaseActivity implements View.OnC
     }
 
     private void addData() {
-        // The offset advances by the page size of 10 before the request. A failed request or a
-        // reply that cannot be parsed rolls it back, so that range is asked for again; a rejected
-        // reply does not.
+        // The offset advances by the page size of 10 before the request. A failed request, a
+        // rejected reply or one that cannot be parsed rolls it back, so that range is asked for
+        // again.
         pagenum = pagenum + 10;
         final int requested = pagenum;
         RDRequestParams params = new RDRequestParams();
@@ -119,6 +119,8 @@ public class NotificationNoticeActivity extends BaseActivity implements View.OnC
                                 noList.add(notic);
                             }
                             adapter.notifyDataSetChanged();
+                        } else if (pagenum == requested) {
+                            pagenum = requested - 10;
                         }
                     }
 
