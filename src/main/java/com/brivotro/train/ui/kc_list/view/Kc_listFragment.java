@@ -124,10 +124,10 @@ public class Kc_listFragment extends Fragment implements Kc_list_View, View.OnCl
             public void onLoadmore(RefreshLayout refreshlayout) {
                 kc_list_Object.foot.setImageDrawable(getResources().getDrawable(R.mipmap.loading));
 
-                // Once the offset passes 5, which happens after the first load-more sets it to 10,
-                // only the end-of-list image is shown and no request is made. So at most one extra
-                // page (rows 10 to 19) is ever fetched.
-                if (pagenum > 5) {
+                // When the rows loaded fall short of a full page at the current offset, the last
+                // page came back short (or is still on its way): only the end-of-list image is
+                // shown and no request is made.
+                if (date.size() < pagenum + 10) {
                     kc_list_Object.foot.setImageDrawable(getResources().getDrawable(R.mipmap.foot_text));
                 } else {
                     addDate();
@@ -210,7 +210,8 @@ public class Kc_listFragment extends Fragment implements Kc_list_View, View.OnCl
 
     private void addDate() {
         // The offset moves forward before the request is sent and is rolled back when the request
-        // fails or cannot be parsed, so a failed page is requested again on the next load-more.
+        // fails, is refused or cannot be parsed, so a failed page is requested again on the next
+        // load-more.
         pagenum += 10;
         final int requested = pagenum;
         Map<String, Object> map = new TreeMap<String, Object>();
@@ -250,6 +251,8 @@ public class Kc_listFragment extends Fragment implements Kc_list_View, View.OnCl
                             }
                             asAdapter.notifyDataSetChanged();
                         }
+                    } else if (pagenum == requested) {
+                        pagenum = requested - 10;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
