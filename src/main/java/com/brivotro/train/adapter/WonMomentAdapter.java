@@ -111,12 +111,18 @@ public class WonMomentAdapter extends RecyclerView.Adapter<WonMomentAdapter.View
     }
 
     /**
-     * This announces an insert at the last position. If a footer was already set, the count does
-     * not change, yet an insert is still reported.
+     * Announces the footer's row as inserted, changed or removed, as the count changes with it.
      */
     public void setFooterView(View mFooterView) {
+        boolean hadFooter = this.mFooterView != null;
         this.mFooterView = mFooterView;
-        notifyItemInserted(getItemCount()-1);
+        if (hadFooter && mFooterView != null) {
+            notifyItemChanged(getItemCount()-1);
+        } else if (hadFooter) {
+            notifyItemRemoved(getItemCount());
+        } else if (mFooterView != null) {
+            notifyItemInserted(getItemCount()-1);
+        }
     }
 
     private View mFooterView;
