@@ -71,8 +71,9 @@ public class Answer_Presenter {
             public void onSuccess(int statusCode, JSONObject response) throws JSONException {
                 Log.d("======2.9.9 采纳答案接口", response.toString());
                 if(answer_Model.success(response)){
-                    // The passed entity goes back unchanged. The view decides what to show from
-                    // its current isadopt value.
+                    // The passed entity is marked adopted before it goes back. The view decides
+                    // what to show from its isadopt value.
+                    answerEntity_isabopt.setIsadopt(1);
                     answer_View.adoptAnswerSuccess(response.getString("message"),answerEntity_isabopt);
                 }else {
                     answer_View.adoptAnswerFail(response.getString("message"));
