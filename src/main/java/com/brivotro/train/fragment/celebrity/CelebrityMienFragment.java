@@ -125,8 +125,8 @@ public class CelebrityMienFragment extends Fragment {
 				try {
 					JSONArray celeArray;
 					celeArray = response.getJSONArray("OtherClassList");
-					// The list is cleared before the empty check, so an empty reply leaves stale
-					// rows shown until the next notify.
+					// The list is cleared before the empty check and the adapter told after it, so
+					// an empty reply empties the list on screen.
 					audiList.clear();
 					if (celeArray.length() != 0) {
 						for (int i = 0; i < celeArray.length(); i++) {
@@ -134,8 +134,8 @@ public class CelebrityMienFragment extends Fragment {
 							audiStar.analyseJson(celeArray.getJSONObject(i));
 							audiList.add(audiStar);
 						}
-						audiAdapter.notifyDataSetChanged();
 					}
+					audiAdapter.notifyDataSetChanged();
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}

@@ -126,7 +126,7 @@ public class CelebrityRankFragment extends Fragment implements View.OnClickListe
 				Log.e("HttpClient", response.toString());
 				try {
 					JSONArray celeArray = response.getJSONArray("user");
-					// On an empty reply the list is cleared but the adapter is not notified.
+					// On an empty reply the list is cleared and the adapter told, as for any other.
 					celeList.clear();
 					if (celeArray.length() != 0) {
 						for (int i = 0; i < celeArray.length(); i++) {
@@ -134,8 +134,8 @@ public class CelebrityRankFragment extends Fragment implements View.OnClickListe
 							celebrity.exJson(celeArray.getJSONObject(i));
 							celeList.add(celebrity);
 						}
-						adapter.notifyDataSetChanged();
 					}
+					adapter.notifyDataSetChanged();
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
