@@ -2,6 +2,7 @@ package com.brivotro.train.ui.weike.qrcode.model;
 
 import com.brivotro.train.requester.URL;
 import com.brivotro.train.util.GetKey;
+import com.brivotro.train.util.Global;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +15,7 @@ public class QrCode_Model_Impl implements QrCode_Model {
         // Signs these params with the /addShareIntegral URL, so the path must match the one the
         // presenter posts to.
         paramMap.put("business", '1');
-        paramMap.put("userId", '1');
+        paramMap.put("userId", Global.getUser().getUserid());
         return GetKey.getSignCheckContentV1(paramMap, URL.getUrl("/addShareIntegral"), "YOUR_SIGN_SECRET_KEY");
     }
 }

@@ -6,6 +6,7 @@ import com.brivotro.train.requester.URL;
 import com.brivotro.train.ui.weike.qrcode.model.QrCode_Model;
 import com.brivotro.train.ui.weike.qrcode.model.QrCode_Model_Impl;
 import com.brivotro.train.ui.weike.qrcode.view.QrCode_View;
+import com.brivotro.train.util.Global;
 
 import org.json.JSONObject;
 
@@ -31,7 +32,7 @@ public class QrCode_Presenter {
     public void requestShareIntegral() {
         RDRequestParams params = new RDRequestParams();
         params.put("business", "1");
-        params.put("userId", "2");
+        params.put("userId", Global.getUser().getUserid());
         // The signature is computed on every call, so each request carries a fresh one for this
         // path.
         Requester.POST(URL.GETSIGNURL("/addShareIntegral", qr_code_Model.returnShareIntegral()), params, new ShareIntegralResponse() {
