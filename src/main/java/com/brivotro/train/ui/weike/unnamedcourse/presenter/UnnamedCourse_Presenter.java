@@ -239,7 +239,7 @@ public class UnnamedCourse_Presenter {
 
             @Override
             public void onFailure(Throwable throwable, String s) {
-
+                unnamed_course_View.saveFail();
             }
 
             @Override

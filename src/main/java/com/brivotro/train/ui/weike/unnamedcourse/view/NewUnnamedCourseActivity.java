@@ -638,6 +638,11 @@ public class NewUnnamedCourseActivity extends BaseActivity implements UnnamedCou
 	}
 
 	@Override
+	public void saveFail() {
+
+	}
+
+	@Override
 	public void requestFaceTtoPostSuccess(List<FaceTtoPost> listData) {
 
 	}

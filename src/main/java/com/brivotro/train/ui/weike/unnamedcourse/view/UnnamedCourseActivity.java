@@ -692,6 +692,12 @@ public class UnnamedCourseActivity extends BaseActivity implements UnnamedCourse
     }
 
     @Override
+    public void saveFail() {
+        dismiss();
+        ToastUtil.show(this, "保存失败");
+    }
+
+    @Override
     public void requestFaceTtoPostSuccess(List<FaceTtoPost> FaceTtoPost) {
 
     }

@@ -16,5 +16,6 @@ public interface UnnamedCourse_View {
 	void requestCourseLevelSuccess(List<UnnamedCourse> listData);
 
 	void setCourseid(int courseid,String coursename);
+	void saveFail();
 	void requestFaceTtoPostSuccess(List<FaceTtoPost> listData);
 }
