@@ -64,7 +64,7 @@ public class MainTabsTest {
         main.findViewById(tab).performClick();
     }
 
-    /** Waits until the home section has shown its courses, news and question, so none of its requests is left. */
+    /** Waits until the home section has shown its courses, news and question. */
     private void homeLoaded() throws Exception {
         TestServer.await(() -> ((ViewGroup) main.findViewById(R.id.courseLinearLayout)).getChildCount() > 0
                 && ((ViewGroup) main.findViewById(R.id.newsLinearLayout)).getChildCount() > 0
@@ -77,6 +77,7 @@ public class MainTabsTest {
         main = controller.get();
         homeLoaded();
         tap(R.id.my);
+        TestServer.settle();
         controller.recreate();
         main = controller.get();
         homeLoaded();

@@ -12,6 +12,8 @@ import com.brivotro.train.util.Global;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.json.JSONObject;
@@ -26,6 +28,8 @@ import server.TrainServer;
 public final class TestServer {
     private static TrainServer server;
     private static final List<String> sent = new CopyOnWriteArrayList<>();
+    /** The threads the app's client sends its requests on. */
+    private static final ThreadPoolExecutor requests = (ThreadPoolExecutor) Executors.newCachedThreadPool();
 
     private TestServer() {
     }
@@ -34,6 +38,7 @@ public final class TestServer {
     public static synchronized TrainServer start() throws Exception {
         if (server == null) {
             server = TrainServer.start(0);
+            RDHttpClient.client.setThreadPool(requests);
             ((AbstractHttpClient) RDHttpClient.client.getHttpClient())
                     .addRequestInterceptor((request, context) -> sent.add(request.getRequestLine().toString()));
         }
@@ -69,6 +74,13 @@ public final class TestServer {
     /** Whether a screen's waiting dialog (a ProgressDialog) still shows. */
     public static boolean waiting() {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
+    /** Runs what the main looper holds, waits until none of the requests that started is running, and runs their answers. */
+    public static void settle() throws Exception {
+        ShadowLooper.idleMainLooper();
+        await(() -> requests.getActiveCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the paused main looper until the condition holds; fails after thirty seconds. */
