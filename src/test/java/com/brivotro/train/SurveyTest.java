@@ -162,6 +162,12 @@ public class SurveyTest {
         assertEquals(0, results().size());
     }
 
+    /** A finger drawn up over the list once the last spinner has gone (two seconds): asks for the next page. */
+    private void pullUp() {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestServer.pull(overlay.findViewById(R.id.refreshLayout), true);
+    }
+
     /** Picks an entry in the filter dialog a filter-bar item opens. */
     private void filter(int item, int entry) throws Exception {
         overlay.findViewById(item).performClick();
@@ -193,15 +199,13 @@ public class SurveyTest {
         }
         System.setProperty(URL.SERVER, "http://localhost:" + closed);
         try {
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            TestServer.pull(overlay.findViewById(R.id.refreshLayout), true);
+            pullUp();
             TestServer.await(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             TestServer.start();
         }
         TestServer.sent().clear();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        TestServer.pull(overlay.findViewById(R.id.refreshLayout), true);
+        pullUp();
         TestServer.await(() -> TestServer.sent().stream().anyMatch(line -> line.contains("/selectSurveyTest.do?")));
         assertTrue(TestServer.sent().toString(),
                 TestServer.sent().stream().anyMatch(line -> line.matches(".*/selectSurveyTest\\.do\\?(.*&)?pagenum=20[& ].*")));
