@@ -1,5 +1,6 @@
 package com.brivotro.overall.util.http.tool;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.util.Iterator;
@@ -90,11 +91,11 @@ public class ParamUtil
 				Map.Entry<String, String> entry=it.next();
 				if(num==0)
 				{
-					url=url+entry.getKey()+"="+entry.getValue();
+					url=url+entry.getKey()+"="+Uri.encode(entry.getValue());
 				}
 				else
 				{
-					url=url+"&"+entry.getKey()+"="+entry.getValue();
+					url=url+"&"+entry.getKey()+"="+Uri.encode(entry.getValue());
 				}
 				num++;
 			}
