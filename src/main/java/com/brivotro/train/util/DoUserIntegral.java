@@ -6,7 +6,7 @@ import android.util.Log;
 import com.brivotro.overall.util.HttpClient;
 import com.brivotro.overall.util.http.JsonHttpResponseHandler;
 import com.brivotro.overall.util.http.RequestParams;
-import com.brivotro.train.vo.User;
+import com.brivotro.train.entity.User;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,7 +88,7 @@ public class DoUserIntegral {
 								// Type and dealer code are copied from the current user, so the
 								// values held locally survive the reload.
 								user.setType(GlobalVariables.USER.getType());
-								user.setDealerCode(GlobalVariables.USER.getDealerCode());
+								user.setDealercode(GlobalVariables.USER.getDealercode());
 								// saveUser already assigns USER, so the next line repeats that
 								// assignment.
 								GlobalVariables.saveUser(DoUserIntegral.this.context, user);
